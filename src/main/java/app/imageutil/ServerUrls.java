@@ -1,0 +1,10 @@
+package app.imageutil;
+
+public abstract class ServerUrls {
+    public static String baseUrl = "http://api.example/Poster/";
+
+    /**
+     * Built once at class load; later changes to baseUrl don't update it.
+     */
+    public static String thumbnailsUrl = (baseUrl + "getthumbnails_postermaker_2.php");
+}

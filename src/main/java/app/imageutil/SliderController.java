@@ -1,0 +1,68 @@
+package app.imageutil;
+
+import adjust.Adjustable;
+import adjust.SliderAdjustable;
+
+public class SliderController {
+
+    private final ProgressUpdater<? extends Adjustable> updater;
+
+    /**
+     * Only a SliderAdjustable gets an updater. Any other target, or null, leaves it null, and
+     * setProgress then does nothing.
+     */
+    public SliderController(Adjustable adjustable) {
+        if (adjustable instanceof SliderAdjustable) {
+            this.updater = new SliderProgressUpdater().bind(adjustable);
+        } else {
+            this.updater = null;
+        }
+    }
+
+    public void setProgress(int i) {
+        ProgressUpdater<? extends Adjustable> progressUpdater = this.updater;
+        if (progressUpdater != null) {
+            progressUpdater.apply(i);
+        }
+    }
+    private abstract class ProgressUpdater<T extends Adjustable> {
+        private T target;
+
+        private ProgressUpdater() {
+        }
+
+        public T getTarget() {
+            return this.target;
+        }
+
+        @SuppressWarnings("unchecked")
+        public ProgressUpdater<T> bind(Adjustable adjustable) {
+            // The unchecked cast holds because the constructor binds only after its instanceof
+            // check.
+            this.target = (T) adjustable;
+            return this;
+        }
+
+        public abstract void apply(int i);
+
+        // Maps a 0..100 progress value linearly onto the range [f, f2]
+        protected float mapRange(int i, float f, float f2) {
+            // For example, i = 40 over [0, 5] gives 5 × 40 / 100 = 2.0. Input is not clamped, so
+            // 120 gives 6.0.
+            return ((f2 - f) * ((float) i)) / ((float) 100) + f;
+        }
+    }
+
+    private class SliderProgressUpdater extends ProgressUpdater<SliderAdjustable> {
+        private SliderProgressUpdater() {
+            super();
+        }
+
+        /**
+         * Progress 0 to 100 becomes level 0 to 5.
+         */
+        public void apply(int i) {
+            ((SliderAdjustable) getTarget()).setLevel(mapRange(i, 0.0f, 5.0f));
+        }
+    }
+}

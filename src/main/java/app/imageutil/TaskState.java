@@ -1,0 +1,12 @@
+package app.imageutil;
+
+/**
+ * ordinal() follows declaration order, so reordering changes any stored ordinals.
+ */
+public enum TaskState {
+    INITIALIZED,
+    ISRUNNING,
+    CANCELLED,
+    COMPLETE,
+    DETACHEDFROMWINDOW
+}

@@ -1,0 +1,10 @@
+package app.poster;
+
+public abstract class ApiConfig {
+    public static String baseUrl = "http://backgrounds.example/Poster/";
+    /**
+     * Built from baseUrl once at class load. Later changes to baseUrl do not update it.
+     */
+    public static String backgroundUrl = baseUrl + "background.php";
+
+}

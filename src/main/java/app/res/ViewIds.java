@@ -1,0 +1,849 @@
+package app.res;
+
+/**
+ * Holds only int constants and has no methods, and being abstract it cannot be created with new
+ * directly. Every field is a static final int set from a literal, so it is a compile-time
+ * constant. Java copies the number into each class that reads it, and a class compiled against an
+ * older value keeps using that value until it is recompiled too. The values run from 2131361793
+ * (BOTTOM_END) to 2131363152 (zero_corner_chip). All are positive and below Integer.MAX_VALUE
+ * (2147483647), so none overflows an int and none equals -1. No two fields share a value, so any
+ * of them can be case labels in one switch without a duplicate-label compile error. That only
+ * holds while every number added here is distinct.
+ */
+public abstract class ViewIds 
+{
+	/**
+	 * Declared first, yet its value (…798) is higher than the next five fields (…793 to …796).
+	 * Declaration order is not numeric order, so sort by value before searching or comparing
+	 * ranges. Reflection gives no ordering guarantee either.
+	 */
+	public static final int ImageView_image = 2131361798;
+	/**
+	 * The range has holes: BOTTOM_START is …794 and the next value, CropOverlayView, is …796, so
+	 * …795 belongs to no field here. A loop from the lowest to the highest value would visit
+	 * numbers that name nothing in this class.
+	 */
+	public static final int BOTTOM_END = 2131361793;
+	public static final int BOTTOM_START = 2131361794;
+	public static final int CropOverlayView = 2131361796;
+	public static final int NO_DEBUG = 2131361800;
+	public static final int SHOW_ALL = 2131361802;
+	public static final int SHOW_PATH = 2131361803;
+	public static final int SHOW_PROGRESS = 2131361804;
+	public static final int TOP_END = 2131361806;
+	public static final int TOP_START = 2131361807;
+	public static final int accelerate = 2131361809;
+	public static final int accessibility_action_clickable_span = 2131361810;
+	/**
+	 * The suffixes are ordered as text, not as numbers, and the values follow that text order. _0
+	 * is …811, _1 is …812 and _10 is …813, but _2 is …823, after _19 at …822. So action_n is not
+	 * _0 plus n. To reach the n-th action, list the constants in an explicit array.
+	 */
+	public static final int accessibility_custom_action_0 = 2131361811;
+	public static final int accessibility_custom_action_1 = 2131361812;
+	public static final int accessibility_custom_action_10 = 2131361813;
+	public static final int accessibility_custom_action_11 = 2131361814;
+	public static final int accessibility_custom_action_12 = 2131361815;
+	public static final int accessibility_custom_action_13 = 2131361816;
+	public static final int accessibility_custom_action_14 = 2131361817;
+	public static final int accessibility_custom_action_15 = 2131361818;
+	public static final int accessibility_custom_action_16 = 2131361819;
+	public static final int accessibility_custom_action_17 = 2131361820;
+	public static final int accessibility_custom_action_18 = 2131361821;
+	public static final int accessibility_custom_action_19 = 2131361822;
+	public static final int accessibility_custom_action_2 = 2131361823;
+	public static final int accessibility_custom_action_20 = 2131361824;
+	public static final int accessibility_custom_action_21 = 2131361825;
+	public static final int accessibility_custom_action_22 = 2131361826;
+	public static final int accessibility_custom_action_23 = 2131361827;
+	public static final int accessibility_custom_action_24 = 2131361828;
+	public static final int accessibility_custom_action_25 = 2131361829;
+	public static final int accessibility_custom_action_26 = 2131361830;
+	public static final int accessibility_custom_action_27 = 2131361831;
+	public static final int accessibility_custom_action_28 = 2131361832;
+	public static final int accessibility_custom_action_29 = 2131361833;
+	/**
+	 * _3 (…834) comes after _29 (…833) and _30 comes right after it (…835), again by text order of
+	 * the suffix.
+	 */
+	public static final int accessibility_custom_action_3 = 2131361834;
+	public static final int accessibility_custom_action_30 = 2131361835;
+	public static final int accessibility_custom_action_31 = 2131361836;
+	/**
+	 * _4 to _9 take the last six values of the run (…837 to …842). The whole series _0 to _31
+	 * covers …811 to …842 with no gaps: 32 names, 32 consecutive numbers.
+	 */
+	public static final int accessibility_custom_action_4 = 2131361837;
+	public static final int accessibility_custom_action_5 = 2131361838;
+	public static final int accessibility_custom_action_6 = 2131361839;
+	public static final int accessibility_custom_action_7 = 2131361840;
+	public static final int accessibility_custom_action_8 = 2131361841;
+	public static final int accessibility_custom_action_9 = 2131361842;
+	/**
+	 * …844 is skipped between action0 and actionDown, so neighbouring names are not always one
+	 * apart.
+	 */
+	public static final int action0 = 2131361843;
+	public static final int actionDown = 2131361845;
+	public static final int actionDownUp = 2131361846;
+	public static final int actionUp = 2131361847;
+	public static final int action_bar = 2131361848;
+	public static final int action_bar_activity_content = 2131361849;
+	public static final int action_bar_container = 2131361850;
+	public static final int action_bar_root = 2131361851;
+	public static final int action_bar_spinner = 2131361852;
+	public static final int action_bar_subtitle = 2131361853;
+	public static final int action_bar_title = 2131361854;
+	public static final int action_container = 2131361855;
+	public static final int action_context_bar = 2131361856;
+	public static final int action_divider = 2131361857;
+	public static final int action_image = 2131361858;
+	public static final int action_menu_divider = 2131361859;
+	public static final int action_menu_presenter = 2131361860;
+	public static final int action_mode_bar = 2131361861;
+	public static final int action_mode_bar_stub = 2131361862;
+	public static final int action_mode_close_button = 2131361863;
+	public static final int action_text = 2131361867;
+	public static final int actions = 2131361868;
+	public static final int activity_chooser_view_content = 2131361869;
+	public static final int activity_sticker_gallery = 2131361872;
+	public static final int adContainerView = 2131361873;
+	public static final int add = 2131361885;
+	public static final int adjust_height = 2131361886;
+	public static final int adjust_width = 2131361887;
+	public static final int alertTitle = 2131361890;
+	public static final int aligned = 2131361891;
+	public static final int allStates = 2131361893;
+	public static final int always = 2131361894;
+	public static final int ambilwarna_alphaCheckered = 2131361895;
+	public static final int ambilwarna_alphaCursor = 2131361896;
+	public static final int ambilwarna_cursor = 2131361897;
+	public static final int ambilwarna_dialogView = 2131361898;
+	public static final int ambilwarna_newColor = 2131361899;
+	public static final int ambilwarna_oldColor = 2131361900;
+	public static final int ambilwarna_overlay = 2131361901;
+	public static final int ambilwarna_pref_widget_box = 2131361902;
+	public static final int ambilwarna_state = 2131361903;
+	public static final int ambilwarna_target = 2131361904;
+	public static final int ambilwarna_viewContainer = 2131361905;
+	public static final int ambilwarna_viewHue = 2131361906;
+	public static final int ambilwarna_viewSatBri = 2131361907;
+	public static final int animateToEnd = 2131361908;
+	public static final int animateToStart = 2131361909;
+	public static final int annual_approx_amount_lay = 2131361910;
+	public static final int annual_approx_amount_txt = 2131361911;
+	public static final int annual_intro_amount_lay = 2131361912;
+	public static final int annual_intro_amount_txt = 2131361913;
+	public static final int annual_plan_lay = 2131361914;
+	public static final int annual_regular_amount_lay = 2131361915;
+	public static final int annual_regular_amount_txt = 2131361916;
+	public static final int annual_txt = 2131361917;
+	public static final int antiClockwise = 2131361918;
+	public static final int anticipate = 2131361919;
+	public static final int arc = 2131361921;
+	public static final int asConfigured = 2131361922;
+	public static final int async = 2131361923;
+	public static final int auto = 2131361924;
+	public static final int autoComplete = 2131361925;
+	public static final int autoCompleteToEnd = 2131361926;
+	public static final int autoCompleteToStart = 2131361927;
+	public static final int back = 2131361928;
+	public static final int barrier = 2131361936;
+	public static final int baseline = 2131361937;
+	public static final int beginning = 2131361939;
+	public static final int bestChoice = 2131361940;
+	public static final int blocking = 2131361944;
+	public static final int bottom = 2131361945;
+	public static final int bounce = 2131361950;
+	public static final int browser_actions_header_text = 2131361954;
+	public static final int browser_actions_menu_item_icon = 2131361955;
+	public static final int browser_actions_menu_item_text = 2131361956;
+	public static final int browser_actions_menu_items = 2131361957;
+	public static final int browser_actions_menu_view = 2131361958;
+	/**
+	 * btn_Camera (…977) is declared before btn_Backgrounds (…975), and btn_bck (…996) is declared
+	 * last, after btn_restorePurchase (…020). Code that assumes the btn_ fields ascend in source
+	 * order would place these wrongly.
+	 */
+	public static final int btn_Camera = 2131361977;
+	public static final int btn_Backgrounds = 2131361975;
+	public static final int btn_Color = 2131361978;
+	public static final int btn_Gallery = 2131361982;
+	public static final int btn_Gradient = 2131361983;
+	public static final int btn_close = 2131362003;
+	public static final int btn_done = 2131362006;
+	public static final int btn_purchase_template = 2131362017;
+	public static final int btn_ratio = 2131362018;
+	public static final int btn_restorePurchase = 2131362020;
+	/**
+	 * Value …996 falls between btn_Gradient (…983) and btn_close (…003), although it is declared
+	 * after them both.
+	 */
+	public static final int btn_bck = 2131361996;
+	public static final int buttonPanel = 2131362024;
+	public static final int button_ll = 2131362028;
+	public static final int c1 = 2131362031;
+	public static final int c2 = 2131362032;
+	public static final int calligraphy_tag_id = 2131362035;
+	public static final int cameraLayout = 2131362037;
+	public static final int cancel = 2131362038;
+	public static final int cancel_action = 2131362043;
+	public static final int cancel_button = 2131362045;
+	public static final int carryVelocity = 2131362046;
+	public static final int center = 2131362047;
+	public static final int chain = 2131362051;
+	public static final int checkbox = 2131362054;
+	public static final int checked = 2131362055;
+	public static final int chip = 2131362056;
+	/**
+	 * chip1 to chip3 are consecutive (…057 to …059) and directly follow chip (…056). With fewer
+	 * than ten names, text order and numeric order agree here.
+	 */
+	public static final int chip1 = 2131362057;
+	public static final int chip2 = 2131362058;
+	public static final int chip3 = 2131362059;
+	public static final int chip_group = 2131362060;
+	public static final int chronometer = 2131362061;
+	public static final int circle_center = 2131362062;
+	public static final int clear_text = 2131362063;
+	public static final int clockwise = 2131362066;
+	public static final int close = 2131362067;
+	public static final int closest = 2131362068;
+	public static final int collapseActionView = 2131362069;
+	public static final int colorHex = 2131362071;
+	public static final int colorIndicator = 2131362072;
+	public static final int colorPicker = 2131362074;
+	public static final int colorPickerView = 2131362075;
+	public static final int confirm_button = 2131362083;
+	public static final int constraint = 2131362084;
+	public static final int cont = 2131362085;
+	public static final int container = 2131362086;
+	public static final int content = 2131362087;
+	public static final int contentPanel = 2131362088;
+	public static final int content_main = 2131362089;
+	public static final int content_main_List = 2131362090;
+	public static final int contiguous = 2131362091;
+	public static final int continuousVelocity = 2131362092;
+	public static final int coordinator = 2131362094;
+	public static final int cos = 2131362095;
+	public static final int counterclockwise = 2131362096;
+	public static final int cropimage = 2131362097;
+	public static final int currentState = 2131362100;
+	public static final int custom = 2131362101;
+	public static final int customPanel = 2131362103;
+	public static final int cut = 2131362104;
+	public static final int cutom = 2131362105;
+	public static final int dark = 2131362106;
+	public static final int date_picker_actions = 2131362107;
+	public static final int decelerate = 2131362108;
+	public static final int decelerateAndComplete = 2131362109;
+	public static final int decor_content_parent = 2131362110;
+	public static final int default_activity_button = 2131362111;
+	public static final int deltaRelative = 2131362113;
+	public static final int design_bottom_sheet = 2131362116;
+	public static final int design_menu_item_action_area = 2131362117;
+	public static final int design_menu_item_action_area_stub = 2131362118;
+	public static final int design_menu_item_text = 2131362119;
+	public static final int design_navigation_view = 2131362120;
+	public static final int dialog_button = 2131362122;
+	public static final int disableHome = 2131362126;
+	public static final int disjoint = 2131362130;
+	public static final int done = 2131362131;
+	public static final int dragAnticlockwise = 2131362132;
+	public static final int dragClockwise = 2131362133;
+	public static final int dragDown = 2131362134;
+	public static final int dragEnd = 2131362135;
+	public static final int dragLeft = 2131362136;
+	public static final int dragRight = 2131362137;
+	public static final int dragStart = 2131362138;
+	public static final int dragUp = 2131362139;
+	public static final int drawer = 2131362141;
+	public static final int dropdown_menu = 2131362143;
+	public static final int easeIn = 2131362144;
+	public static final int easeInOut = 2131362145;
+	public static final int easeOut = 2131362146;
+	public static final int east = 2131362147;
+	public static final int edit_query = 2131362150;
+	public static final int elastic = 2131362152;
+	public static final int end = 2131362154;
+	public static final int endToStart = 2131362155;
+	public static final int end_padder = 2131362156;
+	public static final int expand_activities_button = 2131362165;
+	public static final int expanded_menu = 2131362166;
+	public static final int fade = 2131362169;
+	public static final int fill = 2131362173;
+	public static final int filled = 2131362176;
+	public static final int fixed = 2131362183;
+	public static final int flip = 2131362184;
+	public static final int floating = 2131362185;
+	public static final int footer = 2131362188;
+	public static final int forever = 2131362189;
+	public static final int fragment_container_view_tag = 2131362190;
+	public static final int frost = 2131362193;
+	public static final int galleryLayout = 2131362194;
+	public static final int ghost_view = 2131362195;
+	public static final int ghost_view_holder = 2131362196;
+	public static final int glide_custom_view_target_tag = 2131362197;
+	public static final int gone = 2131362198;
+	public static final int group_divider = 2131362205;
+	public static final int guideline = 2131362208;
+	public static final int header = 2131362210;
+	public static final int header_rel = 2131362211;
+	public static final int header_text = 2131362212;
+	public static final int header_title = 2131362213;
+	public static final int headertext = 2131362214;
+	public static final int home = 2131362217;
+	public static final int homeAsUp = 2131362218;
+	public static final int honorRequest = 2131362219;
+	public static final int horizontal_only = 2131362221;
+	public static final int icon = 2131362222;
+	public static final int icon_group = 2131362223;
+	public static final int icon_only = 2131362224;
+	public static final int ifRoom = 2131362226;
+	public static final int ignore = 2131362227;
+	public static final int ignoreRequest = 2131362228;
+	public static final int image = 2131362229;
+	public static final int imageView = 2131362233;
+	public static final int image_offer_banner = 2131362234;
+	/**
+	 * img01 to img06 form a series of their own (…238 to …243), separate from img1 onward. img1 is
+	 * …245, so …244 is unused between the two series and img1 is not img06 plus one.
+	 */
+	public static final int img01 = 2131362238;
+	public static final int img02 = 2131362239;
+	public static final int img03 = 2131362240;
+	public static final int img04 = 2131362241;
+	public static final int img05 = 2131362242;
+	public static final int img06 = 2131362243;
+	/**
+	 * img1 to img52 follow text order of the suffix: img1 is …245 and img10 is …246, while img2 is
+	 * …257. So img2 minus img1 is 12, not 1. Numeric suffix n cannot be turned into a value by
+	 * adding n to img1. The series also skips numbers where the leading digit changes (…256, …268,
+	 * …280, …292, …297, …299).
+	 */
+	public static final int img1 = 2131362245;
+	public static final int img10 = 2131362246;
+	public static final int img11 = 2131362247;
+	public static final int img12 = 2131362248;
+	public static final int img13 = 2131362249;
+	public static final int img14 = 2131362250;
+	public static final int img15 = 2131362251;
+	public static final int img16 = 2131362252;
+	public static final int img17 = 2131362253;
+	public static final int img18 = 2131362254;
+	public static final int img19 = 2131362255;
+	public static final int img2 = 2131362257;
+	public static final int img20 = 2131362258;
+	public static final int img21 = 2131362259;
+	public static final int img22 = 2131362260;
+	public static final int img23 = 2131362261;
+	public static final int img24 = 2131362262;
+	public static final int img25 = 2131362263;
+	public static final int img26 = 2131362264;
+	public static final int img27 = 2131362265;
+	public static final int img28 = 2131362266;
+	public static final int img29 = 2131362267;
+	public static final int img3 = 2131362269;
+	public static final int img30 = 2131362270;
+	public static final int img31 = 2131362271;
+	public static final int img32 = 2131362272;
+	public static final int img33 = 2131362273;
+	public static final int img34 = 2131362274;
+	public static final int img35 = 2131362275;
+	public static final int img36 = 2131362276;
+	public static final int img37 = 2131362277;
+	public static final int img38 = 2131362278;
+	public static final int img39 = 2131362279;
+	public static final int img4 = 2131362281;
+	public static final int img40 = 2131362282;
+	public static final int img41 = 2131362283;
+	public static final int img42 = 2131362284;
+	public static final int img43 = 2131362285;
+	public static final int img44 = 2131362286;
+	public static final int img45 = 2131362287;
+	public static final int img46 = 2131362288;
+	public static final int img47 = 2131362289;
+	public static final int img48 = 2131362290;
+	public static final int img49 = 2131362291;
+	/**
+	 * img5 (…293) is followed by img50 to img52 (…294 to …296), and then img6 (…298) and img7
+	 * (…300), each with a skipped number before it.
+	 */
+	public static final int img5 = 2131362293;
+	public static final int img50 = 2131362294;
+	public static final int img51 = 2131362295;
+	public static final int img52 = 2131362296;
+	public static final int img6 = 2131362298;
+	public static final int img7 = 2131362300;
+	public static final int img8 = 2131362301;
+	public static final int img9 = 2131362302;
+	/**
+	 * img_1, img_3, img_5 and img_6 get consecutive values (…312 to …315) even though their
+	 * suffixes skip 2 and 4. So img_3 minus img_1 is 1, not 2.
+	 */
+	public static final int img_1 = 2131362312;
+	public static final int img_3 = 2131362313;
+	public static final int img_5 = 2131362314;
+	public static final int img_6 = 2131362315;
+	public static final int img_end = 2131362324;
+	public static final int img_flip = 2131362326;
+	public static final int img_logo = 2131362330;
+	public static final int img_next = 2131362332;
+	public static final int img_proversion = 2131362334;
+	public static final int img_search = 2131362335;
+	public static final int img_start = 2131362338;
+	public static final int immediateStop = 2131362340;
+	public static final int included = 2131362341;
+	public static final int info = 2131362342;
+	public static final int invisible = 2131362345;
+	public static final int inward = 2131362346;
+	public static final int italic = 2131362347;
+	/**
+	 * item1 to item4 are consecutive (…348 to …351), so item1 plus k gives item(k+1) for k from 0
+	 * to 3. This only holds while the series stays below ten names.
+	 */
+	public static final int item1 = 2131362348;
+	public static final int item2 = 2131362349;
+	public static final int item3 = 2131362350;
+	public static final int item4 = 2131362351;
+	public static final int item_touch_helper_previous_elevation = 2131362353;
+	public static final int ivColorifyCatIcon = 2131362362;
+	public static final int ivDownload = 2131362364;
+	public static final int ivImage = 2131362367;
+	public static final int ivSelectedColor = 2131362378;
+	/**
+	 * iv_1 to iv_4 are consecutive (…384 to …387), the same way as item1 to item4.
+	 */
+	public static final int iv_1 = 2131362384;
+	public static final int iv_2 = 2131362385;
+	public static final int iv_3 = 2131362386;
+	public static final int iv_4 = 2131362387;
+	public static final int jumpToEnd = 2131362399;
+	public static final int jumpToStart = 2131362400;
+	public static final int labeled = 2131362402;
+	public static final int lay_Gradient = 2131362410;
+	public static final int lay_button = 2131362434;
+	public static final int lay_new_purchases = 2131362457;
+	public static final int lay_orintation = 2131362459;
+	public static final int lay_progressBar = 2131362462;
+	public static final int lay_text = 2131362472;
+	public static final int layout = 2131362477;
+	public static final int layout_yearly = 2131362481;
+	public static final int left = 2131362482;
+	public static final int leftToRight = 2131362483;
+	public static final int light = 2131362486;
+	/**
+	 * There is no line2: line1 is …487 and line3 is …488, so line3 is line1 plus one.
+	 */
+	public static final int line1 = 2131362487;
+	public static final int line3 = 2131362488;
+	public static final int linear = 2131362490;
+	public static final int listMode = 2131362493;
+	public static final int list_item = 2131362494;
+	public static final int ll = 2131362495;
+	public static final int llBackground = 2131362496;
+	public static final int llColor = 2131362497;
+	public static final int llGallery = 2131362498;
+	public static final int llGradient = 2131362499;
+	public static final int llayoutSelectedColor = 2131362506;
+	public static final int masked = 2131362573;
+	public static final int match_constraint = 2131362574;
+	public static final int match_parent = 2131362575;
+	public static final int material_clock_display = 2131362576;
+	public static final int material_clock_face = 2131362577;
+	public static final int material_clock_hand = 2131362578;
+	public static final int material_clock_period_am_button = 2131362579;
+	public static final int material_clock_period_pm_button = 2131362580;
+	public static final int material_clock_period_toggle = 2131362581;
+	public static final int material_hour_text_input = 2131362582;
+	public static final int material_hour_tv = 2131362583;
+	public static final int material_label = 2131362584;
+	public static final int material_minute_text_input = 2131362585;
+	public static final int material_minute_tv = 2131362586;
+	public static final int material_textinput_timepicker = 2131362587;
+	public static final int material_timepicker_cancel_button = 2131362588;
+	public static final int material_timepicker_container = 2131362589;
+	public static final int material_timepicker_edit_text = 2131362590;
+	public static final int material_timepicker_mode_button = 2131362591;
+	public static final int material_timepicker_ok_button = 2131362592;
+	public static final int material_timepicker_view = 2131362593;
+	public static final int material_value_index = 2131362594;
+	public static final int media_actions = 2131362595;
+	public static final int media_controller_compat_view_tag = 2131362596;
+	public static final int message = 2131362598;
+	public static final int middle = 2131362600;
+	public static final int mini = 2131362601;
+	public static final int month_grid = 2131362602;
+	public static final int month_intro_amount_lay = 2131362603;
+	public static final int month_intro_amount_txt = 2131362604;
+	public static final int month_navigation_bar = 2131362605;
+	public static final int month_navigation_fragment_toggle = 2131362606;
+	public static final int month_navigation_next = 2131362607;
+	public static final int month_navigation_previous = 2131362608;
+	public static final int month_regular_amount_lay = 2131362609;
+	public static final int month_regular_amount_txt = 2131362610;
+	public static final int month_title = 2131362611;
+	public static final int month_txt = 2131362612;
+	public static final int monthly_plan_lay = 2131362613;
+	public static final int motion_base = 2131362616;
+	public static final int msg = 2131362617;
+	public static final int mtrl_anchor_parent = 2131362618;
+	public static final int mtrl_calendar_day_selector_frame = 2131362619;
+	public static final int mtrl_calendar_days_of_week = 2131362620;
+	public static final int mtrl_calendar_frame = 2131362621;
+	public static final int mtrl_calendar_main_pane = 2131362622;
+	public static final int mtrl_calendar_months = 2131362623;
+	public static final int mtrl_calendar_selection_frame = 2131362624;
+	public static final int mtrl_calendar_text_input_frame = 2131362625;
+	public static final int mtrl_calendar_year_selector_frame = 2131362626;
+	public static final int mtrl_card_checked_layer_id = 2131362627;
+	public static final int mtrl_child_content_container = 2131362628;
+	public static final int mtrl_internal_children_alpha_tag = 2131362629;
+	public static final int mtrl_motion_snapshot_view = 2131362630;
+	public static final int mtrl_picker_fullscreen = 2131362631;
+	public static final int mtrl_picker_header = 2131362632;
+	public static final int mtrl_picker_header_selection_text = 2131362633;
+	public static final int mtrl_picker_header_title_and_selection = 2131362634;
+	public static final int mtrl_picker_header_toggle = 2131362635;
+	public static final int mtrl_picker_text_input_date = 2131362636;
+	public static final int mtrl_picker_text_input_range_end = 2131362637;
+	public static final int mtrl_picker_text_input_range_start = 2131362638;
+	public static final int mtrl_picker_title_text = 2131362639;
+	public static final int mtrl_view_tag_bottom_padding = 2131362640;
+	public static final int multiply = 2131362641;
+	public static final int navigation_bar_item_icon_view = 2131362644;
+	public static final int navigation_bar_item_labels_group = 2131362645;
+	public static final int navigation_bar_item_large_label_view = 2131362646;
+	public static final int navigation_bar_item_small_label_view = 2131362647;
+	public static final int navigation_header_container = 2131362648;
+	public static final int never = 2131362649;
+	public static final int neverCompleteToEnd = 2131362650;
+	public static final int neverCompleteToStart = 2131362651;
+	public static final int no = 2131362653;
+	public static final int noState = 2131362656;
+	public static final int no_thanks = 2131362657;
+	public static final int none = 2131362658;
+	public static final int normal = 2131362659;
+	public static final int north = 2131362660;
+	public static final int notification_background = 2131362661;
+	public static final int notification_main_column = 2131362662;
+	public static final int notification_main_column_container = 2131362663;
+	public static final int off = 2131362664;
+	public static final int offer_banner_layout = 2131362665;
+	public static final int offer_layout = 2131362666;
+	public static final int offer_txt = 2131362667;
+	public static final int ok = 2131362668;
+	public static final int on = 2131362669;
+	public static final int outline = 2131362672;
+	public static final int outward = 2131362673;
+	public static final int overshoot = 2131362675;
+	public static final int pBarDownload = 2131362676;
+	public static final int packed = 2131362677;
+	public static final int parallax = 2131362679;
+	public static final int parent = 2131362680;
+	public static final int parentL = 2131362681;
+	public static final int parentPanel = 2131362683;
+	public static final int parentRelative = 2131362684;
+	public static final int parent_matrix = 2131362685;
+	public static final int password_toggle = 2131362686;
+	public static final int path = 2131362687;
+	public static final int pathRelative = 2131362688;
+	public static final int percent = 2131362691;
+	public static final int pin = 2131362693;
+	public static final int plus = 2131362695;
+	public static final int position = 2131362696;
+	public static final int postLayout = 2131362697;
+	public static final int premiumViewContainer = 2131362699;
+	public static final int progressBar = 2131362701;
+	public static final int progress_circular = 2131362705;
+	public static final int progress_horizontal = 2131362706;
+	public static final int purchase_template_layout = 2131362707;
+	public static final int rLayoutBG = 2131362708;
+	public static final int rLayoutColor = 2131362709;
+	public static final int rLayoutGallery = 2131362710;
+	public static final int rLayoutGradient = 2131362711;
+	public static final int radio = 2131362715;
+	/**
+	 * ratio1 to ratio15 are ordered by suffix text: ratio1 is …720, ratio10 to ratio15 are …721 to
+	 * …726, and ratio2 is …727. ratio9 is the largest at …734. The fifteen values are contiguous,
+	 * but the mapping from suffix to value has to come from the names, not from arithmetic.
+	 */
+	public static final int ratio1 = 2131362720;
+	public static final int ratio10 = 2131362721;
+	public static final int ratio11 = 2131362722;
+	public static final int ratio12 = 2131362723;
+	public static final int ratio13 = 2131362724;
+	public static final int ratio14 = 2131362725;
+	public static final int ratio15 = 2131362726;
+	public static final int ratio2 = 2131362727;
+	public static final int ratio3 = 2131362728;
+	public static final int ratio4 = 2131362729;
+	public static final int ratio5 = 2131362730;
+	public static final int ratio6 = 2131362731;
+	public static final int ratio7 = 2131362732;
+	public static final int ratio8 = 2131362733;
+	public static final int ratio9 = 2131362734;
+	public static final int rectangles = 2131362737;
+	public static final int recyclerView = 2131362738;
+	public static final int recyclerView_category = 2131362739;
+	public static final int rel = 2131362744;
+	public static final int remove_watermark_msg = 2131362749;
+	public static final int reveal = 2131362750;
+	public static final int reverseSawtooth = 2131362751;
+	public static final int right = 2131362753;
+	public static final int rightToLeft = 2131362754;
+	public static final int right_icon = 2131362756;
+	public static final int right_side = 2131362757;
+	public static final int rippleView = 2131362759;
+	public static final int rounded = 2131362763;
+	public static final int row_index_key = 2131362768;
+	public static final int rvColorifyCat = 2131362774;
+	public static final int save_non_transition_alpha = 2131362784;
+	public static final int save_overlay_view = 2131362785;
+	public static final int sawtooth = 2131362786;
+	public static final int scale = 2131362800;
+	public static final int screen = 2131362801;
+	public static final int scrollIndicatorDown = 2131362803;
+	public static final int scrollIndicatorUp = 2131362804;
+	public static final int scrollView = 2131362805;
+	public static final int scrollable = 2131362807;
+	public static final int searchView = 2131362808;
+	public static final int search_badge = 2131362809;
+	public static final int search_bar = 2131362810;
+	public static final int search_button = 2131362811;
+	public static final int search_close_btn = 2131362812;
+	public static final int search_edit_frame = 2131362813;
+	public static final int search_go_btn = 2131362814;
+	public static final int search_mag_icon = 2131362815;
+	public static final int search_plate = 2131362816;
+	public static final int search_src_text = 2131362817;
+	public static final int search_voice_btn = 2131362818;
+	public static final int select_dialog_listview = 2131362822;
+	public static final int selected = 2131362824;
+	public static final int selection_type = 2131362825;
+	public static final int selector = 2131362826;
+	public static final int sharedValueSet = 2131362828;
+	public static final int sharedValueUnset = 2131362829;
+	public static final int shortcut = 2131362830;
+	public static final int showCustom = 2131362831;
+	public static final int showHome = 2131362832;
+	public static final int showTitle = 2131362833;
+	public static final int sin = 2131362834;
+	/**
+	 * size_btn01 to size_btn06 (…835 to …840) run straight into size_btn1 (…841) with no gap,
+	 * unlike the img series. size_btn06 plus one is size_btn1, not size_btn7.
+	 */
+	public static final int size_btn01 = 2131362835;
+	public static final int size_btn02 = 2131362836;
+	public static final int size_btn03 = 2131362837;
+	public static final int size_btn04 = 2131362838;
+	public static final int size_btn05 = 2131362839;
+	public static final int size_btn06 = 2131362840;
+	/**
+	 * size_btn1 to size_btn52 follow text order: size_btn1 is …841, size_btn10 is …842 and
+	 * size_btn2 is …852. size_btn9 is the highest at …892. From size_btn01 to size_btn9 the values
+	 * run without holes, 58 names over …835 to …892.
+	 */
+	public static final int size_btn1 = 2131362841;
+	public static final int size_btn10 = 2131362842;
+	public static final int size_btn11 = 2131362843;
+	public static final int size_btn12 = 2131362844;
+	public static final int size_btn13 = 2131362845;
+	public static final int size_btn14 = 2131362846;
+	public static final int size_btn15 = 2131362847;
+	public static final int size_btn16 = 2131362848;
+	public static final int size_btn17 = 2131362849;
+	public static final int size_btn18 = 2131362850;
+	public static final int size_btn19 = 2131362851;
+	public static final int size_btn2 = 2131362852;
+	public static final int size_btn20 = 2131362853;
+	public static final int size_btn21 = 2131362854;
+	public static final int size_btn22 = 2131362855;
+	public static final int size_btn23 = 2131362856;
+	public static final int size_btn24 = 2131362857;
+	public static final int size_btn25 = 2131362858;
+	public static final int size_btn26 = 2131362859;
+	public static final int size_btn27 = 2131362860;
+	public static final int size_btn28 = 2131362861;
+	public static final int size_btn29 = 2131362862;
+	public static final int size_btn3 = 2131362863;
+	public static final int size_btn30 = 2131362864;
+	public static final int size_btn31 = 2131362865;
+	public static final int size_btn32 = 2131362866;
+	public static final int size_btn33 = 2131362867;
+	public static final int size_btn34 = 2131362868;
+	public static final int size_btn35 = 2131362869;
+	public static final int size_btn36 = 2131362870;
+	public static final int size_btn37 = 2131362871;
+	public static final int size_btn38 = 2131362872;
+	public static final int size_btn39 = 2131362873;
+	public static final int size_btn4 = 2131362874;
+	public static final int size_btn40 = 2131362875;
+	public static final int size_btn41 = 2131362876;
+	public static final int size_btn42 = 2131362877;
+	public static final int size_btn43 = 2131362878;
+	public static final int size_btn44 = 2131362879;
+	public static final int size_btn45 = 2131362880;
+	public static final int size_btn46 = 2131362881;
+	public static final int size_btn47 = 2131362882;
+	public static final int size_btn48 = 2131362883;
+	public static final int size_btn49 = 2131362884;
+	public static final int size_btn5 = 2131362885;
+	public static final int size_btn50 = 2131362886;
+	public static final int size_btn51 = 2131362887;
+	public static final int size_btn52 = 2131362888;
+	public static final int size_btn6 = 2131362889;
+	public static final int size_btn7 = 2131362890;
+	public static final int size_btn8 = 2131362891;
+	public static final int size_btn9 = 2131362892;
+	public static final int skipped = 2131362894;
+	public static final int slide = 2131362895;
+	public static final int snackbar_action = 2131362897;
+	public static final int snackbar_text = 2131362898;
+	public static final int south = 2131362901;
+	public static final int spacer = 2131362902;
+	public static final int special_effects_controller_view_tag = 2131362903;
+	public static final int spline = 2131362906;
+	public static final int split_action_bar = 2131362907;
+	public static final int spread = 2131362908;
+	public static final int spread_inside = 2131362909;
+	public static final int spring = 2131362910;
+	public static final int square = 2131362911;
+	public static final int src_atop = 2131362912;
+	public static final int src_in = 2131362913;
+	public static final int src_over = 2131362914;
+	public static final int standard = 2131362915;
+	public static final int start = 2131362916;
+	public static final int startHorizontal = 2131362917;
+	public static final int startToEnd = 2131362918;
+	public static final int startVertical = 2131362919;
+	public static final int staticLayout = 2131362922;
+	public static final int staticPostLayout = 2131362923;
+	public static final int status_bar_latest_event_content = 2131362924;
+	public static final int stop = 2131362926;
+	public static final int stretch = 2131362927;
+	public static final int submenuarrow = 2131362929;
+	public static final int submit_area = 2131362930;
+	public static final int surface_view = 2131362932;
+	public static final int tabMode = 2131362936;
+	public static final int tag_accessibility_actions = 2131362946;
+	public static final int tag_accessibility_clickable_spans = 2131362947;
+	public static final int tag_accessibility_heading = 2131362948;
+	public static final int tag_accessibility_pane_title = 2131362949;
+	public static final int tag_on_apply_window_listener = 2131362950;
+	public static final int tag_on_receive_content_listener = 2131362951;
+	public static final int tag_on_receive_content_mime_types = 2131362952;
+	public static final int tag_screen_reader_focusable = 2131362953;
+	public static final int tag_state_description = 2131362954;
+	public static final int tag_transition_group = 2131362955;
+	public static final int tag_unhandled_key_event_manager = 2131362956;
+	public static final int tag_unhandled_key_listeners = 2131362957;
+	public static final int tag_window_insets_animation_callback = 2131362958;
+	public static final int test_checkbox_android_button_tint = 2131362959;
+	public static final int test_checkbox_app_button_tint = 2131362960;
+	public static final int test_radiobutton_android_button_tint = 2131362961;
+	public static final int test_radiobutton_app_button_tint = 2131362962;
+	public static final int text = 2131362963;
+	/**
+	 * text2 is text plus one (…963 and …964).
+	 */
+	public static final int text2 = 2131362964;
+	public static final int textSpacerNoButtons = 2131362969;
+	public static final int textSpacerNoTitle = 2131362970;
+	public static final int text_input_end_icon = 2131362974;
+	public static final int text_input_error_icon = 2131362975;
+	public static final int text_input_start_icon = 2131362976;
+	public static final int text_purchase_template = 2131362977;
+	public static final int text_ratio = 2131362978;
+	public static final int textinput_counter = 2131362980;
+	public static final int textinput_error = 2131362981;
+	public static final int textinput_helper_text = 2131362982;
+	public static final int textinput_placeholder = 2131362983;
+	public static final int textinput_prefix_text = 2131362984;
+	public static final int textinput_suffix_text = 2131362985;
+	public static final int texture_view = 2131362987;
+	public static final int time = 2131362989;
+	public static final int title = 2131362990;
+	public static final int titleDividerNoCustom = 2131362991;
+	public static final int title_template = 2131362992;
+	public static final int top = 2131362996;
+	public static final int topPanel = 2131362998;
+	public static final int touch_outside = 2131363000;
+	public static final int transition_current_scene = 2131363004;
+	public static final int transition_layout_save = 2131363005;
+	public static final int transition_position = 2131363006;
+	public static final int transition_scene_layoutid_cache = 2131363007;
+	public static final int transition_transform = 2131363008;
+	public static final int trial_txt_month = 2131363009;
+	public static final int trial_txt_yearly = 2131363010;
+	public static final int trial_txt_yearly_lay = 2131363011;
+	public static final int triangle = 2131363012;
+	public static final int tvBackgorund = 2131363019;
+	public static final int tvColor = 2131363022;
+	public static final int tvColorDone = 2131363023;
+	public static final int tvColorifyCatTitle = 2131363024;
+	public static final int tvGallery = 2131363027;
+	public static final int tvGradient = 2131363028;
+	public static final int tvViewAll = 2131363036;
+	public static final int tv_categoryName = 2131363037;
+	public static final int tv_categoryType = 2131363038;
+	public static final int tv_title = 2131363040;
+	public static final int txt_Done = 2131363059;
+	public static final int txt_EndColor = 2131363060;
+	public static final int txt_StartColor = 2131363067;
+	public static final int txt_cancel = 2131363074;
+	public static final int txt_header = 2131363083;
+	public static final int txt_info = 2131363086;
+	public static final int txt_price_purchase_template = 2131363094;
+	/**
+	 * txt_product5_ sits between txt_product5 (…100) and txt_product6 (…102) and takes …101. So
+	 * txt_product6 minus txt_product1 is 6, not 5, and any index built from the digit alone is off
+	 * by one from txt_product6 onward.
+	 */
+	public static final int txt_product1 = 2131363096;
+	public static final int txt_product2 = 2131363097;
+	public static final int txt_product3 = 2131363098;
+	public static final int txt_product4 = 2131363099;
+	public static final int txt_product5 = 2131363100;
+	/**
+	 * The trailing underscore makes this a name distinct from txt_product5. Both fields exist and
+	 * hold different values.
+	 */
+	public static final int txt_product5_ = 2131363101;
+	public static final int txt_product6 = 2131363102;
+	public static final int txt_product7 = 2131363103;
+	public static final int txt_restorePurchase = 2131363104;
+	public static final int txt_sub_header = 2131363107;
+	public static final int unchecked = 2131363114;
+	public static final int uniform = 2131363115;
+	public static final int unlabeled = 2131363116;
+	public static final int up = 2131363117;
+	public static final int useLogo = 2131363118;
+	public static final int vertical_only = 2131363120;
+	public static final int video_loader = 2131363122;
+	public static final int view_offset_helper = 2131363126;
+	public static final int view_transition = 2131363127;
+	public static final int view_tree_lifecycle_owner = 2131363128;
+	public static final int view_tree_saved_state_registry_owner = 2131363129;
+	public static final int view_tree_view_model_store_owner = 2131363130;
+	public static final int viewpump_layout_res = 2131363132;
+	public static final int viewpump_tag_id = 2131363133;
+	public static final int visible = 2131363134;
+	public static final int visible_removing_fragment_view_tag = 2131363135;
+	public static final int watch_ad = 2131363136;
+	public static final int west = 2131363142;
+	public static final int wide = 2131363143;
+	public static final int withText = 2131363144;
+	public static final int withinBounds = 2131363145;
+	public static final int wrap = 2131363146;
+	public static final int wrap_content = 2131363147;
+	public static final int wrap_content_constrained = 2131363148;
+	public static final int x_left = 2131363149;
+	public static final int x_right = 2131363150;
+	public static final int yes = 2131363151;
+	/**
+	 * Highest value in the class. A value range check written against 2131361793 to 2131363152
+	 * must change whenever a field is added above or below it.
+	 */
+	public static final int zero_corner_chip = 2131363152;
+}

@@ -1,0 +1,23 @@
+package app.textstyle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.textstyle.holder.ItemHolder;
+import app.textstyle.holder.SectionHolder;
+
+/**
+ * Callbacks for binding header, item and footer rows and for applying opacity and shadow values.
+ */
+public interface TextStyleListener {
+    void bindHeader(SectionHolder holder, RecyclerView.p_2 state);
+
+    void bindItem(ItemHolder holder, RecyclerView.p_2 state);
+
+    void bindFooter(ItemHolder holder, RecyclerView.p_2 state);
+
+    void setTextBgOpacity(int progress);
+
+    void setTextOpacity(int progress);
+
+    void setTextShadow(float progress);
+}

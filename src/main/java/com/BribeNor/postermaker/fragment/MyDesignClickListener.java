@@ -1,0 +1,12 @@
+package com.BribeNor.postermaker.fragment;
+
+import model.TemplateInfo;
+
+/**
+ * Tap and long-press callbacks for saved design cards.
+ */
+public interface MyDesignClickListener {
+    void onTemplateClick(int position, TemplateInfo template);
+
+    void onTemplateLongClick(int position, TemplateInfo template);
+}

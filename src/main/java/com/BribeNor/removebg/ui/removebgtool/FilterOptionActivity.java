@@ -1,0 +1,164 @@
+package com.BribeNor.removebg.ui.removebgtool;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdView;
+import com.fennotro.buildlibrary.JniUtils;
+
+import f3.DiskCacheStrategy;
+
+import app.editor.resources.DrawableRes;
+import app.editor.resources.IdRes;
+import app.editor.resources.LayoutRes;
+import app.editor.resources.StringResources;
+
+import pb.LocaleHelper;
+
+import r2.ImageUtils;
+
+import s4.AdRequest;
+
+import v3.RequestOptions;
+
+/**
+ * Entry screen for filters. It picks an image from the gallery (request 1977), sends it to
+ * CropForToolActivity (request 1978), then opens FiltersActivity with the returned path.
+ */
+public class FilterOptionActivity extends AppCompatActivity {
+    AdView adView;
+    ImageView filterImageView;
+    /**
+     * The path passed on here is the one returned from cropping, with the four crop fractions
+     * appended.
+     */
+    private void launchFiltersActivity(String imagePath) {
+        Intent intent = new Intent(FilterOptionActivity.this, FiltersActivity.class);
+        intent.putExtra("imagePath", imagePath);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newbase) {
+        super.attachBaseContext(LocaleHelper.wrap(newbase));
+    }
+    /**
+     * GONE also removes the ad's layout space, so no empty slot is left when offline.
+     */
+    public void updateAdVisibility() {
+        if (ImageUtils.isNetworkAvailable(this)) {
+            adView.setVisibility(View.VISIBLE);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled picks or crops return another code and are ignored silently.
+        if (resultCode == -1) {
+            // 1977 must match the request code used by the select-photo button.
+            if (requestCode == 1977 && data != null) {
+                Uri selectedImage = data.getData();
+                if (selectedImage != null) {
+                    String realFilePath = ImageUtils.getRealPathFromUri(selectedImage, this);
+                    if (realFilePath == null) {
+                        // This is a second way of resolving the URI. A toast is shown only when
+                        // both ways give null.
+                        realFilePath = ImageUtils.getPathFromContentUri(this, selectedImage);
+                    }
+                    if (realFilePath != null) {
+                        Intent intent2 = new Intent(this, CropForToolActivity.class);
+                        intent2.putExtra("Image_Path", realFilePath);
+                        // 1978 must match the check below that handles the crop result.
+                        startActivityForResult(intent2, 1978);
+                    } else {
+                        Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                    }
+                } else {
+                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                }
+            }
+            // This is a separate if rather than an else. That is harmless because the two request
+            // codes differ.
+            if (requestCode == 1978 && data != null) {
+                try {
+                    Bundle extras = data.getExtras();
+                    if (extras != null) {
+                        // The key "imagePath" must match the result key set by
+                        // CropForToolActivity. It differs from the "Image_Path" key used to send
+                        // the path in.
+                        launchFiltersActivity(extras.getString("imagePath"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        N0();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.filters_option_activity);
+        adView = (AdView) findViewById(IdRes.adView);
+        // When ads are removed nothing is loaded here. onResume then hides the view.
+        if (!ImageUtils.isAdsRemoved(this)) {
+            adView.loadAd(new AdRequest.Builder().c());
+            updateAdVisibility();
+        }
+        filterImageView = findViewById(IdRes.img_filter);
+        ((RequestBuilder) Glide.with(this).r(DrawableRes.filterimage).a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).d()).into(this.filterImageView);
+        findViewById(IdRes.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The on-screen back button goes through onBackPressed so it acts like the system
+                // back key.
+                FilterOptionActivity.this.onBackPressed();
+            }
+        });
+        findViewById(IdRes.btn_selectPhoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                JniUtils.isSelectingFile = true;
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction("android.intent.action.PICK");
+                FilterOptionActivity.this.startActivityForResult(Intent.createChooser(galleryIntent, FilterOptionActivity.this.getString(StringResources.select_Picture).toString()), 1977);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        System.gc();
+        Runtime.getRuntime().runFinalization();
+        System.runFinalization();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This check runs on every resume, so removing ads while on another screen hides the
+        // banner on return.
+        if (ImageUtils.isAdsRemoved(this)) {
+            adView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package gfx.effect;
+
+/**
+ * A passthrough effect.
+ */
+public class PassThroughEffect extends Camera2
+{
+}

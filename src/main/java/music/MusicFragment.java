@@ -1,0 +1,540 @@
+package music;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.AudioAdapter;
+import app.music.FolderAdapter;
+import app.music.MusicAdapter;
+
+import com.bumptech.glide.Glide;
+import com.fennotro.music.activity.SelectMusicActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.media2.ApiUrls;
+import app.media2.MediaQuery;
+import app.media2.ServerSongClickListener;
+
+import model.FolderInfo;
+import model.LocalSong;
+import model.ServerSong;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.res2.LayoutIds;
+import app.res2.LoadingStrings;
+import app.res2.StringIds;
+import res.ViewIds;
+
+import zc.b0_2;
+import zc.c0_2;
+import zc.d0_2;
+import zc.e_2;
+import zc.f_2;
+import zc.x_2;
+import zc.z_2;
+
+/**
+ * Lists songs for one category. "Local Music" browses device folders and then their songs; any
+ * other category fetches a song list from the server. Every pick ends in returnMusicPath, so the
+ * host activity must be SelectMusicActivity.
+ */
+public class MusicFragment extends Fragment {
+    public static final x_2 JSON = x_2.f("application/json; charset=utf-8");
+    AudioAdapter localSongAdapter;
+    String categoryName;
+    RecyclerView serverRecycler, folderRecycler, mediaRecycler;
+    RelativeLayout localLayout;
+    MusicAdapter musicAdapter;
+    LinearLayout noInternetLayout;
+    LinearLayout timeoutLayout;
+    LinearLayout loadLayout;
+    ImageView loadImage;
+    List<ServerSong> serverSongs;
+    private FolderListTask localMusicTask;
+    private SongListTask songListTask;
+
+    // Checks that the file is reachable, then streams it into the local music folder.
+    private void downloadFile(final Activity activity, final String str, final String str2) {
+        new z_2.a_2().d(10, TimeUnit.SECONDS).K(10, TimeUnit.SECONDS).I(30, TimeUnit.SECONDS).a().a(new b0_2.a_2().j(str).a()).o(new f_2() {
+            @Override
+            public void onResponse(e_2 call, final d0_2 response) {
+                try {
+                    if (response.f() == 200) {
+                        // getLocalPath throws for a name that resolves outside the Data folder.
+                        // The catch below turns that into the same toast as a network failure, and
+                        // nothing is written.
+                        final String localPath = getLocalPath(activity, str2);
+                        URL url = new URL(str);
+                        url.openConnection().connect();
+                        InputStream input = new BufferedInputStream(url.openStream());
+                        OutputStream output = new FileOutputStream(localPath);
+                        // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                        byte[] bArr = new byte[1024];
+                        while (true) {
+                            int read = input.read(bArr);
+                            if (read == -1) {
+                                break;
+                            }
+                            output.write(bArr, 0, read);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
+                        // Success writes to Data/<str2>.mp3, the same place findLocalFile looks. A
+                        // later click on the same song then returns the saved file without
+                        // downloading it again.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((SelectMusicActivity) getActivity()).returnMusicPath(localPath);
+                                progressDialog.dismiss();
+                            }
+                        });
+                    } else {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                            }
+                        });
+                    }
+                } catch (Exception | Error e) {
+                    e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    });
+                } finally {
+                    response.a().close();
+                }
+            }
+
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                call.cancel();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                    }
+                });
+            }
+        });
+    }
+
+    private void fetchServerSongs(String str) {
+        z_2 okHttpClient = new z_2.a_2().d(10, TimeUnit.SECONDS).K(10, TimeUnit.SECONDS).I(30, TimeUnit.SECONDS).a();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("categoryName", str);
+        okHttpClient.a(new b0_2.a_2().j(ApiUrls.musicCategoryUrl).g(c0_2.create(JSON, new JSONObject(hashMap).toString())).a()).o(new f_2() {
+            @Override
+            public void onResponse(e_2 call, d0_2 response) throws IOException {
+                // The body is read once, up front. serverSongs is emptied before parsing so that a
+                // repeated fetch does not append duplicates.
+                String responseBody = response.a().string();
+                serverSongs.clear();
+                try {
+                    try {
+                        // The body is parsed before the status check. A non-JSON error body
+                        // therefore lands in the JSONException catch, which shows the same timeout
+                        // layout as the status branch.
+                        JSONObject jSONObject = new JSONObject(responseBody);
+                        if (response.f() != 200) {
+                            // The fragment may be detached by the time the response arrives. In
+                            // that case no view is touched.
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadLayout.setVisibility(View.GONE);
+                                        timeoutLayout.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
+                            return;
+                        }
+                        JSONArray jSONArray = jSONObject.getJSONArray("Data");
+                        // Each entry needs CATEGORY, DISPLAY_NAME and MUSIC_NAME. One missing key
+                        // aborts the loop through the catch, leaving earlier entries in
+                        // serverSongs but never shown.
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            serverSongs.add(new ServerSong(jSONObject2.getString("CATEGORY"), jSONObject2.getString("DISPLAY_NAME"), jSONObject2.getString("MUSIC_NAME")));
+                        }
+                        try {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadLayout.setVisibility(View.GONE);
+                                        showServerSongs(serverSongs);
+                                    }
+                                });
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    } catch (JSONException | Error e) {
+                        e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadLayout.setVisibility(View.GONE);
+                                    timeoutLayout.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
+                    }
+                } finally {
+                    response.a().close();
+                }
+            }
+
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadLayout.setVisibility(View.GONE);
+                            timeoutLayout.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+                call.cancel();
+            }
+        });
+    }
+
+    /**
+     * The category is stored with putSerializable but read back with getString in onViewCreated,
+     * which works because it is a String. The exact value "Local Music" selects local browsing.
+     */
+    public static MusicFragment newInstance(String str) {
+        MusicFragment fragment = new MusicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("categoryName", str);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    private void showFolders(final ArrayList<FolderInfo> arrayList) {
+        final FolderAdapter folderAdapter = new FolderAdapter(getActivity(), arrayList);
+        folderRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        folderRecycler.setItemAnimator(new DefaultItemAnimator());
+        folderRecycler.setAdapter(folderAdapter);
+        folderAdapter.setListener(new FolderAdapter.OnFolderClickListener() {
+            @Override
+            public void onFolderClick(String name, int position) {
+                // Swaps the folder list for that folder's songs; showFolderList swaps back.
+                folderRecycler.setVisibility(View.GONE);
+                mediaRecycler.setVisibility(View.VISIBLE);
+                songListTask = new SongListTask();
+                songListTask.execute(arrayList.get(position).getId());
+
+            }
+
+        });
+        folderAdapter.i();
+    }
+
+    ProgressDialog progressDialog = null;
+
+    private void showLocalSongs(final ArrayList<LocalSong> arrayList) {
+        localSongAdapter = new AudioAdapter(getActivity(), arrayList);
+        mediaRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mediaRecycler.setItemAnimator(new DefaultItemAnimator());
+        mediaRecycler.setAdapter(localSongAdapter);
+        localSongAdapter.setListener(new AudioAdapter.OnAudioPlayListener() {
+            @Override
+            public void onItemClick(String s, int position) {
+                // A path from the media query may point to a file that no longer exists, so it is
+                // checked before being returned.
+                File file = new File(arrayList.get(position).getPath());
+                if (file.exists())
+                {
+
+                    ((SelectMusicActivity) getActivity()).returnMusicPath(arrayList.get(position).getPath());
+                } else
+                    Toast.makeText(getActivity(), StringIds.fileNotFound, Toast.LENGTH_SHORT).show();
+
+
+            }
+
+        });
+        localSongAdapter.i();
+
+    }
+
+
+    private void showServerSongs(final List<ServerSong> list) {
+        serverRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        musicAdapter = new MusicAdapter(getActivity(), list);
+        serverRecycler.setAdapter(musicAdapter);
+        musicAdapter.setListener(new ServerSongClickListener() {
+            @Override
+            public void onSongClick(int pos, String localPath) {
+
+
+                // An empty result means the song has not been downloaded yet. For localPath "abc"
+                // the request goes to baseUrl + "Music/abc.mp3" and the file is saved as
+                // Data/abc.mp3.
+                String localFile = findLocalFile(getActivity(), localPath, ".mp3");
+                if (!(localFile.equals(""))) {
+                    ((SelectMusicActivity) getActivity()).returnMusicPath(localFile);
+                } else {
+                    // The dialog cannot be cancelled, which blocks further clicks until
+                    // downloadFile dismisses it on success or failure.
+                    progressDialog = new ProgressDialog(getActivity());
+                    progressDialog.setMessage(getResources().getString(StringIds.plzwait));
+                    progressDialog.setCancelable(false);
+
+                    progressDialog.show();
+                    String url = ApiUrls.baseUrl + "Music/" + localPath + ".mp3";
+                    downloadFile(getActivity(), url, localPath);
+
+                }
+
+
+            }
+
+        });
+
+    }
+
+
+    // Returns the path of an already downloaded file whose name (without ext) matches serverKey, or "".
+    public String findLocalFile(Context context, String serverKey, String ext) {
+        String localFileName = "Data";
+        String filePath = "";
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), localFileName);
+
+
+        // A missing folder is created and "" is returned, since it cannot hold a match yet.
+        if (!file.exists()) {
+            file.mkdirs();
+        } else {
+            File[] files = file.listFiles();
+            if (files.length > 0) {
+                for (int i = 0; i < files.length; i++) {
+                    // The name part before ext must equal serverKey exactly, e.g.
+                    // "abc.mp3".split(".mp3")[0] gives "abc".
+                    String localFile = files[i].getName().split(ext)[0];
+
+                    if (serverKey.equals(localFile)) {
+                        return files[i].getPath();
+                    }
+                }
+            }
+        }
+        return filePath;
+    }
+
+    /**
+     * Returns a View visibility constant such as VISIBLE or GONE, not a boolean.
+     */
+    public int isMediaVisible() {
+        return mediaRecycler.getVisibility();
+    }
+
+    public String getLocalPath(Context context, String name) {
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Data");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String fileName = name + ".mp3";
+        File target = new File(file, fileName);
+        // Rejects names that resolve outside the Data folder, so a download can only create files
+        // inside it.
+        if (!isInsideFolder(file, target)) {
+            throw new IllegalArgumentException("Invalid file name: " + name);
+        }
+        return target.getPath();
+    }
+
+    private static boolean isInsideFolder(File base, File target) {
+        try {
+            // Canonical paths resolve "..", so the name "../x" becomes .../Music/x.mp3 and fails
+            // the test. The trailing separator stops a sibling such as "Data2" from passing the
+            // prefix check. An IOException counts as outside.
+            String basePath = base.getCanonicalPath() + File.separator;
+            return target.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public void showFolderList() {
+        if (mediaRecycler.getVisibility() == View.VISIBLE) {
+            mediaRecycler.setVisibility(View.GONE);
+            folderRecycler.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void notifyDataChanged(int tabSelected) {
+
+        // On tab 0, when a local adapter exists, only local playback is stopped.
+        if (tabSelected == 0) {
+            if (localSongAdapter != null) {
+                localSongAdapter.stopPlayback();
+                return;
+            }
+        }
+        // Falls back to the server adapter when no local adapter exists yet.
+        if (musicAdapter != null)
+            musicAdapter.stopPlayback();
+    }
+
+    MediaQuery.StorageLocation storageType;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(LayoutIds.music_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+
+        serverRecycler = v.findViewById(ViewIds.rvServerData);
+        localLayout = v.findViewById(ViewIds.lay_Local);
+        folderRecycler = v.findViewById(ViewIds.folderName_recycler);
+        mediaRecycler = v.findViewById(ViewIds.media_recycler);
+        noInternetLayout = v.findViewById(ViewIds.lay_NoInternet);
+        timeoutLayout = v.findViewById(ViewIds.lay_TimeOut);
+        loadLayout = v.findViewById(ViewIds.lay_Load);
+        loadImage = v.findViewById(ViewIds.imgLoad);
+        Glide.with(getActivity()).load(LoadingStrings.loading).into(loadImage);
+
+
+        // The loading layout stays up until the folder task finishes or a server callback hides
+        // it.
+        loadLayout.setVisibility(View.VISIBLE);
+        if (getArguments() != null) {
+
+            categoryName = getArguments().getString("categoryName");
+            if (categoryName.equals("Local Music")) {
+                localLayout.setVisibility(View.VISIBLE);
+                folderRecycler.setVisibility(View.VISIBLE);
+                mediaRecycler.setVisibility(View.GONE);
+                serverRecycler.setVisibility(View.GONE);
+                // Both background tasks read storageType, so it is set before the first one
+                // starts.
+                storageType = MediaQuery.StorageLocation.EXTERNAL;
+                localMusicTask = new FolderListTask();
+                localMusicTask.execute();
+            } else {
+                serverRecycler.setVisibility(View.VISIBLE);
+                localLayout.setVisibility(View.GONE);
+                serverSongs = new ArrayList<>();
+                // Without a connection no request is made, and noInternetLayout is shown instead.
+                if (MediaQuery.isNetworkConnected(getActivity())) {
+                    noInternetLayout.setVisibility(View.GONE);
+                    fetchServerSongs(categoryName);
+                } else {
+                    noInternetLayout.setVisibility(View.VISIBLE);
+
+                }
+
+            }
+        }
+
+
+    }
+
+    private class FolderListTask extends AsyncTask<Void, Void, ArrayList<FolderInfo>> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<FolderInfo> doInBackground(Void... params) {
+            return MediaQuery.queryAudioFolders(getActivity(), storageType);
+
+        }
+
+        @Override
+        protected void onPostExecute(final ArrayList<FolderInfo> folderList) {
+            loadLayout.setVisibility(View.GONE);
+            // An empty folder list shows a toast, and no adapter is attached.
+            if (folderList.size() > 0) {
+                showFolders(folderList);
+            } else
+                Toast.makeText(getActivity(), getResources().getString(StringIds.fileNotFound), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private class SongListTask extends AsyncTask<Integer, Void, ArrayList<LocalSong>> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<LocalSong> doInBackground(Integer... params) {
+            // The folder id comes from getId of the clicked FolderInfo.
+            int folderId = params[0];
+            return MediaQuery.queryAudioByBucket(getActivity(), folderId, storageType);
+
+        }
+
+        @Override
+        protected void onPostExecute(final ArrayList<LocalSong> songList) {
+            if (songList.size() > 0) {
+                showLocalSongs(songList);
+            } else {
+                Toast.makeText(getActivity(), getResources().getString(StringIds.fileNotFound), Toast.LENGTH_SHORT).show();
+
+
+            }
+
+        }
+    }
+}
