@@ -23,11 +23,11 @@ import android.text.TextPaint;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.billing.BillingHelper;
+import billing.BillingHelper;
 import app.poster.ExifOrientation;
 import app.poster.ImageUtils;
 
-import com.huawei.hms.mlsdk.R;
+import com.BribeNor.postermaker.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -318,7 +318,7 @@ public abstract class ImageUtils {
             // level.
             Integer currentVersion = new Integer(Build.VERSION.SDK);
             if (currentVersion > Build.VERSION_CODES.DONUT) {
-                int exifRotation = ExifOrientation.getRotationDegrees(filePath);
+                int exifRotation = ExifOrientation.getExifRotation(filePath);
                 if (exifRotation != 0) {
                     // Rotating after scaling keeps the decoded bitmap upright per its EXIF
                     // orientation.

@@ -19,7 +19,7 @@ import billing.BillingHelper;
 import com.BribeNor.postermaker.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
      * created SplashActivity.
      */
     private void registerPermissionLauncher() {
-        permissionLauncher = registerForActivityResult(new b_2(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
                     public void onActivityResult(Map<String, Boolean> result) {
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                         // on its own.
                         if (!allAreGranted) {
                             Snackbar snackbar = Snackbar.make(parentLayout,getResources().getString(R.string.give_permission_access), Snackbar.LENGTH_SHORT);
-                            snackbar.P();
+                            snackbar.show();
                         }else{
                             navigateAfterDelay();
                         }
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
     void openMainActivity(){
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
-        N0();
+        supportFinishAfterTransition();
     }
     /**
      * Waits 3000 ms. The isDestroyed check stops MainActivity from opening from a splash that was
