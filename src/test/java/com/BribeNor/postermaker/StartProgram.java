@@ -34,6 +34,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        contentserver.ContentServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = open(launch);
