@@ -2,25 +2,30 @@ package app.qrcode;
 
 import java.util.Map;
 
-import k7.c_2;
-import k7.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
-import n7.b_2;
-
-public final class QrCodeWriter implements g_2 {
+public final class QrCodeWriter implements Writer {
 
     /**
      * Draws the code's matrix into an output at least width by height, leaving at least quietZone
      * units of margin on every side.
      */
-    private static b_2 renderResult(w7.g_2 qrcode, int width, int height, int quietZone) {
+    private static BitMatrix renderResult(QRCode qrcode, int width, int height, int quietZone) {
 
-        w7.b_2 bitMatrix = qrcode.a();
+        ByteMatrix bitMatrix = qrcode.getMatrix();
         if (bitMatrix == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = bitMatrix.e();
-        int inputHeight = bitMatrix.d();
+        int inputWidth = bitMatrix.getWidth();
+        int inputHeight = bitMatrix.getHeight();
         // The quiet zone is added on both sides: an inputWidth of 21 with the default quietZone of
         // 4 gives qrWidth 29.
         int qrWidth = inputWidth + (quietZone << 1);
@@ -37,13 +42,13 @@ public final class QrCodeWriter implements g_2 {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
             for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-                if (bitMatrix.b(inputX, inputY) == 1) {
-                    output.i(outputX, outputY, multiple, multiple);
+                if (bitMatrix.get(inputX, inputY) == 1) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }
@@ -51,13 +56,18 @@ public final class QrCodeWriter implements g_2 {
     }
 
     @Override
-    public b_2 a(String contents, k7.a_2 format, int width, int height, Map<c_2, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
 
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
 
-        if (format != k7.a_2.QR_CODE) {
+        if (format != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
         }
 
@@ -69,18 +79,18 @@ public final class QrCodeWriter implements g_2 {
         // Defaults apply when hints is null or lacks a key. Values are read through toString, so
         // both enum constants and strings work; an unknown level name or a non-numeric margin
         // throws.
-        v7.a_2 errorCorrectionLevel = v7.a_2.L;
+        ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
         int quietZone = 4;
         if (hints != null) {
-            if (hints.containsKey(c_2.ERROR_CORRECTION)) {
-                errorCorrectionLevel = v7.a_2.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
-            if (hints.containsKey(c_2.MARGIN)) {
-                quietZone = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+            if (hints.containsKey(EncodeHintType.MARGIN)) {
+                quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
             }
         }
 
-        w7.g_2 code = w7.c_2.n(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderResult(code, width, height, quietZone);
     }
 

@@ -14,7 +14,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 
-import app.R;
+import com.BribeNor.postermaker.R;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -131,10 +131,10 @@ public class BitmapHelper {
     public KProgressHUD createProgressHud(android.content.Context context) {
         KProgressHUD progressHUD = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .n(context.getResources().getString(R.string.processing))
-                .l(false)
-                .k(2)
-                .m(0.5f);
+                .setLabel(context.getResources().getString(R.string.processing))
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         return progressHUD;
     }
 
