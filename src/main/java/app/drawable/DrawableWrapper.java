@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Forwards every Drawable call to one wrapped drawable. It passes that drawable's invalidate and
  * schedule callbacks on as its own, so the host only talks to this wrapper.
@@ -121,7 +123,7 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 	@Override
 	public boolean isAutoMirrored()
 	{
-		return e0.a_2.h(wrappedDrawable);
+		return DrawableCompat.isAutoMirrored(wrappedDrawable);
 	}
 
 	@Override
@@ -171,7 +173,7 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 	@Override
 	public void setAutoMirrored( boolean mirrored )
 	{
-		e0.a_2.j( wrappedDrawable, mirrored );
+		DrawableCompat.setAutoMirrored( wrappedDrawable, mirrored );
 	}
 
 	@Override
@@ -201,13 +203,13 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 	@Override
 	public void setHotspot( float x, float y )
 	{
-		e0.a_2.k( wrappedDrawable, x, y );
+		DrawableCompat.setHotspot( wrappedDrawable, x, y );
 	}
 
 	@Override
 	public void setHotspotBounds( int left, int top, int right, int bottom )
 	{
-		e0.a_2.l( wrappedDrawable, left, top, right, bottom );
+		DrawableCompat.setHotspotBounds( wrappedDrawable, left, top, right, bottom );
 	}
 
 	@Override
@@ -219,19 +221,19 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 	@Override
 	public void setTint( int tintColor )
 	{
-		e0.a_2.n( wrappedDrawable, tintColor );
+		DrawableCompat.setTint( wrappedDrawable, tintColor );
 	}
 
 	@Override
 	public void setTintList( ColorStateList tint )
 	{
-		e0.a_2.o( wrappedDrawable, tint );
+		DrawableCompat.setTintList( wrappedDrawable, tint );
 	}
 
 	@Override
 	public void setTintMode( PorterDuff.Mode tintMode )
 	{
-		e0.a_2.p( wrappedDrawable, tintMode );
+		DrawableCompat.setTintMode( wrappedDrawable, tintMode );
 	}
 
 	@Override

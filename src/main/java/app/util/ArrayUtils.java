@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.ObjectUtils;
+import java.util.Objects;
 
 public abstract class ArrayUtils {
     /**
@@ -9,7 +9,7 @@ public abstract class ArrayUtils {
     public static <T> boolean containsObject(T[] array, T element) {
         int length = array != null ? array.length : 0;
         for (int i = 0 ; i < length ; ++i) {
-            if (ObjectUtils.equal(array[i], element)) {
+            if (Objects.equals(array[i], element)) {
                 if (i >= 0) {
                     return true;
                 }

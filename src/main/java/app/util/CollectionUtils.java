@@ -1,5 +1,8 @@
 package app.util;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -92,19 +95,19 @@ public abstract class CollectionUtils {
     /**
      * Every caller here passes minimal=false. With that, true != false selects a threshold of 256
      * and a load factor of 1.0. minimal=true would give 128 and 0.75 instead. At or below the
-     * threshold t.b_2 is used, and above it a HashSet.
+     * threshold ArraySet is used, and above it a HashSet.
      */
     private static <T> Set<T> newSizedSet(int requestedCapacity, boolean minimal) {
         final float loadFactor = ALLOW_SMALL_COLLECTIONS != minimal ? DEFAULT_LOAD_FACTOR : MINIMAL_LOAD_FACTOR;
         final int threshold = ALLOW_SMALL_COLLECTIONS != minimal ? COLLECTION_SIZE_THRESHOLD : MINIMAL_COLLECTION_SIZE_THRESHOLD;
-        return requestedCapacity <= threshold ? new t.b_2<>(requestedCapacity) : new HashSet<>(requestedCapacity, loadFactor);
+        return requestedCapacity <= threshold ? new ArraySet<>(requestedCapacity) : new HashSet<>(requestedCapacity, loadFactor);
     }
 
     /**
-     * The minimal flag is ignored here. Only the 256 threshold decides between t.a_2 and HashMap.
+     * The minimal flag is ignored here. Only the 256 threshold decides between ArrayMap and HashMap.
      */
     private static <K, V> Map<K, V> newSizedMap(int requestedCapacity, boolean minimal) {
-        return requestedCapacity <= COLLECTION_SIZE_THRESHOLD ? new t.a_2<>(requestedCapacity) : new HashMap<>(requestedCapacity, DEFAULT_LOAD_FACTOR);
+        return requestedCapacity <= COLLECTION_SIZE_THRESHOLD ? new ArrayMap<>(requestedCapacity) : new HashMap<>(requestedCapacity, DEFAULT_LOAD_FACTOR);
     }
 
     private static final int COLLECTION_SIZE_THRESHOLD = 256;

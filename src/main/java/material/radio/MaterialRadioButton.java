@@ -10,11 +10,10 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import n6.b_2;
-import n6.j_2;
-import n6.k_2;
-
-import z6.c_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can tint itself from theme colors. The tint list is built at most once per
@@ -22,7 +21,7 @@ import z6.c_2;
  */
 public class MaterialRadioButton extends AppCompatRadioButton {
 
-    private static final int defaultStyleRes = j_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+    private static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     /**
      * Each row pairs with the color at the same index in getMaterialThemeColorsTintList, so
      * reordering rows means reordering those colors too.
@@ -37,26 +36,26 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     private boolean useMaterialColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, b_2.radioButtonStyle);
+        this(context, attrs, R.attr.radioButtonStyle);
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built lazily and cached, so the theme colors are read once. Later theme changes do not
         // rebuild it.
         if (materialTint == null) {
-            int colorControlActivated = s6.a_2.c(this, b_2.colorControlActivated);
-            int colorOnSurface = s6.a_2.c(this, b_2.colorOnSurface);
-            int colorSurface = s6.a_2.c(this, b_2.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             int[][] states = stateList;
             int[] colors = new int[states.length];
 
             // colors[i] is the color for stateList row i: enabled checked, enabled unchecked,
             // disabled checked, disabled unchecked.
-            colors[0] = s6.a_2.f(colorSurface, colorControlActivated, 1f);
-            colors[1] = s6.a_2.f(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = s6.a_2.f(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = s6.a_2.f(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             materialTint = new ColorStateList(states, colors);
         }
@@ -67,8 +66,8 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The constructor only records the flag. The tint itself is applied here on attach, and is
-        // skipped when CompoundButtonCompat.b returns non-null for this button.
-        if (useMaterialColors && CompoundButtonCompat.b(this) == null) {
+        // skipped when CompoundButtonCompat.getButtonTintList returns non-null for this button.
+        if (useMaterialColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             MaterialRadioButton.this.setUseMaterialThemeColors(true);
         }
     }
@@ -84,17 +83,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     }
 
     public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(d7.a_2.c(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
         // getContext() returns the context handed to super, not the raw constructor argument, so
         // attributes resolve against that context.
         Context themedContext = getContext();
-        TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, k_2.MaterialRadioButton, defStyleAttr, defaultStyleRes);
-        int buttonTintIndex = k_2.MaterialRadioButton_buttonTint;
+        TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, defStyleAttr, defaultStyleRes);
+        int buttonTintIndex = R.styleable.MaterialRadioButton_buttonTint;
         // An explicit buttonTint is applied only when the attribute is present.
         if (obtainStyledAttributes.hasValue(buttonTintIndex)) {
-            CompoundButtonCompat.setButtonTintList(this, c_2.a(themedContext, obtainStyledAttributes, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, obtainStyledAttributes, buttonTintIndex));
         }
-        this.useMaterialColors = obtainStyledAttributes.getBoolean(k_2.MaterialRadioButton_useMaterialThemeColors, false);
+        this.useMaterialColors = obtainStyledAttributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         // The TypedArray is recycled here, so it must not be read afterwards.
         obtainStyledAttributes.recycle();
     }

@@ -6,7 +6,7 @@ import androidx.work.Data;
 
 import java.util.UUID;
 
-import future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Asynchronous; the returned future tracks storing progress data for the work with this id.

@@ -9,7 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import model.WorkSpec;
+import androidx.work.Constraints;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class WorkRequest {
 
