@@ -33,10 +33,10 @@ import adapters.FolderAdapter;
 import adapters.MediaAdapter;
 import adapters.SelectedMediaAdapter;
 
-import models.Folder;
+import app.media.MediaFolder;
 import models.Media;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,13 +71,13 @@ public class GalleryNew extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
-    private class FolderLoadTask extends AsyncTask<Void, Void, ArrayList<Folder>> {
+    private class FolderLoadTask extends AsyncTask<Void, Void, ArrayList<MediaFolder>> {
 
         @Override
-        protected ArrayList<Folder> doInBackground(Void... voids) {
+        protected ArrayList<MediaFolder> doInBackground(Void... voids) {
 
             if (mediaMode == 1)
                 return MediaStoreHelper.getVideoFolders(GalleryNew.this);
@@ -86,7 +86,7 @@ public class GalleryNew extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Folder> mediaFolder) {
+        protected void onPostExecute(ArrayList<MediaFolder> mediaFolder) {
 
             progressBar.setVisibility(View.GONE);
             if (mediaFolder.size() > 0)
@@ -228,7 +228,7 @@ public class GalleryNew extends AppCompatActivity {
         }
     }
 
-    private void showFolders(final ArrayList<Folder> folders) {
+    private void showFolders(final ArrayList<MediaFolder> folders) {
         FolderAdapter folderAdapter = new FolderAdapter(this, folders);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         folderRecycler.setLayoutManager(gridLayoutManager);
