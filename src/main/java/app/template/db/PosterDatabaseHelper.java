@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import app.sticker.StickerConfig;
 import app.sticker.TextStickerStyle;
+import app.template.TemplateInfo;
 
 /**
  * Stores templates in TEMPLATES and their stickers in STICKER_TEXT_INFO and STICKER_IMAGE_INFO,
@@ -117,7 +118,7 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
      * id. Returns that id, which sticker rows use as their TEMPLATE_ID, or -1 if the insert
      * failed.
      */
-    public long insertTemplate(template.TemplateInfo templateInfo) {
+    public long insertTemplate(TemplateInfo templateInfo) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -156,38 +157,38 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put("TEMPLATE_ID", textStickerStyle.getTemplateId());
-        values.put("STICKER_TYPE", textStickerStyle.getStickerType());
-        values.put("TEXT", textStickerStyle.getText());
-        values.put("X", textStickerStyle.getX());
-        values.put("Y", textStickerStyle.getY());
-        values.put("WIDTH", textStickerStyle.getWidth());
-        values.put("HEIGHT", textStickerStyle.getHeight());
-        values.put("FONT_NAME", textStickerStyle.getFontName());
-        values.put("TEXT_COLOR", textStickerStyle.getTextColor());
-        values.put("TEXT_TEXTURE", textStickerStyle.getTextTexture());
-        values.put("TEXT_OPACITY", textStickerStyle.getTextOpacity());
-        values.put("SHADOW_COLOR", textStickerStyle.getShadowColor());
-        values.put("SHADOW_VALUE", textStickerStyle.getShadowValue());
-        values.put("TEXT_BG_COLOR", textStickerStyle.getBgColor());
-        values.put("TEXT_BG_TEXTURE", textStickerStyle.getBgTexture());
-        values.put("TEXT_BG_OPACITY", textStickerStyle.getBgOpacity());
-        values.put("TEXT_GRAVITY", textStickerStyle.getTextGravity());
-        values.put("TEXT_STYLE", textStickerStyle.getTextStyle());
+        values.put("TEMPLATE_ID", textStickerStyle.getStrokeWidth());
+        values.put("STICKER_TYPE", textStickerStyle.getText());
+        values.put("TEXT", textStickerStyle.getHint());
+        values.put("X", textStickerStyle.getOpacity());
+        values.put("Y", textStickerStyle.getScaleFactor());
+        values.put("WIDTH", textStickerStyle.getShadowRadius());
+        values.put("HEIGHT", textStickerStyle.getOutlineColor());
+        values.put("FONT_NAME", textStickerStyle.getDescription());
+        values.put("TEXT_COLOR", textStickerStyle.getMaxLength());
+        values.put("TEXT_TEXTURE", textStickerStyle.getSuffix());
+        values.put("TEXT_OPACITY", textStickerStyle.getWeight());
+        values.put("SHADOW_COLOR", textStickerStyle.getGravity());
+        values.put("SHADOW_VALUE", textStickerStyle.getLayer());
+        values.put("TEXT_BG_COLOR", textStickerStyle.getStartIndex());
+        values.put("TEXT_BG_TEXTURE", textStickerStyle.getContent());
+        values.put("TEXT_BG_OPACITY", textStickerStyle.getDuration());
+        values.put("TEXT_GRAVITY", textStickerStyle.getLabel());
+        values.put("TEXT_STYLE", textStickerStyle.getTitle());
         // A Java boolean is bound as 1 or 0 and, under TEXT affinity, stored as "1" or "0"; the
         // readers compare with "1".
-        values.put("FLIP", textStickerStyle.isFlipped());
-        values.put("SCALE", textStickerStyle.getScale());
-        values.put("ROTATION", textStickerStyle.getRotation());
-        values.put("X_ROTATE", textStickerStyle.getXRotate());
-        values.put("Y_ROTATE", textStickerStyle.getYRotate());
-        values.put("Z_ROTATE", textStickerStyle.getZRotate());
-        values.put("ORDER1", textStickerStyle.getOrder());
-        values.put("FIELD_1", textStickerStyle.getField1());
-        values.put("FIELD_2", textStickerStyle.getField2());
-        values.put("FIELD_3", textStickerStyle.getField3());
-        values.put("FIELD_4", textStickerStyle.getField4());
-        values.put("FIELD_5", textStickerStyle.getField5());
+        values.put("FLIP", textStickerStyle.isBold());
+        values.put("SCALE", textStickerStyle.getLineSpacing());
+        values.put("ROTATION", textStickerStyle.getLetterSpacing());
+        values.put("X_ROTATE", textStickerStyle.getMaxWidth());
+        values.put("Y_ROTATE", textStickerStyle.getMinWidth());
+        values.put("Z_ROTATE", textStickerStyle.getMinHeight());
+        values.put("ORDER1", textStickerStyle.getFontColor());
+        values.put("FIELD_1", textStickerStyle.getImagePath());
+        values.put("FIELD_2", textStickerStyle.getFontName());
+        values.put("FIELD_3", textStickerStyle.getFontPath());
+        values.put("FIELD_4", textStickerStyle.getFontStyle());
+        values.put("FIELD_5", textStickerStyle.getFontUrl());
 
         long textId = db.insert("STICKER_TEXT_INFO", null, values);
         Log.i("DatabaseHandler", " Text ID "+textId);
@@ -198,32 +199,32 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put("TEMPLATE_ID", stickerType.getTemplateId());
-        values.put("STICKER_TYPE", stickerType.getStickerType());
-        values.put("STICKER_PATH", stickerType.getStickerPath());
-        values.put("X", stickerType.getX());
-        values.put("Y", stickerType.getY());
+        values.put("TEMPLATE_ID", stickerType.getIndex());
+        values.put("STICKER_TYPE", stickerType.getTitle());
+        values.put("STICKER_PATH", stickerType.getPath());
+        values.put("X", stickerType.getCenterX());
+        values.put("Y", stickerType.getCenterY());
         values.put("WIDTH", stickerType.getWidth());
         values.put("HEIGHT", stickerType.getHeight());
 
         values.put("STICKER_COLOR", stickerType.getColor());
-        values.put("STICKER_HUE", stickerType.getHue());
+        values.put("STICKER_HUE", stickerType.getTint());
         values.put("STICKER_OPACITY", stickerType.getOpacity());
         Log.i("isFlippedHorizontally", " database "+stickerType.isFlipped());
         // Same 1/0 encoding as text stickers; read back at column index 11.
         values.put("FLIP", stickerType.isFlipped());
         values.put("SCALE", stickerType.getScale());
         values.put("ROTATION", stickerType.getRotation());
-        values.put("X_ROTATE", stickerType.getXRotate());
-        values.put("Y_ROTATE", stickerType.getYRotate());
-        values.put("Z_ROTATE", stickerType.getZRotate());
-        values.put("ORDER1", stickerType.getOrder());
+        values.put("X_ROTATE", stickerType.getZOrder());
+        values.put("Y_ROTATE", stickerType.getPivotX());
+        values.put("Z_ROTATE", stickerType.getPivotY());
+        values.put("ORDER1", stickerType.getType());
 
-        values.put("FIELD_1", stickerType.getField1());
-        values.put("FIELD_2", stickerType.getField2());
-        values.put("FIELD_3", stickerType.getField3());
-        values.put("FIELD_4", stickerType.getField4());
-        values.put("FIELD_5", stickerType.getField5());
+        values.put("FIELD_1", stickerType.getLockState());
+        values.put("FIELD_2", stickerType.getSource());
+        values.put("FIELD_3", stickerType.getMode());
+        values.put("FIELD_4", stickerType.getExtraData());
+        values.put("FIELD_5", stickerType.getText());
 
         long drawableId = db.insert("STICKER_IMAGE_INFO", null, values);
         Log.i("DatabaseHandler", " Drawable ID "+drawableId);
@@ -235,9 +236,9 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
      * concatenated into the SQL, so only its digits reach the query. TEMPLATE_ID is the primary
      * key, so the loop runs at most once.
      */
-    public template.TemplateInfo getTemplate(int template_id) {
+    public TemplateInfo getTemplate(int template_id) {
 
-        template.TemplateInfo templateInfo = new template.TemplateInfo();
+        TemplateInfo templateInfo = new TemplateInfo();
 
         String selectQuery = "SELECT  * FROM TEMPLATES"
                 + " WHERE TEMPLATE_ID = " + template_id + ";";
@@ -282,9 +283,9 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
      * Sorted by descending TEMPLATE_ID, which SQLite assigns on insert. Returns an empty list when
      * the category has no templates.
      */
-    public ArrayList<template.TemplateInfo> getTemplatesByCategory(String categoryName) {
+    public ArrayList<TemplateInfo> getTemplatesByCategory(String categoryName) {
 
-        ArrayList<template.TemplateInfo> templateInfoArrayList = new ArrayList<>();
+        ArrayList<TemplateInfo> templateInfoArrayList = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM TEMPLATES"
                 + " WHERE TEMPLATE_CATEGORY=?"
@@ -297,7 +298,7 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
 
         if (null != cursor && (cursor.getCount() > 0) && cursor.moveToFirst()) {
             do {
-                template.TemplateInfo templateInfo = new template.TemplateInfo();
+                TemplateInfo templateInfo = new TemplateInfo();
 
                 templateInfo.setTemplateId(cursor.getInt(0));
                 templateInfo.setThumbName(cursor.getString(1));
@@ -372,17 +373,17 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         if(null != cursor && (cursor.getCount() > 0) && cursor.moveToFirst()) {
             do {
                 StickerConfig stickerConfig = new StickerConfig();
-                stickerConfig.setStickerId(cursor.getInt(0));
+                stickerConfig.setLayer(cursor.getInt(0));
                 // TEMPLATE_ID is TEXT; getInt converts "7" back to 7.
-                stickerConfig.setTemplateId(cursor.getInt(1));
-                stickerConfig.setStickerType(cursor.getString(2));
-                stickerConfig.setStickerPath(cursor.getString(3));
-                stickerConfig.setX(cursor.getFloat(4));
-                stickerConfig.setY(cursor.getFloat(5));
+                stickerConfig.setIndex(cursor.getInt(1));
+                stickerConfig.setTitle(cursor.getString(2));
+                stickerConfig.setPath(cursor.getString(3));
+                stickerConfig.setCenterX(cursor.getFloat(4));
+                stickerConfig.setCenterY(cursor.getFloat(5));
                 stickerConfig.setWidth(cursor.getInt(6));
                 stickerConfig.setHeight(cursor.getInt(7));
                 stickerConfig.setColor(cursor.getInt(8));
-                stickerConfig.setHue(cursor.getInt(9));
+                stickerConfig.setTint(cursor.getInt(9));
                 stickerConfig.setOpacity(cursor.getInt(10));
                 // FLIP is stored as 1 or 0
                 if(cursor.getString(11).equals("1")){
@@ -395,15 +396,15 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
                 Log.e("DatabaseHandler",cursor.getString(11)+" , "+Boolean.parseBoolean(cursor.getString(11)));
                 stickerConfig.setScale(cursor.getFloat(12));
                 stickerConfig.setRotation(cursor.getFloat(13));
-                stickerConfig.setXRotate(cursor.getInt(14));
-                stickerConfig.setYRotate(cursor.getInt(15));
-                stickerConfig.setZRotate(cursor.getInt(16));
-                stickerConfig.setOrder(cursor.getInt(17));
-                stickerConfig.setField1(cursor.getString(18));
-                stickerConfig.setField2(cursor.getString(19));
-                stickerConfig.setField3(cursor.getString(20));
-                stickerConfig.setField4(cursor.getString(21));
-                stickerConfig.setField5(cursor.getString(22));
+                stickerConfig.setZOrder(cursor.getInt(14));
+                stickerConfig.setPivotX(cursor.getInt(15));
+                stickerConfig.setPivotY(cursor.getInt(16));
+                stickerConfig.setType(cursor.getInt(17));
+                stickerConfig.setLockState(cursor.getString(18));
+                stickerConfig.setSource(cursor.getString(19));
+                stickerConfig.setMode(cursor.getString(20));
+                stickerConfig.setExtraData(cursor.getString(21));
+                stickerConfig.setText(cursor.getString(22));
 
                 stickerArrayList.add(stickerConfig);
             } while (cursor.moveToNext());
@@ -436,16 +437,16 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         if(null != cursor && (cursor.getCount() > 0) && cursor.moveToFirst()) {
             do {
                 StickerConfig stickerConfig = new StickerConfig();
-                stickerConfig.setStickerId(cursor.getInt(0));
-                stickerConfig.setTemplateId(cursor.getInt(1));
-                stickerConfig.setStickerType(cursor.getString(2));
-                stickerConfig.setStickerPath(cursor.getString(3));
-                stickerConfig.setX(cursor.getFloat(4));
-                stickerConfig.setY(cursor.getFloat(5));
+                stickerConfig.setLayer(cursor.getInt(0));
+                stickerConfig.setIndex(cursor.getInt(1));
+                stickerConfig.setTitle(cursor.getString(2));
+                stickerConfig.setPath(cursor.getString(3));
+                stickerConfig.setCenterX(cursor.getFloat(4));
+                stickerConfig.setCenterY(cursor.getFloat(5));
                 stickerConfig.setWidth(cursor.getInt(6));
                 stickerConfig.setHeight(cursor.getInt(7));
                 stickerConfig.setColor(cursor.getInt(8));
-                stickerConfig.setHue(cursor.getInt(9));
+                stickerConfig.setTint(cursor.getInt(9));
                 stickerConfig.setOpacity(cursor.getInt(10));
                 if(cursor.getString(11).equals("1")){
                     stickerConfig.setFlipped(true);
@@ -454,15 +455,15 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
                 }
                 stickerConfig.setScale(cursor.getFloat(12));
                 stickerConfig.setRotation(cursor.getFloat(13));
-                stickerConfig.setXRotate(cursor.getInt(14));
-                stickerConfig.setYRotate(cursor.getInt(15));
-                stickerConfig.setZRotate(cursor.getInt(16));
-                stickerConfig.setOrder(cursor.getInt(17));
-                stickerConfig.setField1(cursor.getString(18));
-                stickerConfig.setField2(cursor.getString(19));
-                stickerConfig.setField3(cursor.getString(20));
-                stickerConfig.setField4(cursor.getString(21));
-                stickerConfig.setField5(cursor.getString(22));
+                stickerConfig.setZOrder(cursor.getInt(14));
+                stickerConfig.setPivotX(cursor.getInt(15));
+                stickerConfig.setPivotY(cursor.getInt(16));
+                stickerConfig.setType(cursor.getInt(17));
+                stickerConfig.setLockState(cursor.getString(18));
+                stickerConfig.setSource(cursor.getString(19));
+                stickerConfig.setMode(cursor.getString(20));
+                stickerConfig.setExtraData(cursor.getString(21));
+                stickerConfig.setText(cursor.getString(22));
 
                 stickerArrayList.add(stickerConfig);
             } while (cursor.moveToNext());
@@ -489,38 +490,38 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         if(null != cursor && (cursor.getCount() > 0) && cursor.moveToFirst()) {
             do {
                 TextStickerStyle textStickerStyle = new TextStickerStyle();
-                textStickerStyle.setTextId(cursor.getInt(0));
-                textStickerStyle.setTemplateId(cursor.getInt(1));
-                textStickerStyle.setStickerType(cursor.getString(2));
-                textStickerStyle.setText(cursor.getString(3));
-                textStickerStyle.setX(cursor.getFloat(4));
-                textStickerStyle.setY(cursor.getFloat(5));
-                textStickerStyle.setWidth(cursor.getInt(6));
-                textStickerStyle.setHeight(cursor.getInt(7));
-                textStickerStyle.setFontName(cursor.getString(8));
-                textStickerStyle.setTextColor(cursor.getInt(9));
-                textStickerStyle.setTextTexture(cursor.getString(10));
-                textStickerStyle.setTextOpacity(cursor.getInt(11));
-                textStickerStyle.setShadowColor(cursor.getInt(12));
-                textStickerStyle.setShadowValue(cursor.getInt(13));
-                textStickerStyle.setBgColor(cursor.getInt(14));
-                textStickerStyle.setBgTexture(cursor.getString(15));
-                textStickerStyle.setBgOpacity(cursor.getInt(16));
-                textStickerStyle.setTextGravity(cursor.getString(17));
-                textStickerStyle.setTextStyle(cursor.getString(18));
+                textStickerStyle.setAlignment(cursor.getInt(0));
+                textStickerStyle.setStrokeWidth(cursor.getInt(1));
+                textStickerStyle.setText(cursor.getString(2));
+                textStickerStyle.setHint(cursor.getString(3));
+                textStickerStyle.setOpacity(cursor.getFloat(4));
+                textStickerStyle.setScaleFactor(cursor.getFloat(5));
+                textStickerStyle.setShadowRadius(cursor.getInt(6));
+                textStickerStyle.setOutlineColor(cursor.getInt(7));
+                textStickerStyle.setDescription(cursor.getString(8));
+                textStickerStyle.setMaxLength(cursor.getInt(9));
+                textStickerStyle.setSuffix(cursor.getString(10));
+                textStickerStyle.setWeight(cursor.getInt(11));
+                textStickerStyle.setGravity(cursor.getInt(12));
+                textStickerStyle.setLayer(cursor.getInt(13));
+                textStickerStyle.setStartIndex(cursor.getInt(14));
+                textStickerStyle.setContent(cursor.getString(15));
+                textStickerStyle.setDuration(cursor.getInt(16));
+                textStickerStyle.setLabel(cursor.getString(17));
+                textStickerStyle.setTitle(cursor.getString(18));
                 // FLIP is stored as 1 or 0
-                textStickerStyle.setFlipped("1".equals(cursor.getString(19)));
-                textStickerStyle.setScale(cursor.getFloat(20));
-                textStickerStyle.setRotation(cursor.getFloat(21));
-                textStickerStyle.setXRotate(cursor.getInt(22));
-                textStickerStyle.setYRotate(cursor.getInt(23));
-                textStickerStyle.setZRotate(cursor.getInt(24));
-                textStickerStyle.setOrder(cursor.getInt(25));
-                textStickerStyle.setField1(cursor.getString(26));
-                textStickerStyle.setField2(cursor.getString(27));
-                textStickerStyle.setField3(cursor.getString(28));
-                textStickerStyle.setField4(cursor.getString(29));
-                textStickerStyle.setField5(cursor.getString(30));
+                textStickerStyle.setBold("1".equals(cursor.getString(19)));
+                textStickerStyle.setLineSpacing(cursor.getFloat(20));
+                textStickerStyle.setLetterSpacing(cursor.getFloat(21));
+                textStickerStyle.setMaxWidth(cursor.getInt(22));
+                textStickerStyle.setMinWidth(cursor.getInt(23));
+                textStickerStyle.setMinHeight(cursor.getInt(24));
+                textStickerStyle.setFontColor(cursor.getInt(25));
+                textStickerStyle.setImagePath(cursor.getString(26));
+                textStickerStyle.setFontName(cursor.getString(27));
+                textStickerStyle.setFontPath(cursor.getString(28));
+                textStickerStyle.setFontStyle(cursor.getString(29));
+                textStickerStyle.setFontUrl(cursor.getString(30));
 
                 stickerArrayList.add(textStickerStyle);
 
@@ -548,37 +549,37 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
         if(null != cursor && (cursor.getCount() > 0) && cursor.moveToFirst()) {
             do {
                 TextStickerStyle textStickerStyle = new TextStickerStyle();
-                textStickerStyle.setTextId(cursor.getInt(0));
-                textStickerStyle.setTemplateId(cursor.getInt(1));
-                textStickerStyle.setStickerType(cursor.getString(2));
-                textStickerStyle.setText(cursor.getString(3));
-                textStickerStyle.setX(cursor.getFloat(4));
-                textStickerStyle.setY(cursor.getFloat(5));
-                textStickerStyle.setWidth(cursor.getInt(6));
-                textStickerStyle.setHeight(cursor.getInt(7));
-                textStickerStyle.setFontName(cursor.getString(8));
-                textStickerStyle.setTextColor(cursor.getInt(9));
-                textStickerStyle.setTextTexture(cursor.getString(10));
-                textStickerStyle.setTextOpacity(cursor.getInt(11));
-                textStickerStyle.setShadowColor(cursor.getInt(12));
-                textStickerStyle.setShadowValue(cursor.getInt(13));
-                textStickerStyle.setBgColor(cursor.getInt(14));
-                textStickerStyle.setBgTexture(cursor.getString(15));
-                textStickerStyle.setBgOpacity(cursor.getInt(16));
-                textStickerStyle.setTextGravity(cursor.getString(17));
-                textStickerStyle.setTextStyle(cursor.getString(18));
-                textStickerStyle.setFlipped("1".equals(cursor.getString(19)));
-                textStickerStyle.setScale(cursor.getFloat(20));
-                textStickerStyle.setRotation(cursor.getFloat(21));
-                textStickerStyle.setXRotate(cursor.getInt(22));
-                textStickerStyle.setYRotate(cursor.getInt(23));
-                textStickerStyle.setZRotate(cursor.getInt(24));
-                textStickerStyle.setOrder(cursor.getInt(25));
-                textStickerStyle.setField1(cursor.getString(26));
-                textStickerStyle.setField2(cursor.getString(27));
-                textStickerStyle.setField3(cursor.getString(28));
-                textStickerStyle.setField4(cursor.getString(29));
-                textStickerStyle.setField5(cursor.getString(30));
+                textStickerStyle.setAlignment(cursor.getInt(0));
+                textStickerStyle.setStrokeWidth(cursor.getInt(1));
+                textStickerStyle.setText(cursor.getString(2));
+                textStickerStyle.setHint(cursor.getString(3));
+                textStickerStyle.setOpacity(cursor.getFloat(4));
+                textStickerStyle.setScaleFactor(cursor.getFloat(5));
+                textStickerStyle.setShadowRadius(cursor.getInt(6));
+                textStickerStyle.setOutlineColor(cursor.getInt(7));
+                textStickerStyle.setDescription(cursor.getString(8));
+                textStickerStyle.setMaxLength(cursor.getInt(9));
+                textStickerStyle.setSuffix(cursor.getString(10));
+                textStickerStyle.setWeight(cursor.getInt(11));
+                textStickerStyle.setGravity(cursor.getInt(12));
+                textStickerStyle.setLayer(cursor.getInt(13));
+                textStickerStyle.setStartIndex(cursor.getInt(14));
+                textStickerStyle.setContent(cursor.getString(15));
+                textStickerStyle.setDuration(cursor.getInt(16));
+                textStickerStyle.setLabel(cursor.getString(17));
+                textStickerStyle.setTitle(cursor.getString(18));
+                textStickerStyle.setBold("1".equals(cursor.getString(19)));
+                textStickerStyle.setLineSpacing(cursor.getFloat(20));
+                textStickerStyle.setLetterSpacing(cursor.getFloat(21));
+                textStickerStyle.setMaxWidth(cursor.getInt(22));
+                textStickerStyle.setMinWidth(cursor.getInt(23));
+                textStickerStyle.setMinHeight(cursor.getInt(24));
+                textStickerStyle.setFontColor(cursor.getInt(25));
+                textStickerStyle.setImagePath(cursor.getString(26));
+                textStickerStyle.setFontName(cursor.getString(27));
+                textStickerStyle.setFontPath(cursor.getString(28));
+                textStickerStyle.setFontStyle(cursor.getString(29));
+                textStickerStyle.setFontUrl(cursor.getString(30));
 
                 stickerArrayList.add(textStickerStyle);
 

@@ -23,7 +23,7 @@ import f3.j_2;
 
 import java.util.ArrayList;
 
-import model.TemplateInfo;
+import app.template.TemplateInfo;
 
 import v3.f_2;
 
@@ -62,7 +62,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter<MyDesignTe
                 .into(holder.stickerImage);
         // The type must equal "Paid Design" exactly, case included. The pro badge shows only to
         // non-premium users.
-        if (template.getType().equals("Paid Design") && !BitmapUtils.isPremiumUser(activity)) {
+        if (template.getDesignType().equals("Paid Design") && !BitmapUtils.isPremiumUser(activity)) {
             holder.ivPro.setVisibility(View.VISIBLE);
         } else {
             holder.ivPro.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.BribeNor.postermaker.fragment;
 
-import model.TemplateInfo;
+import app.template.TemplateInfo;
 
 /**
  * Tap and long-press callbacks for saved design cards.

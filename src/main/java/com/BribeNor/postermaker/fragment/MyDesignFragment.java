@@ -24,7 +24,7 @@ import com.BribeNor.postermaker.adapter.MyDesignTemplateListAdapter;
 import com.BribeNor.postermaker.base.SubActivity;
 
 import app.template.db.PosterDatabaseHelper;
-import model.TemplateInfo;
+import app.template.TemplateInfo;
 import app.imageutil.BitmapUtils;
 
 import java.io.File;
