@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import jc.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 import app.imageutil.AppUtils;
 import app.imageutil.BitmapUtils;
@@ -37,7 +38,7 @@ import app.template.db.PosterDatabaseHelper;
 
 import app.poster.ImageUtils;
 
-import app.template.model.TemplateInfo;
+import app.template.TemplateInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class CollageRenderer
 		MID.y = size2;
 		if (textStyle != null) {
 			TextSticker sticker1 = new TextSticker( context, textStyle );
-			sticker1.init();
+			sticker1.updateLayout();
 			drawElement( canvas, sticker1, MID, (int)size3, (int)size4, 1.0f, alpha );
 		} else if (sticker.isVisible()) {
 			drawElement( canvas, new BitmapSticker( context, sticker ), MID, (int)size3, (int)size4, 1, alpha );
@@ -108,13 +109,13 @@ public class CollageRenderer
 	private Bitmap blurBitmap( Activity context, Bitmap bitmap )
 	{
 		try {
-			ic.a_2 blurHelper = new ic.a_2( context );
-			c_2 filter = new c_2();
-			blurHelper.e( filter );
+			GPUImage blurHelper = new GPUImage( context );
+			GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
+			blurHelper.setFilter( filter );
 			SliderController controller = new SliderController( filter );
 			controller.setProgress( 100 );
-			blurHelper.d();
-			bitmap = blurHelper.b( bitmap );
+			blurHelper.requestRender();
+			bitmap = blurHelper.getBitmapWithFilterApplied( bitmap );
 
 		} catch (Exception | Error e) {
 			e.printStackTrace();
@@ -131,7 +132,7 @@ public class CollageRenderer
 		try {
 			int resId = context.getResources().getIdentifier( overlayName, "drawable", context.getPackageName() );
 			Bitmap overlay = BitmapFactory.decodeResource( context.getResources(), resId );
-			return BitmapUtils.cropCenter( overlay, width, height );
+			return BitmapUtils.cropToRatio( overlay, width, height );
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 			return null;
@@ -188,13 +189,13 @@ public class CollageRenderer
 		PosterDatabaseHelper db = PosterDatabaseHelper.getInstance( context );
 		TemplateInfo templateInfo = db.getTemplate( FrameNo );
 		ArrayList<TextStickerStyle> textStickerList = db.getTextStickers( FrameNo );
-		ArrayList<StickerConfig> StickerList = db.getStickerList( FrameNo, "STICKER" );
+		ArrayList<StickerConfig> StickerList = db.getImageStickers( FrameNo, "STICKER" );
 		db.close();
-		HashMap<String, Object> Elements = new HashMap<>();
-		// Texts are keyed by title and stickers by type in one map. A sticker whose type equals a
-		// text's title replaces that text.
+		HashMap<Integer, Object> Elements = new HashMap<>();
+		// Texts and stickers are keyed by their order in one map. A sticker whose order equals a
+		// text's replaces that text.
 		for (TextStickerStyle textSticker : textStickerList) {
-			Elements.put( textSticker.getTitle(), textSticker );
+			Elements.put( textSticker.getFontColor(), textSticker );
 		}
 		for (StickerConfig sticker : StickerList)
 			Elements.put( sticker.getType(), sticker );
@@ -302,7 +303,7 @@ public class CollageRenderer
 
 			//  Set Frame size
 			if (!templateInfo.getRatio().split( "-" )[0].equals( "0:0" )) {
-				bitmap = BitmapUtils.scaleBitmapToFit( bitmap, screenSize.x, screenSize.y );
+				bitmap = BitmapUtils.scaleToFit( bitmap, screenSize.x, screenSize.y );
 			} else {
 				bitmap = Bitmap.createScaledBitmap( bitmap, FrameSize[0], FrameSize[1], true );
 			}
@@ -315,7 +316,8 @@ public class CollageRenderer
 				overlayPaint.setAlpha( templateInfo.getBlurAlpha() );
 				Bitmap targetBitmap = blurBitmap( (Activity)context, bitmap );
 				canvas.drawBitmap( targetBitmap, 0, 0, overlayPaint );
-				if (targetBitmap != null) {
+				// A failed blur hands back the page bitmap itself, which must not be recycled.
+				if (targetBitmap != null && targetBitmap != bitmap) {
 					targetBitmap.recycle();
 				}
 			}
@@ -343,7 +345,7 @@ public class CollageRenderer
 			float WRatio = (float)WIDTH / bitmap.getWidth();
 			float HRatio = (float)HEIGHT / bitmap.getHeight();
 
-			ArrayList<String> keyList = new ArrayList<>( Elements.keySet() );
+			ArrayList<Integer> keyList = new ArrayList<>( Elements.keySet() );
 			// Sorted key order is the draw order, so later keys are drawn on top.
 			Collections.sort( keyList );
 
@@ -359,12 +361,12 @@ public class CollageRenderer
 					drawItem( canvas, ((StickerConfig)sticker), null, ((StickerConfig)sticker).getCenterX(), ((StickerConfig)sticker).getCenterY(), ((StickerConfig)sticker).getWidth(),
 							((StickerConfig)sticker).getHeight(), ((StickerConfig)sticker).getRotation(), "UnLocked" );
 				} else {
-					((TextStickerStyle)sticker).setWidth( ((TextStickerStyle)sticker).getWidth() / WRatio );
-					((TextStickerStyle)sticker).setBgAlpha( ((TextStickerStyle)sticker).getBgAlpha() / HRatio );
+					((TextStickerStyle)sticker).setOpacity( ((TextStickerStyle)sticker).getOpacity() / WRatio );
+					((TextStickerStyle)sticker).setScaleFactor( ((TextStickerStyle)sticker).getScaleFactor() / HRatio );
 					((TextStickerStyle)sticker).setShadowRadius( (int)(((TextStickerStyle)sticker).getShadowRadius() / WRatio) );
-					((TextStickerStyle)sticker).setOpacity( (int)(((TextStickerStyle)sticker).getOpacity() / HRatio) );
-					drawItem( canvas, null, ((TextStickerStyle)sticker), ((TextStickerStyle)sticker).getWidth(), ((TextStickerStyle)sticker).getBgAlpha(),
-							((TextStickerStyle)sticker).getShadowRadius(), ((TextStickerStyle)sticker).getOpacity(), ((TextStickerStyle)sticker).getMaxWidth(), "UnLocked" );
+					((TextStickerStyle)sticker).setOutlineColor( (int)(((TextStickerStyle)sticker).getOutlineColor() / HRatio) );
+					drawItem( canvas, null, ((TextStickerStyle)sticker), ((TextStickerStyle)sticker).getOpacity(), ((TextStickerStyle)sticker).getScaleFactor(),
+							((TextStickerStyle)sticker).getShadowRadius(), ((TextStickerStyle)sticker).getOutlineColor(), ((TextStickerStyle)sticker).getLetterSpacing(), "UnLocked" );
 				}
 			}
 

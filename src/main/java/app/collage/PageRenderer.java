@@ -143,7 +143,7 @@ public class PageRenderer {
         dbHelper.close();
         // Text styles and stickers share one map, so a sticker whose key equals a text style's key
         // replaces it. Equal keys within one list keep the last item.
-        HashMap<String, Object> itemMap = new HashMap<>();
+        HashMap<Integer, Object> itemMap = new HashMap<>();
         for (TextStickerStyle tempTextSticker : textStickerStyles) {
             itemMap.put(tempTextSticker.getFontColor(), tempTextSticker);
         }
@@ -244,7 +244,7 @@ public class PageRenderer {
             // Ratio templates are fitted into the screen size. Explicit sizes are scaled to
             // exactly those pixels.
             if (!templateData.getSizeRatio().split("-")[0].equals("0:0")) {
-                bitmap2 = BitmapUtils.scaleBitmapToFit(bitmap, size.x, size.y);
+                bitmap2 = BitmapUtils.scaleToFit(bitmap, size.x, size.y);
             } else {
                 bitmap2 = Bitmap.createScaledBitmap(bitmap, sizes[0], sizes[1], true);
             }
@@ -260,8 +260,8 @@ public class PageRenderer {
             float scaleY = ((float) templateData.getHeight() / bitmap2.getHeight());
 
 
-            List<String> keys = new ArrayList<>(itemMap.keySet());
-            // String order sets draw order, later keys on top; "10" sorts before "2".
+            List<Integer> keys = new ArrayList<>(itemMap.keySet());
+            // Key order sets draw order, later keys on top.
             Collections.sort(keys);
             for (int i = 0, sizeObj = keys.size(); i < sizeObj; i++) {
                 Object object = itemMap.get(keys.get(i));

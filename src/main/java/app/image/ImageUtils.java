@@ -1,6 +1,7 @@
 package app.image;
 
-import app.billing.BillingHelper;
+import app.poster.ExifOrientation;
+import billing.BillingHelper;
 import app.resources.StringResources;
 
 import android.app.Activity;
@@ -468,7 +469,7 @@ public abstract class ImageUtils {
             // SDK holds the API level as a string; EXIF rotation is applied only above level 4.
             int sdkVersion = new Integer(Build.VERSION.SDK);
             if (sdkVersion > 4) {
-                int rotation = ExifHelper.getRotationDegrees(imagePath);
+                int rotation = ExifOrientation.getExifRotation(imagePath);
                 if (rotation != 0) {
                     // Rotation is appended after the scale, so maxSize applies to the stored
                     // orientation; a quarter turn then swaps width and height.

@@ -237,7 +237,7 @@ public abstract class BitmapUtils {
         return 1;
     }
 
-    private static int getFittingTextSize(int start, int end, String text, RectF availableSpace, TextPaint textPaint) {
+    public static int getFittingTextSize(int start, int end, String text, RectF availableSpace, TextPaint textPaint) {
         return findTextSize(start, end, text, availableSpace, textPaint);
     }
 

@@ -1,18 +1,18 @@
 package app.imageutil;
 
-import adjust.Adjustable;
-import adjust.SliderAdjustable;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class SliderController {
 
-    private final ProgressUpdater<? extends Adjustable> updater;
+    private final ProgressUpdater<? extends GPUImageFilter> updater;
 
     /**
-     * Only a SliderAdjustable gets an updater. Any other target, or null, leaves it null, and
-     * setProgress then does nothing.
+     * Only a GPUImageGaussianBlurFilter gets an updater. Any other target, or null, leaves it
+     * null, and setProgress then does nothing.
      */
-    public SliderController(Adjustable adjustable) {
-        if (adjustable instanceof SliderAdjustable) {
+    public SliderController(GPUImageFilter adjustable) {
+        if (adjustable instanceof GPUImageGaussianBlurFilter) {
             this.updater = new SliderProgressUpdater().bind(adjustable);
         } else {
             this.updater = null;
@@ -20,12 +20,12 @@ public class SliderController {
     }
 
     public void setProgress(int i) {
-        ProgressUpdater<? extends Adjustable> progressUpdater = this.updater;
+        ProgressUpdater<? extends GPUImageFilter> progressUpdater = this.updater;
         if (progressUpdater != null) {
             progressUpdater.apply(i);
         }
     }
-    private abstract class ProgressUpdater<T extends Adjustable> {
+    private abstract class ProgressUpdater<T extends GPUImageFilter> {
         private T target;
 
         private ProgressUpdater() {
@@ -36,7 +36,7 @@ public class SliderController {
         }
 
         @SuppressWarnings("unchecked")
-        public ProgressUpdater<T> bind(Adjustable adjustable) {
+        public ProgressUpdater<T> bind(GPUImageFilter adjustable) {
             // The unchecked cast holds because the constructor binds only after its instanceof
             // check.
             this.target = (T) adjustable;
@@ -53,7 +53,7 @@ public class SliderController {
         }
     }
 
-    private class SliderProgressUpdater extends ProgressUpdater<SliderAdjustable> {
+    private class SliderProgressUpdater extends ProgressUpdater<GPUImageGaussianBlurFilter> {
         private SliderProgressUpdater() {
             super();
         }
@@ -62,7 +62,7 @@ public class SliderController {
          * Progress 0 to 100 becomes level 0 to 5.
          */
         public void apply(int i) {
-            ((SliderAdjustable) getTarget()).setLevel(mapRange(i, 0.0f, 5.0f));
+            ((GPUImageGaussianBlurFilter) getTarget()).setBlurSize(mapRange(i, 0.0f, 5.0f));
         }
     }
 }

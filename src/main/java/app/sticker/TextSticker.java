@@ -19,6 +19,8 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.Log;
 
+import app.imageutil.BitmapUtils;
+
 /**
  * A sticker that renders its text into a width-by-height bitmap, then draws it rotated and placed
  * by posX and posY.
@@ -496,7 +498,7 @@ public class TextSticker
         Log.i("TextSticker", " TextRect " + textRect.left + " , " +
                 textRect.top + " , " + textRect.width() + " , " + textRect.height());
         // Largest text size between 10 and 2500 that fits the text rectangle
-        int i = BitmapLoader.findFitTextSize(10, 2500, getText(), new RectF(textRect.left,
+        int i = BitmapUtils.getFittingTextSize(10, 2500, getText(), new RectF(textRect.left,
                 textRect.top, textRect.width(), textRect.height()), textPaint);
         // textRect is only ever built or set at (0, 0), so passing its width and height as right
         // and bottom gives the same rectangle.
