@@ -18,6 +18,7 @@ public class BillingHelper {
     private final List<String> oneTimeSkus = new ArrayList<>();
     private final List<String> subscriptionSkus = new ArrayList<>();
     private final Set<String> purchasedSkus = new HashSet<>();
+    private final BillingClient billingClient = new BillingClient(purchasedSkus);
 
     private BillingHelper() {
     }
@@ -59,5 +60,9 @@ public class BillingHelper {
 
     public boolean isPurchased(String sku) {
         return purchasedSkus.contains(sku);
+    }
+
+    public BillingClient getBillingClient() {
+        return billingClient;
     }
 }

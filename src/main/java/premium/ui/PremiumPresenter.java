@@ -11,12 +11,14 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import app.resources.ColorResources;
+import app.resources.StringResources;
+
 import billing.BillingClient;
 import billing.BillingHelper;
 import billing.BillingProvider;
-import billing.Colors;
-import billing.Strings;
-import billing.Styles;
+
+import com.BribeNor.postermaker.R;
 
 import inventory.SkuInventory;
 
@@ -36,12 +38,21 @@ import java.util.Locale;
 public class PremiumPresenter implements PremiumListener, BillingClient.BillingListener {
 
     /**
+     * What the host hears: the user closed the view, or a purchase was made or restored.
+     */
+    public interface ActionListener {
+        void onClose();
+
+        void onPurchase();
+    }
+
+    /**
      * Create a premium UI Builder.
      * @param context The context.
      * @param listener The PremiumPresenterListener used for callback.
      * @return A new Builder.
      */
-    public static Builder createBuilder(Context context, Callback listener) {
+    public static Builder createBuilder(Context context, ActionListener listener) {
         return new Builder(context, listener);
     }
 
@@ -55,13 +66,13 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
         try {
             switch (period.charAt(period.length() - 1)) {
                 case 'D':
-                    return res.getString(Strings.days);
+                    return res.getString(StringResources.days);
                 case 'W':
-                    return res.getString(Strings.week);
+                    return res.getString(StringResources.week);
                 case 'M':
-                    return res.getString(Strings.text_month);
+                    return res.getString(StringResources.text_month);
                 case 'Y':
-                    return res.getString(Strings.text_year);
+                    return res.getString(StringResources.text_year);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +84,7 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
      * Builder class for {@link PremiumPresenter}.
      */
     public static class Builder {
-        private final Callback listener;
+        private final ActionListener listener;
         private final Context context;
 
         private String inAppSku = null;
@@ -86,7 +97,7 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
         private String primaryFontPath = null;
         private String secondaryFontPath = null;
 
-        private Builder(Context context, Callback listener) {
+        private Builder(Context context, ActionListener listener) {
             this.context = context;
             this.listener = listener;
         }
@@ -134,7 +145,7 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
     }
 
     private WeakReference<Context> contextRef = null;
-    private WeakReference<Callback> listenerRef = null;
+    private WeakReference<ActionListener> listenerRef = null;
     private PremiumViewContract view = null;
     private BillingClient billingClient = null;
 
@@ -240,14 +251,14 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
                 boolean is_in_app_purchased = serviceProvider.isPurchased(inAppSku);
 
                 String price_caption = price_currency+ " "+price;
-                String buy_caption = res.getString(Strings.lifeTime_access);
+                String buy_caption = res.getString(StringResources.lifeTime_access);
                 int colorGreen = ContextCompat.getColor(contextRef.get(),
-                        Colors.colorGreen);
+                        ColorResources.colorGreen);
 
                 view.setInAppItemPriceText(price_caption);
 
                 if(is_in_app_purchased){
-                    buy_caption = res.getString(Strings.purchased);
+                    buy_caption = res.getString(StringResources.purchased);
                     view.setInAppItemPurchaseButtonText(buy_caption);
                     view.setInAppItemPurchaseButtonTextColor(colorGreen);
                 }else {
@@ -272,15 +283,15 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
 
                 boolean is_monthly_purchased = serviceProvider.isPurchased(monthlySku);
                 int colorGreen = ContextCompat.getColor(contextRef.get(),
-                        Colors.colorGreen);
+                        ColorResources.colorGreen);
 
-                String price_caption = res.getString(Strings.regular)
-                        +" : "+ price_currency+ " "+price+"/" + res.getString(Strings.text_month);
+                String price_caption = res.getString(StringResources.regular)
+                        +" : "+ price_currency+ " "+price+"/" + res.getString(StringResources.text_month);
                 view.setMonthlySubsPriceText(price_caption);
 
-                String buy_caption =  res.getString(Strings.start_now);
+                String buy_caption =  res.getString(StringResources.start_now);
                 if(is_monthly_purchased) {
-                    buy_caption = res.getString(Strings.purchased);
+                    buy_caption = res.getString(StringResources.purchased);
                     view.setMonthlySubsPurchaseButtonText(buy_caption);
                     view.setMonthlySubsPurchaseButtonTextColor(colorGreen);
                 }else{
@@ -301,9 +312,9 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
                         if (trial_period.length() > 2) {
                             trial_unit = trial_period.substring(1, trial_period.length() - 1);
                         }
-                        String trail_caption = res.getString(Strings.try_free_for)
+                        String trail_caption = res.getString(StringResources.try_free_for)
                                 +" "+trial_unit+" "+ getPeriodUnit(res, trial_period)+" "
-                                + res.getString(Strings.try_free_trial);
+                                + res.getString(StringResources.try_free_trial);
                         view.setMonthlySubsPurchaseButtonText(trail_caption);
                     }
                 }
@@ -317,11 +328,11 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
                     int offer_time = skuDetails.getIntroPriceCycles();
                     String offer_caption = getPeriodUnit(res, offer_unit);
                     if (offer_caption.isEmpty()) {
-                        offer_caption = res.getString(Strings.text_month);
+                        offer_caption = res.getString(StringResources.text_month);
                     }
-                    String intro_offer_caption = res.getString(Strings.intro_offer)+
+                    String intro_offer_caption = res.getString(StringResources.intro_offer)+
                             " : "+ price_currency+ " "+offer_price+"/"+ offer_caption
-                            +" "+ res.getString(Strings.for_first)+" "+ offer_time+" "+ offer_caption;
+                            +" "+ res.getString(StringResources.for_first)+" "+ offer_time+" "+ offer_caption;
                     view.setMonthlySubsIntroPriceText(intro_offer_caption);
                 }else {
                     view.setMonthlySubsIntroPriceLayoutVisibility(View.GONE);
@@ -348,16 +359,16 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
 
                 boolean is_yearly_purchased = serviceProvider.isPurchased(yearlySku);
 
-                String price_caption = res.getString(Strings.regular);
-                price_caption +=" : "+ price_currency+ " "+price+"/" +res.getString(Strings.text_year);
-                String buy_caption = res.getString(Strings.start_now);
+                String price_caption = res.getString(StringResources.regular);
+                price_caption +=" : "+ price_currency+ " "+price+"/" +res.getString(StringResources.text_year);
+                String buy_caption = res.getString(StringResources.start_now);
                 int colorGreen = ContextCompat.getColor(contextRef.get(),
-                        Colors.colorGreen);
+                        ColorResources.colorGreen);
 
                 view.setYearlySubsPriceText(price_caption);
 
                 if(is_yearly_purchased) {
-                    buy_caption = res.getString(Strings.purchased);
+                    buy_caption = res.getString(StringResources.purchased);
                     view.setYearlySubsPurchaseButtonText(buy_caption);
                     view.setYearlySubsPurchaseButtonTextColor(colorGreen);
                 } else {
@@ -374,7 +385,7 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
 
                         }
                         String trail_caption = trial_unit+" "+ getPeriodUnit(res, trial_period)
-                                +" "+ res.getString(Strings.try_trial);
+                                +" "+ res.getString(StringResources.try_trial);
                         view.setYearlySubsPurchaseButtonText(trail_caption);
 
                     }
@@ -386,11 +397,11 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
                     int offer_time = skuDetails.getIntroPriceCycles();
                     String offer_caption = getPeriodUnit(res, offer_unit);
                     if (offer_caption.isEmpty()) {
-                        offer_caption = res.getString(Strings.text_year);
+                        offer_caption = res.getString(StringResources.text_year);
                     }
-                    String intro_offer_caption = res.getString(Strings.intro_offer)+" : "+
+                    String intro_offer_caption = res.getString(StringResources.intro_offer)+" : "+
                             price_currency+ " "+offer_price+"/"+ offer_caption
-                            + " "+ res.getString(Strings.for_first)+" "+ offer_time+" "+ offer_caption;
+                            + " "+ res.getString(StringResources.for_first)+" "+ offer_time+" "+ offer_caption;
                     view.setYearlySubsIntroPriceText(intro_offer_caption);
                 }else {
                     view.setYearlySubsIntroPriceLayoutVisibility(View.GONE);
@@ -429,14 +440,14 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
 
                             monthly_offer_price = Float.parseFloat(df.format(yearly_per_month));
                             percentage = Math.round(100 - (100 * monthly_offer_price) / monthly_price);
-                            String offer_caption = res.getString(Strings.save_premium)+"\n"+percentage+"%";
+                            String offer_caption = res.getString(StringResources.save_premium)+"\n"+percentage+"%";
 
                             view.setYearlySubsOfferText(offer_caption);
                             banner_visible = View.VISIBLE;
                             // Appends the rounded per-month figure to the regular yearly caption,
                             // e.g. "(<price text> 2.5/month)", since the float 2.50 prints as 2.5.
                             String approx_offer_caption = price_caption + " (" + price_currency + " "
-                                    + monthly_offer_price + "/" + res.getString(Strings.text_month) +")";
+                                    + monthly_offer_price + "/" + res.getString(StringResources.text_month) +")";
 
                             view.setYearlySubsApproxPriceText(approx_offer_caption);
                             approx_visible = View.VISIBLE;
@@ -522,7 +533,7 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
         if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase :
                     purchases) {
-                showPurchasedState(purchase, Strings.restored_successfuly);
+                showPurchasedState(purchase, StringResources.restored_successfuly);
             }
             // The callback hears of the restore 2 s later, after the relabeled buttons have been
             // shown. The timer is kept so onDestroy can cancel it.
@@ -534,39 +545,39 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
                 @Override
                 public void onFinish() {
                     if (listenerRef.get() != null) {
-                        listenerRef.get().onPurchasesUpdated();
+                        listenerRef.get().onPurchase();
                     }
                 }
             };
             introTimer.start();
         } else {
             // A null or empty list shows a single-button alert saying nothing was found.
-            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(),Styles.MyAlertDialogStyle);
-            builder.g(contextRef.get().getResources().getString(Strings.no_purchase_found))
-                    .d(false)
-                    .i(contextRef.get().getResources().getString(Strings.ok), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(),R.style.MyAlertDialogStyle);
+            builder.setMessage(contextRef.get().getResources().getString(StringResources.no_purchase_found))
+                    .setCancelable(false)
+                    .setPositiveButton(contextRef.get().getResources().getString(StringResources.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
     @Override
     public void showNoPurchaseDialog(String msg) {
         if (listenerRef.get() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(),Styles.MyAlertDialogStyle);
-            builder.g(contextRef.get().getResources().getString(Strings.no_purchase_found))
-                    .d(false)
-                    .i(contextRef.get().getResources().getString(Strings.ok), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(),R.style.MyAlertDialogStyle);
+            builder.setMessage(contextRef.get().getResources().getString(StringResources.no_purchase_found))
+                    .setCancelable(false)
+                    .setPositiveButton(contextRef.get().getResources().getString(StringResources.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -574,9 +585,9 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
     public void onPurchaseSuccess(Purchase purchase) {
         // The callback is told first, then the button is relabeled.
         if (listenerRef.get() != null) {
-            listenerRef.get().onPurchasesUpdated();
+            listenerRef.get().onPurchase();
         }
-        showPurchasedState(purchase, Strings.purchased);
+        showPurchasedState(purchase, StringResources.purchased);
     }
 
     /**
@@ -589,17 +600,17 @@ public class PremiumPresenter implements PremiumListener, BillingClient.BillingL
             if (inAppSku != null && inAppSku.equals(purchase.getSku())) {
                 view.setInAppItemPurchaseButtonText(res.getString(resId));
                 view.setInAppItemPurchaseButtonTextColor(
-                        ContextCompat.getColor(contextRef.get(), Colors.colorGreen));
+                        ContextCompat.getColor(contextRef.get(), ColorResources.colorGreen));
                 return true;
             } else if (monthlySku != null && monthlySku.equals(purchase.getSku())) {
                 view.setMonthlySubsPurchaseButtonText(res.getString(resId));
                 view.setMonthlySubsPurchaseButtonTextColor(
-                        ContextCompat.getColor(contextRef.get(), Colors.colorGreen));
+                        ContextCompat.getColor(contextRef.get(), ColorResources.colorGreen));
                 return true;
             } else if (yearlySku != null && yearlySku.equals(purchase.getSku())) {
                 view.setYearlySubsPurchaseButtonText(res.getString(resId));
                 view.setYearlySubsPurchaseButtonTextColor(
-                        ContextCompat.getColor(contextRef.get(), Colors.colorGreen));
+                        ContextCompat.getColor(contextRef.get(), ColorResources.colorGreen));
                 return true;
             }
         }

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import billing.Ids;
-import billing.Layouts;
+import app.res.ViewIds;
 
+import com.BribeNor.postermaker.R;
 import com.bumptech.glide.Glide;
-
-import f3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 
@@ -40,8 +40,8 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater)
                 contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(Layouts.premium_view, this);
-        findViewById(Ids.annual_plan_lay).setOnClickListener(new OnClickListener() {
+        inflater.inflate(R.layout.premium_view, this);
+        findViewById(ViewIds.annual_plan_lay).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
@@ -49,7 +49,7 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
                 }
             }
         });
-        findViewById(Ids.monthly_plan_lay).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.monthly_plan_lay).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
@@ -57,7 +57,7 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
                 }
             }
         });
-        findViewById(Ids.purchase_template_layout).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.purchase_template_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
@@ -66,20 +66,20 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
             }
         });
         // A playing video is hidden and paused before the close callback runs.
-        findViewById(Ids.btn_close).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.btn_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    if(((VideoView)findViewById(Ids.video_loader)).isPlaying())
+                    if(((VideoView)findViewById(ViewIds.video_loader)).isPlaying())
                     {
-                        ((VideoView)findViewById(Ids.video_loader)).setVisibility(GONE);
-                        ((VideoView)findViewById(Ids.video_loader)).pause();
+                        ((VideoView)findViewById(ViewIds.video_loader)).setVisibility(GONE);
+                        ((VideoView)findViewById(ViewIds.video_loader)).pause();
                     }
                     listenerRef.get().onClose();
                 }
             }
         });
-        findViewById(Ids.btn_restorePurchase).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.btn_restorePurchase).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
@@ -89,7 +89,7 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
         });
         // The header font asset is loaded unconditionally, and createFromAsset throws if it is
         // absent, which makes construction fail.
-        TextView text_view=(TextView) findViewById(Ids.txt_header);
+        TextView text_view=(TextView) findViewById(ViewIds.txt_header);
         Typeface typeface=Typeface.createFromAsset(contextRef.get().getAssets(), "abc.otf");
         text_view.setTypeface(typeface);
      }
@@ -97,17 +97,17 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
     @Override
     public void stopVideo() {
         // Only a playing video is hidden, so a paused one stays visible.
-        if(((VideoView)findViewById(Ids.video_loader)).isPlaying())
+        if(((VideoView)findViewById(ViewIds.video_loader)).isPlaying())
         {
-            ((VideoView)findViewById(Ids.video_loader)).setVisibility(GONE);
-            ((VideoView)findViewById(Ids.video_loader)).pause();
+            ((VideoView)findViewById(ViewIds.video_loader)).setVisibility(GONE);
+            ((VideoView)findViewById(ViewIds.video_loader)).pause();
 
         }
     }
 
     @Override
     public void setInAppItemPurchaseButtonTextColor(int colorGreen) {
-        ((TextView) findViewById(Ids.btn_purchase_template))
+        ((TextView) findViewById(ViewIds.btn_purchase_template))
                 .setTextColor(colorGreen);
     }
 
@@ -118,13 +118,13 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
 
     @Override
     public void setInAppItemPriceText(String price_caption) {
-        ((TextView) findViewById(Ids.txt_price_purchase_template))
+        ((TextView) findViewById(ViewIds.txt_price_purchase_template))
                 .setText(price_caption);
     }
 
     @Override
     public void setInAppItemPurchaseButtonText(String buy_caption) {
-        ((TextView) findViewById(Ids.btn_purchase_template))
+        ((TextView) findViewById(ViewIds.btn_purchase_template))
                 .setText(buy_caption);
     }
 
@@ -132,45 +132,45 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
      * Sets the drawable as the logo view's background, not as its image.
      */
     public void setLogo(int resourceId) {
-        findViewById(Ids.img_logo).setBackgroundResource(resourceId);
+        findViewById(ViewIds.img_logo).setBackgroundResource(resourceId);
     }
 
     /**
      * Loads the resource through Glide into the logo ImageView.
      */
     public void setLogoAsGIF(int resourceId) {
-        ImageView ivLogo= (ImageView) findViewById(Ids.img_logo);
+        ImageView ivLogo= (ImageView) findViewById(ViewIds.img_logo);
         Glide.with(this)
-                .l()
-                .E0(resourceId)
-                .a(new v3.f_2().h(j_2.b))
+                .asGif()
+                .load(resourceId)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(ivLogo);
     }
 
     @Override
     public void setLogoVisibility(int visibility) {
-        findViewById(Ids.img_logo).setVisibility(visibility);
+        findViewById(ViewIds.img_logo).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsIntroPriceLayoutVisibility(int visibility) {
-        findViewById(Ids.month_intro_amount_lay).setVisibility(visibility);
+        findViewById(ViewIds.month_intro_amount_lay).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsIntroPriceText(String intro_offer_caption) {
-        ((TextView) findViewById(Ids.month_intro_amount_txt))
+        ((TextView) findViewById(ViewIds.month_intro_amount_txt))
                 .setText(intro_offer_caption);
     }
 
     @Override
     public void setMonthlySubsLayoutVisibility(int visibility) {
-        findViewById(Ids.monthly_plan_lay).setVisibility(visibility);
+        findViewById(ViewIds.monthly_plan_lay).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsPriceText(String price_caption) {
-        ((TextView) findViewById(Ids.month_regular_amount_txt))
+        ((TextView) findViewById(ViewIds.month_regular_amount_txt))
                 .setText(price_caption);
     }
 
@@ -180,19 +180,19 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
      */
     @Override
     public void setMonthlySubsPurchaseButtonText(String buy_caption) {
-        ((TextView) findViewById(Ids.trial_txt_month))
+        ((TextView) findViewById(ViewIds.trial_txt_month))
                 .setText(buy_caption);
     }
 
     @Override
     public void setMonthlySubsPurchaseButtonTextColor(int colorGreen) {
-        ((TextView) findViewById(Ids.trial_txt_month))
+        ((TextView) findViewById(ViewIds.trial_txt_month))
                 .setTextColor(colorGreen);
     }
 
     @Override
     public void setPlayVideoInVideoView(String videoUrl) {
-        VideoView vidView =(VideoView)findViewById(Ids.video_loader);
+        VideoView vidView =(VideoView)findViewById(ViewIds.video_loader);
         // With no media controller, the video shows no playback controls.
         vidView.setMediaController(null);
 
@@ -236,91 +236,91 @@ public class PremiumView extends RelativeLayout implements PremiumViewContract {
 
     @Override
     public void setPrimaryFont(Typeface primaryFont) {
-        ((TextView)findViewById(Ids.annual_txt)).setTypeface(primaryFont);
-        ((TextView)findViewById(Ids.month_txt)).setTypeface(primaryFont);
-        ((TextView)findViewById(Ids.text_purchase_template)).setTypeface(primaryFont);
+        ((TextView)findViewById(ViewIds.annual_txt)).setTypeface(primaryFont);
+        ((TextView)findViewById(ViewIds.month_txt)).setTypeface(primaryFont);
+        ((TextView)findViewById(ViewIds.text_purchase_template)).setTypeface(primaryFont);
          }
 
     @Override
     public void setSecondaryFont(Typeface secondaryFont) {
 
 
-        ((TextView)findViewById(Ids.txt_sub_header)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.txt_product1)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.txt_product2)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.trial_txt_yearly)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.annual_intro_amount_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.annual_approx_amount_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.annual_regular_amount_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.offer_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.trial_txt_month)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.month_intro_amount_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.month_regular_amount_txt)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.btn_purchase_template)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.txt_price_purchase_template)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.txt_restorePurchase)).setTypeface(secondaryFont);
-        ((TextView)findViewById(Ids.txt_info)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_sub_header)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_product1)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_product2)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.trial_txt_yearly)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.annual_intro_amount_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.annual_approx_amount_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.annual_regular_amount_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.offer_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.trial_txt_month)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.month_intro_amount_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.month_regular_amount_txt)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.btn_purchase_template)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_price_purchase_template)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_restorePurchase)).setTypeface(secondaryFont);
+        ((TextView)findViewById(ViewIds.txt_info)).setTypeface(secondaryFont);
     }
 
     @Override
     public void setYearlyOfferBannerLayoutVisibility(int visibility) {
-        findViewById(Ids.offer_banner_layout).setVisibility(visibility);
+        findViewById(ViewIds.offer_banner_layout).setVisibility(visibility);
 
     }
 
     @Override
     public void setYearlySubsApproxPriceLayoutVisibility(int visibility) {
-        findViewById(Ids.annual_approx_amount_lay).setVisibility(visibility);
+        findViewById(ViewIds.annual_approx_amount_lay).setVisibility(visibility);
 
     }
 
     @Override
     public void setYearlySubsApproxPriceText(String approx_offer_caption) {
-        ((TextView) findViewById(Ids.annual_approx_amount_txt))
+        ((TextView) findViewById(ViewIds.annual_approx_amount_txt))
                 .setText(approx_offer_caption);
 
     }
 
     @Override
     public void setYearlySubsIntroPriceLayoutVisibility(int visibility) {
-        findViewById(Ids.annual_intro_amount_lay).setVisibility(visibility);
+        findViewById(ViewIds.annual_intro_amount_lay).setVisibility(visibility);
 
     }
 
     @Override
     public void setYearlySubsIntroPriceText(String intro_offer_caption) {
-        ((TextView) findViewById(Ids.annual_intro_amount_txt))
+        ((TextView) findViewById(ViewIds.annual_intro_amount_txt))
                 .setText(intro_offer_caption);
     }
 
     @Override
     public void setYearlySubsLayoutVisibility(int visibility) {
-        findViewById(Ids.layout_yearly).setVisibility(visibility);
+        findViewById(ViewIds.layout_yearly).setVisibility(visibility);
         if (visibility == VISIBLE)
             contextRef.get();
     }
 
     @Override
     public void setYearlySubsOfferText(String offer_caption) {
-        ((TextView) findViewById(Ids.offer_txt))
+        ((TextView) findViewById(ViewIds.offer_txt))
                 .setText(offer_caption);
     }
 
     @Override
     public void setYearlySubsPriceText(String price_caption) {
-        ((TextView) findViewById(Ids.annual_regular_amount_txt))
+        ((TextView) findViewById(ViewIds.annual_regular_amount_txt))
                 .setText(price_caption);
     }
 
     @Override
     public void setYearlySubsPurchaseButtonText(String buy_caption) {
-        ((TextView) findViewById(Ids.trial_txt_yearly))
+        ((TextView) findViewById(ViewIds.trial_txt_yearly))
                 .setText(buy_caption);
     }
 
     @Override
     public void setYearlySubsPurchaseButtonTextColor(int colorGreen) {
-        ((TextView) findViewById(Ids.trial_txt_yearly))
+        ((TextView) findViewById(ViewIds.trial_txt_yearly))
                 .setTextColor(colorGreen);
     }
 }

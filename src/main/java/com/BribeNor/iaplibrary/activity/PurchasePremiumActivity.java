@@ -17,17 +17,16 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import res.Styles;
+import app.res.ViewIds;
+import app.resources.StringResources;
+
+import com.BribeNor.postermaker.R;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import premium.ui.PremiumPresenter;
-import premium.PremiumPresenterFactory;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -92,7 +91,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
     private void loadRewardedAd() {
         isLoadingAd = true;
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(this, getResources().getString(Strings.rewarded_ad_unit_id),
+        RewardedAd.load(this, getResources().getString(StringResources.rewarded_ad_unit_id),
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -167,39 +166,39 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
     private void showInfoDialog(DialogType type) {
         infoDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
-        infoDialog.setContentView(Layouts.exitalert_dialog);
+        infoDialog.setContentView(R.layout.exitalert_dialog);
         infoDialog.setCancelable(false);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(infoDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        TextView header_text = infoDialog.findViewById(Ids.header_text);
+        TextView header_text = infoDialog.findViewById(ViewIds.header_text);
         RelativeLayout header_rel =
-                infoDialog.findViewById(Ids.header_rel);
+                infoDialog.findViewById(ViewIds.header_rel);
 
-        TextView msg = infoDialog.findViewById(Ids.msg);
+        TextView msg = infoDialog.findViewById(ViewIds.msg);
 
-        Button yes = infoDialog.findViewById(Ids.yes);
-        Button no = infoDialog.findViewById(Ids.no);
+        Button yes = infoDialog.findViewById(ViewIds.yes);
+        Button no = infoDialog.findViewById(ViewIds.no);
         Resources res = getResources();
         // OK is the default label; only LOADING relabels it Cancel.
-        no.setText(res.getString(Strings.ok));
+        no.setText(res.getString(StringResources.ok));
 
         if (type == DialogType.INTERNET) {
-            header_text.setText(res.getString(Strings.no_internet));
-            msg.setText(getResources().getString(Strings.check_internet));
+            header_text.setText(res.getString(StringResources.no_internet));
+            msg.setText(getResources().getString(StringResources.check_internet));
 
             yes.setVisibility(View.GONE);
 
         }else if (type == DialogType.LOADING) {
-            header_text.setText(res.getString(Strings.txt_loading_ad));
-            msg.setText(getResources().getString(Strings.txt_loading_ad_des));
+            header_text.setText(res.getString(StringResources.txt_loading_ad));
+            msg.setText(getResources().getString(StringResources.txt_loading_ad_des));
 
             yes.setVisibility(View.GONE);
-            no.setText(res.getString(Strings.cancel));
+            no.setText(res.getString(StringResources.cancel));
         }else if (type == DialogType.FAILED_LOADING) {
-            header_text.setText(res.getString(Strings.txt_failedloading_ad));
-            msg.setText(getResources().getString(Strings.txt_failedloading_ad_des));
+            header_text.setText(res.getString(StringResources.txt_failedloading_ad));
+            msg.setText(getResources().getString(StringResources.txt_failedloading_ad_des));
 
             yes.setVisibility(View.GONE);
         }
@@ -224,7 +223,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         // show(), at the end of this method.
         lp.dimAmount = 0.7f;
         infoDialog.getWindow().getAttributes().windowAnimations =
-                Styles.DialogAnimation_;
+                R.style.DialogAnimation_;
         if (infoDialog != null) {
             if (infoDialog.isShowing()) {
                 infoDialog.dismiss();
@@ -276,7 +275,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         // Callers that allow the dialog get the watermark offer instead of a plain close. A
         // "NoDialog" caller just gets RESULT_OK with no data.
         if (!FromActivity.equals("NoDialog")){
-            findViewById(Ids.premiumViewContainer).setVisibility(View.GONE);
+            findViewById(ViewIds.premiumViewContainer).setVisibility(View.GONE);
             showRemoveWatermarkDialog();
         }else {
             waitingForAd = false;
@@ -305,9 +304,9 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         if (!FromActivity.equals("NoDialog")){
             // The first back press while the premium view is visible stops its video and swaps it
             // for the dialog. Once the container is hidden, back leaves as "noThanks".
-            if (findViewById(Ids.premiumViewContainer).getVisibility() == View.VISIBLE){
+            if (findViewById(ViewIds.premiumViewContainer).getVisibility() == View.VISIBLE){
                 premiumView.stopVideo();
-                findViewById(Ids.premiumViewContainer).setVisibility(View.GONE);
+                findViewById(ViewIds.premiumViewContainer).setVisibility(View.GONE);
                 showRemoveWatermarkDialog();
             }else{
                 waitingForAd = false;
@@ -329,22 +328,22 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        setContentView(Layouts.activity_purchase_premium);
+        setContentView(R.layout.activity_purchase_premium);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         uri = "android.resource://" + getPackageName() + "/raw/";
         uri +="PosterMaker";
-        premiumView = PremiumPresenterFactory.createBuilder(this, this)
-                .setMonthlySku(getResources().getString(Strings.monthly_subs))
-                .setYearlySku(getResources().getString(Strings.yearly_subs))
-                .setInAppSku(getResources().getString(Strings.onetime_sku))
+        premiumView = PremiumPresenter.createBuilder(this, this)
+                .setMonthlySku(getResources().getString(StringResources.monthly_subs))
+                .setYearlySku(getResources().getString(StringResources.yearly_subs))
+                .setInAppSku(getResources().getString(StringResources.onetime_sku))
                 .setLogoImage("banner_fg")
                 .build();
         premiumView.refreshPrices();
 
-        ((RelativeLayout) findViewById(Ids.premiumViewContainer)).addView(premiumView.getView());
+        ((RelativeLayout) findViewById(ViewIds.premiumViewContainer)).addView(premiumView.getView());
         // FromActivity is read only when extras exist; otherwise it keeps its empty default.
         if (getIntent().getExtras() != null) {
             FromActivity = getIntent().getStringExtra("fromActivity");
@@ -374,7 +373,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         final Dialog dialog = new Dialog(PurchasePremiumActivity.this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setContentView(Layouts.remove_watermark_dialog);
+        dialog.setContentView(R.layout.remove_watermark_dialog);
         dialog.setCancelable(false);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -382,19 +381,19 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView headertext = dialog.findViewById(Ids.headertext);
+        TextView headertext = dialog.findViewById(ViewIds.headertext);
 
-        TextView remove_watermark_msg = dialog.findViewById(Ids.remove_watermark_msg);
+        TextView remove_watermark_msg = dialog.findViewById(ViewIds.remove_watermark_msg);
 
-        Button no_thanks = (Button) dialog.findViewById(Ids.no_thanks);
+        Button no_thanks = (Button) dialog.findViewById(ViewIds.no_thanks);
 
-        Button watchad = (Button) dialog.findViewById(Ids.watch_ad);
+        Button watchad = (Button) dialog.findViewById(ViewIds.watch_ad);
         if (FromActivity.equals("Watermark")){
-            headertext.setText(getResources().getString(Strings.remove_watermark));
-            remove_watermark_msg.setText(getResources().getString(Strings.remove_watermark_vid_msg));
+            headertext.setText(getResources().getString(StringResources.remove_watermark));
+            remove_watermark_msg.setText(getResources().getString(StringResources.remove_watermark_vid_msg));
         }else {
-            headertext.setText(getResources().getString(Strings.useart));
-            remove_watermark_msg.setText(getResources().getString(Strings.remove_sticker_vid_msg));
+            headertext.setText(getResources().getString(StringResources.useart));
+            remove_watermark_msg.setText(getResources().getString(StringResources.remove_sticker_vid_msg));
         }
 
         no_thanks.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +413,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
                 finish();
             }
         });
-        watchad.setText(getResources().getString(Strings.watchnow));
+        watchad.setText(getResources().getString(StringResources.watchnow));
         watchad.setOnClickListener(new View.OnClickListener() {
 
 
@@ -445,7 +444,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
 
 
         lp.dimAmount = 0.7f;
-        dialog.getWindow().getAttributes().windowAnimations = Styles.DialogAnimation_;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
