@@ -5,26 +5,22 @@ import android.content.Context;
 import billing.BillingHelper;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Set;
 
-/** Sets the billing stand-in paid or unpaid; only tests may do this. */
+/** Test code only: sets the billing stand-in paid (the monthly subscription) or unpaid. */
 public final class TestBilling {
 
     private TestBilling() {
     }
 
-    /** Marks the given SKUs as purchased; with none, clears every purchase. */
     @SuppressWarnings("unchecked")
-    public static void setPurchased(Context context, String... skus) {
-        try {
-            Field field = BillingHelper.class.getDeclaredField("purchasedSkus");
-            field.setAccessible(true);
-            Set<String> purchased = (Set<String>) field.get(BillingHelper.getInstance(context));
-            purchased.clear();
-            purchased.addAll(Arrays.asList(skus));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    public static void setPaid(Context context, boolean paid) throws Exception {
+        Field field = BillingHelper.class.getDeclaredField("purchasedSkus");
+        field.setAccessible(true);
+        Set<String> skus = (Set<String>) field.get(BillingHelper.getInstance(context));
+        skus.clear();
+        if (paid) {
+            skus.add(context.getString(R.string.monthly_subs));
         }
     }
 }

@@ -37,8 +37,8 @@ public class PurchasePremiumActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void unpaid() {
-        TestBilling.setPurchased(context);
+    public void unpaid() throws Exception {
+        TestBilling.setPaid(context, false);
     }
 
     /** Started as every premium gate starts it. */
@@ -100,9 +100,8 @@ public class PurchasePremiumActivityTest {
     }
 
     @Test
-    public void paidUserIsRestoredAndPassesTheGates() {
-        String monthly = context.getString(R.string.monthly_subs);
-        TestBilling.setPurchased(context, monthly);
+    public void paidUserIsRestoredAndPassesTheGates() throws Exception {
+        TestBilling.setPaid(context, true);
         assertTrue(BitmapUtils.isPremiumUser(context));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
