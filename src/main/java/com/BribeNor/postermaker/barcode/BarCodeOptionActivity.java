@@ -35,7 +35,7 @@ import com.google.zxing.common.BitMatrix;
 import app.imageutil.BitmapUtils;
 import image.util.BitmapHelper;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen that turns typed text into a one-dimensional barcode image and returns it to the caller
@@ -124,7 +124,7 @@ public class BarCodeOptionActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -194,7 +194,7 @@ public class BarCodeOptionActivity extends AppCompatActivity implements View.OnC
      * The banner is shown only while a connection is reported and is collapsed otherwise.
      */
     public void updateAdVisibility() {
-        if (BitmapUtils.isConnectedSafe(this)) {
+        if (BitmapUtils.isNetworkAvailable(this)) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class BarCodeOptionActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        N0();
+        supportFinishAfterTransition();
     }
 
     @Override

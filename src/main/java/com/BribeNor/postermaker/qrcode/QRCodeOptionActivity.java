@@ -34,7 +34,7 @@ import app.imageutil.BitmapUtils;
 
 import image.util.BitmapHelper;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for building a QR code. The user picks a type from the menu, fills in that type's form,
@@ -45,73 +45,73 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
 
     AdView adView;
 
-    @BindView
+    @BindView(R.id.lay_Output)
     RelativeLayout lay_Output;
-    @BindView
+    @BindView(R.id.txt_add)
     TextView txt_add;
-    @BindView
+    @BindView(R.id.btn_add)
     RelativeLayout btn_add;
 
-    @BindView
+    @BindView(R.id.lay_mainQROption)
     LinearLayout lay_mainQROption;
-    @BindView
+    @BindView(R.id.lay_Website)
     LinearLayout lay_Website;
-    @BindView
+    @BindView(R.id.lay_Contact)
     LinearLayout lay_Contact;
-    @BindView
+    @BindView(R.id.lay_Location)
     LinearLayout lay_Location;
-    @BindView
+    @BindView(R.id.lay_Phone)
     LinearLayout lay_Phone;
-    @BindView
+    @BindView(R.id.lay_Whatsapp)
     LinearLayout lay_Whatsapp;
-    @BindView
+    @BindView(R.id.lay_Wifi)
     LinearLayout lay_Wifi;
-    @BindView
+    @BindView(R.id.lay_Event)
     LinearLayout lay_Event;
 
-    @BindView
+    @BindView(R.id.lay_editMain)
     ScrollView lay_editMain;
-    @BindView
+    @BindView(R.id.mEditTextWebsite)
     EditText mEditTextWebsite;
-    @BindView
+    @BindView(R.id.mEditTextFirstNameContact)
     EditText mEditTextFirstNameContact;
-    @BindView
+    @BindView(R.id.mEditTextLastNameContact)
     EditText mEditTextLastNameContact;
-    @BindView
+    @BindView(R.id.mEditTextEmailContact)
     EditText mEditTextEmailContact;
-    @BindView
+    @BindView(R.id.mEditTextPhoneContact)
     EditText mEditTextPhoneContact;
-    @BindView
+    @BindView(R.id.mEditTextWebsiteContact)
     EditText mEditTextWebsiteContact;
-    @BindView
+    @BindView(R.id.mEditTextAddressContact)
     EditText mEditTextAddressContact;
-    @BindView
+    @BindView(R.id.mEditTextLocationLat)
     EditText mEditTextLocationLat;
-    @BindView
+    @BindView(R.id.mEditTextLocationLong)
     EditText mEditTextLocationLong;
-    @BindView
+    @BindView(R.id.mEditTextPhone)
     EditText mEditTextPhone;
-    @BindView
+    @BindView(R.id.mEditTextWhatsappPhone)
     EditText mEditTextWhatsappPhone;
-    @BindView
+    @BindView(R.id.mEditTextWifiName)
     EditText mEditTextWifiName;
-    @BindView
+    @BindView(R.id.mEditTextWifiPassword)
     EditText mEditTextWifiPassword;
-    @BindView
+    @BindView(R.id.mEditTextEventDescription)
     EditText mEditTextEventDescription;
-    @BindView
+    @BindView(R.id.mEditTextEventStartDate)
     EditText mEditTextEventStartDate;
-    @BindView
+    @BindView(R.id.mEditTextEventEndDate)
     EditText mEditTextEventEndDate;
 
-    @BindView
+    @BindView(R.id.img_QRCode)
     ImageView img_QRCode;
 
-    @BindView
+    @BindView(R.id.btn_bgBlack)
     ImageView btn_bgBlack;
-    @BindView
+    @BindView(R.id.btn_bgGray)
     ImageView btn_bgGray;
-    @BindView
+    @BindView(R.id.btn_bgWhite)
     ImageView btn_bgWhite;
 
     public enum QRCodeType {
@@ -133,7 +133,7 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
     int fgColor = Color.parseColor("#000000");
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
      * otherwise.
      */
     public void updateAdVisibility() {
-        if (BitmapUtils.isConnectedSafe(this)) {
+        if (BitmapUtils.isNetworkAvailable(this)) {
 
             adView.setVisibility(View.VISIBLE);
         } else {
@@ -412,7 +412,7 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
 
     }
     /**
-     * Back steps out one level: form to menu, output to menu. From the menu it calls N0. If none
+     * Back steps out one level: form to menu, output to menu. From the menu it closes the screen. If none
      * of these panels is visible, back does nothing.
      */
     @Override
@@ -431,7 +431,7 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
             lay_Output.setVisibility(View.GONE);
             lay_mainQROption.setVisibility(View.VISIBLE);
         } else if (lay_mainQROption.getVisibility() == View.VISIBLE) {
-            N0();
+            supportFinishAfterTransition();
         }
     }
 
