@@ -1,6 +1,7 @@
 /*
  * Stand-in for the billing library's provider (the store's billing service, not served by any
  * registry): the store's product details and the purchase state, which it takes from BillingHelper.
+ * It is light and holds only the application context, so each call gets a fresh one.
  */
 package billing;
 
@@ -10,20 +11,16 @@ import inventory.SkuInventory;
 
 public class BillingProvider {
 
-    private static BillingProvider instance;
-
     private final Context context;
-    private final SkuInventory skuInventory = new SkuInventory();
+    private final SkuInventory skuInventory;
 
     private BillingProvider(Context context) {
         this.context = context.getApplicationContext();
+        this.skuInventory = new SkuInventory(this.context);
     }
 
-    public static synchronized BillingProvider getInstance(Context context) {
-        if (instance == null) {
-            instance = new BillingProvider(context);
-        }
-        return instance;
+    public static BillingProvider getInstance(Context context) {
+        return new BillingProvider(context);
     }
 
     public SkuInventory getSkuInventory() {

@@ -1,20 +1,36 @@
 /*
  * Stand-in for the billing library's product inventory (the store's billing service, not served by
- * any registry). The store is never reached, so it holds no product details.
+ * any registry). The store is never reached: it gives the product details kept in the library's
+ * own store, the BillingDatabase, which nothing here fills.
  */
 package inventory;
 
-import java.util.HashMap;
-import java.util.Map;
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.BribeNor.iaplibrary.BillingDatabase;
 
 import products.SkuDetails;
 
 public class SkuInventory {
 
-    private final Map<String, SkuDetails> details = new HashMap<>();
+    public static final String DATABASE_NAME = "billing.db";
 
-    /** Null while the store has given no details for the SKU. */
+    private final Context context;
+
+    public SkuInventory(Context context) {
+        this.context = context;
+    }
+
+    /** Null while the store holds no details for the SKU. */
     public SkuDetails getSkuDetails(String sku) {
-        return details.get(sku);
+        BillingDatabase database = Room.databaseBuilder(context, BillingDatabase.class, DATABASE_NAME)
+                .allowMainThreadQueries().build();
+        try {
+            return database.skuDao().getSkuDetails(sku);
+        } finally {
+            database.close();
+        }
     }
 }

@@ -6,12 +6,29 @@ package products;
 
 public class SkuDetails {
 
-    private long priceAmountMicros;
-    private String priceText = "";
-    private long introPriceAmountMicros;
-    private String freeTrialPeriod = "";
-    private String introPricePeriod = "";
-    private int introPriceCycles;
+    private final String sku;
+    private final String priceText;
+    private final long priceAmountMicros;
+    private final String freeTrialPeriod;
+    private final long introPriceAmountMicros;
+    private final String introPricePeriod;
+    private final int introPriceCycles;
+
+    /** A missing trial period reads as "" (no trial). */
+    public SkuDetails(String sku, String priceText, long priceAmountMicros, String freeTrialPeriod,
+                      long introPriceAmountMicros, String introPricePeriod, int introPriceCycles) {
+        this.sku = sku;
+        this.priceText = priceText;
+        this.priceAmountMicros = priceAmountMicros;
+        this.freeTrialPeriod = freeTrialPeriod == null ? "" : freeTrialPeriod;
+        this.introPriceAmountMicros = introPriceAmountMicros;
+        this.introPricePeriod = introPricePeriod;
+        this.introPriceCycles = introPriceCycles;
+    }
+
+    public String getSku() {
+        return sku;
+    }
 
     public long getPriceAmountMicros() {
         return priceAmountMicros;

@@ -5,16 +5,15 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
-import dbutil.DbUtils;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.SkuDao;
 import dao.SkuDaoImpl;
 import dao.SkuInventory;
 import dao.SkuInventoryImpl;
-
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,7 +28,7 @@ public final class BillingDatabase_Impl extends BillingDatabase {
     private volatile SkuDao skuDaoInstance;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         // There are no shadow or view tables, and only SkuDetails and Purchase are tracked. A new
         // table must also be listed here, or observers of it are never notified.
         HashMap<String, String> shadowTables = new HashMap<>(0);
@@ -38,68 +37,67 @@ public final class BillingDatabase_Impl extends BillingDatabase {
     }
 
     @Override
-    protected SqlOpenHelper f(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 1.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // sku is the primary key in both tables, so each holds at most one row per sku.
                 // INTEGER columns are NOT NULL to match notNull=true in the validation below.
-                db.execSql("CREATE TABLE IF NOT EXISTS `SkuDetails` (`skuDetailsToken` TEXT, `sku` TEXT NOT NULL, `packageName` TEXT, `type` TEXT, `price` TEXT, `price_amount_micros` INTEGER NOT NULL, `price_currency_code` TEXT, `subscriptionPeriod` TEXT, `freeTrialPeriod` TEXT, `introductoryPriceAmountMicros` INTEGER NOT NULL, `introductoryPricePeriod` TEXT, `introductoryPrice` TEXT, `introductoryPriceCycles` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `original_price` TEXT, `original_price_micros` INTEGER NOT NULL, `iconUrl` TEXT, PRIMARY KEY(`sku`))");
-                db.execSql("CREATE TABLE IF NOT EXISTS `Purchase` (`orderId` TEXT, `packageName` TEXT, `sku` TEXT NOT NULL, `skuType` TEXT, `purchaseTime` INTEGER NOT NULL, `purchaseToken` TEXT, `purchaseState` INTEGER NOT NULL, `developerPayload` TEXT, `acknowledged` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `originalJson` TEXT, `signature` TEXT, `obfuscatedAccountId` TEXT, `obfuscatedProfileId` TEXT, PRIMARY KEY(`sku`))");
-                db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SkuDetails` (`skuDetailsToken` TEXT, `sku` TEXT NOT NULL, `packageName` TEXT, `type` TEXT, `price` TEXT, `price_amount_micros` INTEGER NOT NULL, `price_currency_code` TEXT, `subscriptionPeriod` TEXT, `freeTrialPeriod` TEXT, `introductoryPriceAmountMicros` INTEGER NOT NULL, `introductoryPricePeriod` TEXT, `introductoryPrice` TEXT, `introductoryPriceCycles` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `original_price` TEXT, `original_price_micros` INTEGER NOT NULL, `iconUrl` TEXT, PRIMARY KEY(`sku`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Purchase` (`orderId` TEXT, `packageName` TEXT, `sku` TEXT NOT NULL, `skuType` TEXT, `purchaseTime` INTEGER NOT NULL, `purchaseToken` TEXT, `purchaseState` INTEGER NOT NULL, `developerPayload` TEXT, `acknowledged` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `originalJson` TEXT, `signature` TEXT, `obfuscatedAccountId` TEXT, `obfuscatedProfileId` TEXT, PRIMARY KEY(`sku`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This stored hash must equal the identity hash passed to the Delegate. Room
                 // compares them on open and refuses a database whose hash differs.
-                db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6baa21d32938b4ea551ef417af0e7715')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6baa21d32938b4ea551ef417af0e7715')");
             }
 
             @Override
-            public void b(SqlDatabase db) {
-                // Destructive path: drops both tables, losing stored purchases, then calls b on
-                // each registered callback.
-                db.execSql("DROP TABLE IF EXISTS `SkuDetails`");
-                db.execSql("DROP TABLE IF EXISTS `Purchase`");
-                if (BillingDatabase_Impl.this.h != null) {
-                    int size = BillingDatabase_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Destructive path: drops both tables, losing stored purchases, then calls
+                // onDestructiveMigration on each registered callback.
+                db.execSQL("DROP TABLE IF EXISTS `SkuDetails`");
+                db.execSQL("DROP TABLE IF EXISTS `Purchase`");
+                if (BillingDatabase_Impl.this.mCallbacks != null) {
+                    int size = BillingDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(SqlDatabase db) {
-                // Forwards to each callback's a. The letters do not line up: c calls a, and d
-                // calls c.
-                if (BillingDatabase_Impl.this.h != null) {
-                    int size = BillingDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                // Forwards to each callback's onCreate.
+                if (BillingDatabase_Impl.this.mCallbacks != null) {
+                    int size = BillingDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SqlDatabase db) {
-                // Field a is set before m and the callbacks run, so they already see the open
-                // database.
-                BillingDatabase_Impl.this.a = db;
-                BillingDatabase_Impl.this.m(db);
-                if (BillingDatabase_Impl.this.h != null) {
-                    int size = BillingDatabase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is set before the tracker and the callbacks run, so they already see
+                // the open database.
+                BillingDatabase_Impl.this.mDatabase = db;
+                BillingDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (BillingDatabase_Impl.this.mCallbacks != null) {
+                    int size = BillingDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) BillingDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void f(SqlDatabase db) {
-                DbUtils.dropFtsSyncTriggers(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SqlDatabase db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The capacity 18 equals the column count. The fourth Column argument is the
                 // primary-key position: 1 for sku, 0 for every other column.
                 HashMap<String, TableInfo.Column> skuDetailsColumns = new HashMap<>(18);
@@ -156,11 +154,30 @@ public final class BillingDatabase_Impl extends BillingDatabase {
             }
 
             @Override
-            public void e(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "6baa21d32938b4ea551ef417af0e7715", "1b7118751cd5b36a69d46ec7ddaf4ef4");
-        SqlOpenHelper.Configuration configuration = SqlOpenHelper.Configuration.builder(config.b).name(config.c).callback(openHelper).build();
-        return config.a.create(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Empties both tables in one transaction, then checkpoints and vacuums outside of it.
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `SkuDetails`");
+            db.execSQL("DELETE FROM `Purchase`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.imageutil.BitmapUtils;
 
+import androidx.room.Room;
+
+import com.BribeNor.iaplibrary.BillingDatabase;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
 import com.BribeNor.postermaker.TestViews;
@@ -29,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import inventory.SkuInventory;
+
 import java.time.Duration;
+
+import products.SkuDetails;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePremiumActivityTest {
@@ -65,6 +72,22 @@ public class PurchasePremiumActivityTest {
         assertTrue(activity.findViewById(R.id.purchase_template_layout).isShown());
         assertTrue(TestViews.findText(root, "Monthly") && TestViews.findText(root, "Yearly")
                 && TestViews.findText(root, "Lifetime"));
+    }
+
+    @Test
+    public void pricesFromTheBillingStoreShowWithTrialAndSaving() {
+        BillingDatabase store = Room.databaseBuilder(context, BillingDatabase.class, SkuInventory.DATABASE_NAME)
+                .allowMainThreadQueries().build();
+        store.skuDao().insert(new SkuDetails(context.getString(R.string.monthly_subs), "USD", 4990000L, "P3D", 0, null, 0));
+        store.skuDao().insert(new SkuDetails(context.getString(R.string.yearly_subs), "USD", 29990000L, "", 0, null, 0));
+        store.skuDao().insert(new SkuDetails(context.getString(R.string.onetime_sku), "USD", 49990000L, "", 0, null, 0));
+        store.close();
+        View root = open("NoDialog").getWindow().getDecorView();
+        assertTrue(TestViews.findText(root, "Regular : USD 4.99/month"));
+        assertTrue(TestViews.findText(root, "Try free for 3 days free trial"));
+        assertTrue(TestViews.findText(root, "Save\n50%"));
+        assertTrue(TestViews.findText(root, "Regular : USD 29.99/year (USD 2.5/month)"));
+        assertTrue(TestViews.findText(root, "USD 49.99"));
     }
 
     @Test
