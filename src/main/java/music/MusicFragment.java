@@ -42,9 +42,9 @@ import app.media2.ApiUrls;
 import app.media2.MediaQuery;
 import app.media2.ServerSongClickListener;
 
-import model.FolderInfo;
-import model.LocalSong;
-import model.ServerSong;
+import app.media.AudioItem;
+import app.media.MediaFolder;
+import app.model.ServerSong;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,15 +53,15 @@ import org.json.JSONObject;
 import app.res2.LayoutIds;
 import app.res2.LoadingStrings;
 import app.res2.StringIds;
-import res.ViewIds;
+import app.res2.ViewIds;
 
-import zc.b0_2;
-import zc.c0_2;
-import zc.d0_2;
-import zc.e_2;
-import zc.f_2;
-import zc.x_2;
-import zc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Lists songs for one category. "Local Music" browses device folders and then their songs; any
@@ -69,7 +69,7 @@ import zc.z_2;
  * host activity must be SelectMusicActivity.
  */
 public class MusicFragment extends Fragment {
-    public static final x_2 JSON = x_2.f("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     AudioAdapter localSongAdapter;
     String categoryName;
     RecyclerView serverRecycler, folderRecycler, mediaRecycler;
@@ -85,11 +85,11 @@ public class MusicFragment extends Fragment {
 
     // Checks that the file is reachable, then streams it into the local music folder.
     private void downloadFile(final Activity activity, final String str, final String str2) {
-        new z_2.a_2().d(10, TimeUnit.SECONDS).K(10, TimeUnit.SECONDS).I(30, TimeUnit.SECONDS).a().a(new b0_2.a_2().j(str).a()).o(new f_2() {
+        new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(str).build()).enqueue(new Callback() {
             @Override
-            public void onResponse(e_2 call, final d0_2 response) {
+            public void onResponse(Call call, final Response response) {
                 try {
-                    if (response.f() == 200) {
+                    if (response.code() == 200) {
                         // getLocalPath throws for a name that resolves outside the Data folder.
                         // The catch below turns that into the same toast as a network failure, and
                         // nothing is written.
@@ -139,12 +139,12 @@ public class MusicFragment extends Fragment {
                         }
                     });
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -158,15 +158,15 @@ public class MusicFragment extends Fragment {
     }
 
     private void fetchServerSongs(String str) {
-        z_2 okHttpClient = new z_2.a_2().d(10, TimeUnit.SECONDS).K(10, TimeUnit.SECONDS).I(30, TimeUnit.SECONDS).a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("categoryName", str);
-        okHttpClient.a(new b0_2.a_2().j(ApiUrls.musicCategoryUrl).g(c0_2.create(JSON, new JSONObject(hashMap).toString())).a()).o(new f_2() {
+        okHttpClient.newCall(new Request.Builder().url(ApiUrls.musicCategoryUrl).post(RequestBody.create(JSON, new JSONObject(hashMap).toString())).build()).enqueue(new Callback() {
             @Override
-            public void onResponse(e_2 call, d0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read once, up front. serverSongs is emptied before parsing so that a
                 // repeated fetch does not append duplicates.
-                String responseBody = response.a().string();
+                String responseBody = response.body().string();
                 serverSongs.clear();
                 try {
                     try {
@@ -174,7 +174,7 @@ public class MusicFragment extends Fragment {
                         // therefore lands in the JSONException catch, which shows the same timeout
                         // layout as the status branch.
                         JSONObject jSONObject = new JSONObject(responseBody);
-                        if (response.f() != 200) {
+                        if (response.code() != 200) {
                             // The fragment may be detached by the time the response arrives. In
                             // that case no view is touched.
                             if (getActivity() != null) {
@@ -222,12 +222,12 @@ public class MusicFragment extends Fragment {
                         }
                     }
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -255,7 +255,7 @@ public class MusicFragment extends Fragment {
     }
 
 
-    private void showFolders(final ArrayList<FolderInfo> arrayList) {
+    private void showFolders(final ArrayList<MediaFolder> arrayList) {
         final FolderAdapter folderAdapter = new FolderAdapter(getActivity(), arrayList);
         folderRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         folderRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -267,17 +267,17 @@ public class MusicFragment extends Fragment {
                 folderRecycler.setVisibility(View.GONE);
                 mediaRecycler.setVisibility(View.VISIBLE);
                 songListTask = new SongListTask();
-                songListTask.execute(arrayList.get(position).getId());
+                songListTask.execute(arrayList.get(position).getBucketId());
 
             }
 
         });
-        folderAdapter.i();
+        folderAdapter.notifyDataSetChanged();
     }
 
     ProgressDialog progressDialog = null;
 
-    private void showLocalSongs(final ArrayList<LocalSong> arrayList) {
+    private void showLocalSongs(final ArrayList<AudioItem> arrayList) {
         localSongAdapter = new AudioAdapter(getActivity(), arrayList);
         mediaRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mediaRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -299,7 +299,7 @@ public class MusicFragment extends Fragment {
             }
 
         });
-        localSongAdapter.i();
+        localSongAdapter.notifyDataSetChanged();
 
     }
 
@@ -488,20 +488,20 @@ public class MusicFragment extends Fragment {
 
     }
 
-    private class FolderListTask extends AsyncTask<Void, Void, ArrayList<FolderInfo>> {
+    private class FolderListTask extends AsyncTask<Void, Void, ArrayList<MediaFolder>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        protected ArrayList<FolderInfo> doInBackground(Void... params) {
+        protected ArrayList<MediaFolder> doInBackground(Void... params) {
             return MediaQuery.queryAudioFolders(getActivity(), storageType);
 
         }
 
         @Override
-        protected void onPostExecute(final ArrayList<FolderInfo> folderList) {
+        protected void onPostExecute(final ArrayList<MediaFolder> folderList) {
             loadLayout.setVisibility(View.GONE);
             // An empty folder list shows a toast, and no adapter is attached.
             if (folderList.size() > 0) {
@@ -511,22 +511,22 @@ public class MusicFragment extends Fragment {
         }
     }
 
-    private class SongListTask extends AsyncTask<Integer, Void, ArrayList<LocalSong>> {
+    private class SongListTask extends AsyncTask<Integer, Void, ArrayList<AudioItem>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        protected ArrayList<LocalSong> doInBackground(Integer... params) {
-            // The folder id comes from getId of the clicked FolderInfo.
+        protected ArrayList<AudioItem> doInBackground(Integer... params) {
+            // The folder id comes from getBucketId of the clicked MediaFolder.
             int folderId = params[0];
             return MediaQuery.queryAudioByBucket(getActivity(), folderId, storageType);
 
         }
 
         @Override
-        protected void onPostExecute(final ArrayList<LocalSong> songList) {
+        protected void onPostExecute(final ArrayList<AudioItem> songList) {
             if (songList.size() > 0) {
                 showLocalSongs(songList);
             } else {

@@ -59,6 +59,7 @@ public final class ContentServer {
     static {
         // One line per POST endpoint, e.g.:
         // post("/Poster/gettemplate.php", (path, query, body) -> Reply.json(...));
+        post("/VideoInvitation/getMusicFromCategory.php", MusicEndpoint::categorySongs);
     }
 
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import app.media2.model.FolderInfo;
-import app.media2.model.LocalSong;
+import app.media.AudioItem;
+import app.media.MediaFolder;
 
 /**
  * MediaStore audio queries. Both query methods catch every failure, log it, and return whatever
@@ -43,10 +43,10 @@ public abstract class MediaQuery {
     }
 
     /**
-     * Adds one FolderInfo per distinct directory. The directory string decides what counts as
+     * Adds one MediaFolder per distinct directory. The directory string decides what counts as
      * distinct, so the bucket id plays no part in that test.
      */
-    private static void addFolder(final String path, String folderName, ArrayList<String> keys, int id, Uri uri, Date date, ArrayList<FolderInfo> folders, String mimeType) {
+    private static void addFolder(final String path, String folderName, ArrayList<String> keys, int id, Uri uri, Date date, ArrayList<MediaFolder> folders, String mimeType) {
 
         String key;
         // The key is the directory part of the path. For example, "/sd/music/a.mp3" gives
@@ -79,9 +79,9 @@ public abstract class MediaQuery {
         // folder are ignored.
         if (!keys.contains(key)) {
             keys.add(key);
-            final FolderInfo f = new FolderInfo();
+            final MediaFolder f = new MediaFolder();
             f.setBucketId(id);
-            f.setFolderName(folderName);
+            f.setName(folderName);
             folders.add(f);
         }
     }
@@ -90,9 +90,9 @@ public abstract class MediaQuery {
      * Returns one folder per directory of audio files in the chosen storage. A failure partway
      * returns the folders found up to that point.
      */
-    public static ArrayList<FolderInfo> queryAudioFolders(final Context context, StorageLocation location) {
+    public static ArrayList<MediaFolder> queryAudioFolders(final Context context, StorageLocation location) {
 
-        final ArrayList<FolderInfo> audios = new ArrayList<FolderInfo>();
+        final ArrayList<MediaFolder> audios = new ArrayList<MediaFolder>();
 
         try {
             final ArrayList<String> keys = new ArrayList<String>();
@@ -157,9 +157,9 @@ public abstract class MediaQuery {
     /**
      * Lists the songs in one bucket, newest first.
      */
-    public static ArrayList<LocalSong> queryAudioByBucket(final Context context, int bucketId, StorageLocation location) {
+    public static ArrayList<AudioItem> queryAudioByBucket(final Context context, int bucketId, StorageLocation location) {
 
-        final ArrayList<LocalSong> songs = new ArrayList<LocalSong>();
+        final ArrayList<AudioItem> songs = new ArrayList<AudioItem>();
 
         try {
 
@@ -201,7 +201,7 @@ public abstract class MediaQuery {
 
                     // As with folders, rows without a MIME type are left out.
                     if (mime != null && !mime.equals("")) {
-                        final LocalSong song = new LocalSong();
+                        final AudioItem song = new AudioItem();
                         song.setTitle(title);
                         song.setAlbum(album);
                         song.setArtist(artist);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.LocalSong;
+import app.media.AudioItem;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHolder> {
 
     MediaPlayer player;
-    private ArrayList<LocalSong> items;
+    private ArrayList<AudioItem> items;
     private OnAudioPlayListener listener;
     private Activity activity;
     private int playingPosition = -1;
     private String playingPath = null;
 
-    public AudioAdapter(Activity activity, ArrayList<LocalSong> items) {
+    public AudioAdapter(Activity activity, ArrayList<AudioItem> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -81,7 +81,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
     @Override
     public void onBindViewHolder(final AudioViewHolder holder, final int position) {
 
-        final LocalSong song = items.get(position);
+        final AudioItem song = items.get(position);
 
         holder.nameView.setText(song.getTitle());
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 /**
  * One MusicFragment page per category; all of them are created in the constructor.
  */
-public class EventPagerAdapter extends w0.b_2 {
+public class EventPagerAdapter extends androidx.legacy.app.FragmentPagerAdapter {
 
-    public ArrayList<Fragment> fragments;
+    public ArrayList<MusicFragment> fragments;
 
     private ArrayList<String> categories = null;
 
@@ -34,12 +34,12 @@ public class EventPagerAdapter extends w0.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return categories.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
 
         // The prebuilt fragment is returned. A new one is created only when the index is missing
         // (logged) or holds null, and it is inserted at that index.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.FolderInfo;
+import app.media.MediaFolder;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
 
-    private ArrayList<FolderInfo> folders;
+    private ArrayList<MediaFolder> folders;
 
     private OnFolderClickListener listener;
 
     private Activity activity;
 
-    public FolderAdapter(Activity activity, ArrayList<FolderInfo> folders) {
+    public FolderAdapter(Activity activity, ArrayList<MediaFolder> folders) {
         this.activity = activity;
         this.folders = folders;
     }
@@ -60,7 +60,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public void onBindViewHolder(final FolderViewHolder holder, final int position) {
 
-        final FolderInfo folder = folders.get(position);
+        final MediaFolder folder = folders.get(position);
 
         String folderName = folder.getName();
         // Only the first character is capitalized for display; the click callback still gets the

@@ -18,16 +18,16 @@ import it.neokree.materialtabs.MaterialTabHost;
 
 import java.util.ArrayList;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import tabs.Tab;
-import tabs.TabListener;
+import tabs.MaterialTab;
+import tabs.MaterialTabListener;
 
 /**
  * Lets the user pick music from tabbed pages and hands the chosen path back to the calling
  * activity.
  */
-public class SelectMusicActivity extends AppCompatActivity implements TabListener {
+public class SelectMusicActivity extends AppCompatActivity implements MaterialTabListener {
 
     MaterialTabHost tabHost;
     ViewPager pager;
@@ -37,7 +37,7 @@ public class SelectMusicActivity extends AppCompatActivity implements TabListene
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context here applies the locale before any resources are read in
         // onCreate.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -60,10 +60,10 @@ public class SelectMusicActivity extends AppCompatActivity implements TabListene
 
         // on the first page, go back from the media list to the folder list first
         if(pager.getCurrentItem() == 0
-            && pagerAdapter.fragments.get(0).getMediaVisibility() == 0){
+            && pagerAdapter.fragments.get(0).isMediaVisible() == 0){
             pagerAdapter.fragments.get(0).showFolderList();
         }else
-            N0();
+            supportFinishAfterTransition();
 
     }
     @Override
@@ -99,29 +99,29 @@ public class SelectMusicActivity extends AppCompatActivity implements TabListene
 
         // insert all tabs from pagerAdapter data
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            Tab tab = new Tab(this, false);
-            tabHost.a(tab.setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
+            MaterialTab tab = new MaterialTab(this, false);
+            tabHost.addTab(tab.setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
-        tabHost.b();
+        tabHost.notifyDataSetChanged();
         // when swiping between pages, select corresponding tab
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override public void c(int position) {
+            @Override public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
         });
     }
 
 
-    @Override public void onTabUnselected(Tab tab) {
+    @Override public void onTabUnselected(MaterialTab tab) {
     }
 
-    @Override public void onTabSelected(Tab tab) {
+    @Override public void onTabSelected(MaterialTab tab) {
         if (pager != null) {
             pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
-    @Override public void onTabReselected(Tab tab) {
+    @Override public void onTabReselected(MaterialTab tab) {
         // Reselecting a tab refreshes that page's data instead of switching pages.
         if (pager != null) {
             pagerAdapter.fragments.get(tab.getPosition()).notifyDataChanged(tab.getPosition());
