@@ -95,7 +95,7 @@ public class PageRenderer {
     }
 
     // "ratio-size": a non-zero ratio is scaled by 100, otherwise the explicit size is used
-    private int[] parseSize(String size) {
+    public static int[] parseSize(String size) {
         int width, height;
         String[] split = size.split("-");
         if (!split[0].equals("0:0")) {

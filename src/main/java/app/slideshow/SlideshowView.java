@@ -28,14 +28,13 @@ import java.util.Vector;
 import app.filter.ColorFilters;
 import app.image.ImageUtils;
 import app.imageutil.BitmapUtils;
-import app.io.StreamUtils;
 import app.sticker.BitmapSticker;
 import app.sticker.StickerConfig;
 import app.sticker.TextSticker;
 import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
-import app.util.SizeUtils;
+import app.collage.PageRenderer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -390,12 +389,12 @@ public class SlideshowView extends SurfaceView
                     }
                     else
                     {
-                        filter = ColorFilters.getColorFilter(1.0f);
+                        filter = ColorFilters.createFilter(1.0f);
                     }
                 }
                 else
                 {
-                    filter = ColorFilters.getColorFilter(filterType);
+                    filter = ColorFilters.createTintFilter(filterType);
                 }
 
                 if (filter != null)
@@ -477,7 +476,7 @@ public class SlideshowView extends SurfaceView
             // active.
             processedItemCount++;
 
-            if (callback.isActive())
+            if (callback.isRendering())
             {
                 // Exactly 100 is reported only when every counted item is processed. Otherwise the
                 // percentage is truncated, so 2 of 3 reports 66.
@@ -802,7 +801,7 @@ public class SlideshowView extends SurfaceView
                         File mFile = new File(file);
                         FileInputStream inputStream = new FileInputStream(mFile);
 
-                        byte[] bytes = StreamUtils.readStreamToBytes(inputStream);
+                        byte[] bytes = ImageUtils.readStream(inputStream);
 
                         inputStream.close();
 
@@ -816,7 +815,7 @@ public class SlideshowView extends SurfaceView
                         File mFile = new File(filePath);
                         FileInputStream inputStream = new FileInputStream(mFile);
 
-                        byte[] bytes = StreamUtils.readStreamToBytes(inputStream);
+                        byte[] bytes = ImageUtils.readStream(inputStream);
 
                         inputStream.close();
 
@@ -833,7 +832,7 @@ public class SlideshowView extends SurfaceView
             {
                 if (type.equals("COLOR"))
                 {
-                    int[] size = SizeUtils.parseSize(ratio);
+                    int[] size = PageRenderer.parseSize(ratio);
                     bitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
                     // The stored colour has no leading "#", so one is prepended for
                     // Color.parseColor.
@@ -854,7 +853,7 @@ public class SlideshowView extends SurfaceView
                             gradientDrawable.mutate();
                             gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-                            int[] size = SizeUtils.parseSize(ratio);
+                            int[] size = PageRenderer.parseSize(ratio);
                             bitmap = BitmapUtils.drawableToBitmap(gradientDrawable, size[0], size[1]);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -882,7 +881,7 @@ public class SlideshowView extends SurfaceView
 
             // If the listener went inactive while the image loaded, the background is neither
             // added nor counted.
-            if ((callback != null) && !callback.isActive())
+            if ((callback != null) && !callback.isRendering())
             {
                 return;
             }
