@@ -32,10 +32,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.listener.BackgroundSelectListener;
+import com.BribeNor.postermaker.fragment.NameSelectListener;
 import app.poster.ApiConfig;
 import app.poster.ImageUtils;
-import app.res.LayoutRes;
+import com.BribeNor.postermaker.R;
 import app.res.StringResources;
 import app.res.ViewIds;
 
@@ -52,14 +52,14 @@ import okhttp3.Request;
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundHolder> {
 
     private Context context;
-    private BackgroundSelectListener listener;
+    private NameSelectListener listener;
     public ArrayList<String> backgrounds;
     /**
      * A single field shared by every row rather than kept per holder. Each bind and each tap
      * overwrites it.
      */
     String selectedPath = "";
-    public BackgroundAdapter(Context context, ArrayList<String> backgrounds, BackgroundSelectListener listener) {
+    public BackgroundAdapter(Context context, ArrayList<String> backgrounds, NameSelectListener listener) {
         this.context = context;
         this.listener = listener;
         this.backgrounds = backgrounds;
@@ -85,7 +85,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             byte[] byteArray = JniUtils.decryptResourceJNI(context,prevUrl);
             Glide.with(context)
                     .load(byteArray)
-                    .e().into(holder.image);
+                    .centerInside().into(holder.image);
         }else {
             selectedPath = findDownloadedFile(prevUrl);
 
@@ -95,9 +95,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 holder.download.setVisibility(View.VISIBLE);
                 String path = ApiConfig.baseUrl+"Backgrounds_Preview/"+url+".jpg";
                 Glide.with(context)
-                        .load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .d()
-                        .C0(new RequestListener<Drawable>() {
+                        .load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
@@ -117,9 +117,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 holder.download.setVisibility(View.GONE);
                 String path = ApiConfig.baseUrl+"Backgrounds_Preview/"+url+".jpg";
                 Glide.with(context)
-                        .load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .d()
-                        .C0(new RequestListener<Drawable>() {
+                        .load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 // This test must stay identical to the one in the bind, or a row is drawn as one
                 // kind and handled as the other.
                 if (prevUrl.contains("wall") || prevUrl.contains("color") || prevUrl.contains("texture")){
-                    listener.onSelect(position, (String) view.getTag());
+                    listener.onNameSelected(position, (String) view.getTag());
                 }else {
                     // Looked up again at tap time, since a download may have finished after this
                     // row was bound.
@@ -166,7 +166,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         // keeps the prefix.
                         downloadImage(path, holder, prevUrl, position);
                     } else {
-                        listener.onSelect(position, selectedPath);
+                        listener.onNameSelected(position, selectedPath);
                     }
                 }
 
@@ -177,7 +177,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     @Override
     public BackgroundHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.row_background, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_background, parent, false);
         return new BackgroundHolder(view);
     }
 
@@ -205,9 +205,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     private void downloadImage(final String url, final BackgroundHolder holder, final String name, final int position){
         // A new client is built for each download, with timeouts of 10, 10 and 30 seconds.
         OkHttpClient client = new OkHttpClient.Builder()
-                .d(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -219,7 +219,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             public void onFailure(Call call, IOException e) {
                 call.cancel();
                 // "" tells the listener that the download failed.
-                listener.onSelect(position, "");
+                listener.onNameSelected(position, "");
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -250,7 +250,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                                     holder.download.setVisibility(View.VISIBLE);
                                 }
                             });
-                            listener.onSelect(position, "");
+                            listener.onNameSelected(position, "");
                         } else {
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
@@ -259,7 +259,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                                     holder.download.setVisibility(View.GONE);
                                 }
                             });
-                            listener.onSelect(position, path);
+                            listener.onNameSelected(position, path);
                         }
                     } else{
                         ((AppCompatActivity)context).runOnUiThread(new Runnable() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.listener.CategoryListener;
 import app.poster.ImageCategory;
-import app.res.LayoutRes;
+import com.BribeNor.postermaker.R;
 import app.res.ViewIds;
 
 /**
@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.template_category_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_category_row, parent, false);
         return new CategoryHolder(view);
     }
 
@@ -61,7 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.ripple.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onCategoryClick(category.name,category.images);
+                listener.onCategorySelected(category.name,category.images);
             }
         });
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.listener.BackgroundSelectListener;
+import com.BribeNor.postermaker.fragment.NameSelectListener;
 import app.listener.NestedCategoryListener;
 import app.poster.ImageCategory;
-import app.res.LayoutRes;
+import com.BribeNor.postermaker.R;
 import app.res.ViewIds;
 
 /**
@@ -55,9 +55,9 @@ public class NestedCategoryAdapter extends RecyclerView.Adapter<NestedCategoryAd
         holder.title.setText(category.name);
         // A fresh inner adapter is built on each bind, so a recycled row never keeps the previous
         // category's images or state.
-        backgroundAdapter= new BackgroundAdapter(context, category.images, new BackgroundSelectListener() {
+        backgroundAdapter= new BackgroundAdapter(context, category.images, new NameSelectListener() {
             @Override
-            public void onSelect(int position, String path) {
+            public void onNameSelected(int position, String path) {
                 // BackgroundAdapter passes "" when a download or save fails. Only real selections
                 // are forwarded to the outer listener.
                 if (!path.equals("")){
@@ -81,7 +81,7 @@ public class NestedCategoryAdapter extends RecyclerView.Adapter<NestedCategoryAd
 
     @Override
     public NestedCategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.row_background_category, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_background_category, parent, false);
         return new NestedCategoryHolder(view);
     }
 

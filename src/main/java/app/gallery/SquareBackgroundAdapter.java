@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.fennotro.backgroundGallery.utils.CustomSquareImageView;
+import com.BribeNor.postermaker.utility.CustomSquareImageView;
 import com.fennotro.buildlibrary.JniUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -33,10 +33,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.listener.BackgroundSelectListener;
+import com.BribeNor.postermaker.fragment.NameSelectListener;
 import app.poster.ApiConfig;
 import app.poster.ImageUtils;
-import app.res.LayoutRes;
+import com.BribeNor.postermaker.R;
 import app.res.StringResources;
 import app.res.ViewIds;
 
@@ -52,14 +52,14 @@ import okhttp3.Request;
 public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgroundAdapter.SquareBackgroundHolder> {
 
     private Context context;
-    private BackgroundSelectListener listener;
+    private NameSelectListener listener;
     public ArrayList<String> backgrounds;
     /**
      * One field shared by every row rather than kept per holder. Each bind and each tap overwrites
      * it.
      */
     String selectedPath = "";
-    public SquareBackgroundAdapter(Context context, ArrayList<String> backgrounds, BackgroundSelectListener listener) {
+    public SquareBackgroundAdapter(Context context, ArrayList<String> backgrounds, NameSelectListener listener) {
         this.context = context;
         this.listener = listener;
         this.backgrounds = backgrounds;
@@ -85,7 +85,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
             byte[] byteArray = JniUtils.decryptResourceJNI(context,prevUrl);
             Glide.with(context)
                     .load(byteArray)
-                    .e().into(holder.image);
+                    .centerInside().into(holder.image);
         }else {
             selectedPath = findDownloadedFile(prevUrl);
 
@@ -96,9 +96,9 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                 String path = ApiConfig.baseUrl+"Backgrounds_Preview/"+url+".jpg";
                 Glide.with(context)
                         .load(path)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e()
-                        .C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerInside()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
@@ -119,9 +119,9 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                 String path = ApiConfig.baseUrl+"Backgrounds_Preview/"+url+".jpg";
                 Glide.with(context)
                         .load(path)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e()
-                        .C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerInside()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                 // This test must match the bind's test, or a cell is drawn as one kind and handled
                 // as the other.
                 if (prevUrl.contains("wall") || prevUrl.contains("color") || prevUrl.contains("texture")){
-                    listener.onSelect(position, (String) view.getTag());
+                    listener.onNameSelected(position, (String) view.getTag());
                 }else {
                     // Checked again at tap time, since a download may have completed after
                     // binding.
@@ -167,7 +167,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                         String path = ApiConfig.baseUrl+"Backgrounds_Encript/"+prevUrl+".jpg";
                         downloadImage(path, holder, prevUrl, position);
                     } else {
-                        listener.onSelect(position, selectedPath);
+                        listener.onNameSelected(position, selectedPath);
                     }
 
                 }
@@ -179,7 +179,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
 
     @Override
     public SquareBackgroundHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.row_background2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_background2, parent, false);
         return new SquareBackgroundHolder(view);
     }
 
@@ -207,9 +207,9 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
     private void downloadImage(final String url, final SquareBackgroundHolder holder, final String name, final int position){
         // A new client is built for each download, with timeouts of 10, 10 and 30 seconds.
         OkHttpClient client = new OkHttpClient.Builder()
-                .d(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -221,7 +221,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
             public void onFailure(Call call, IOException e) {
                 call.cancel();
                 // "" signals a failed download to the listener.
-                listener.onSelect(position, "");
+                listener.onNameSelected(position, "");
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +251,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                                     holder.download.setVisibility(View.VISIBLE);
                                 }
                             });
-                            listener.onSelect(position, "");
+                            listener.onNameSelected(position, "");
                         } else {
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
@@ -260,7 +260,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                                     holder.download.setVisibility(View.GONE);
                                 }
                             });
-                            listener.onSelect(position, path);
+                            listener.onNameSelected(position, path);
                         }
                     } else{
                         ((AppCompatActivity)context).runOnUiThread(new Runnable() {

@@ -24,29 +24,31 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.CategoryAdapter;
-import contracts.RequestPermissionsContract;
-import contracts.TakePictureContract;
-import listener.CategoryListener;
-import picker.ColorChangeListener;
+import app.listener.CategoryListener;
 import app.poster.ImageCategory;
 import app.poster.ImageUtils;
 import app.poster.PulseAnimation;
-import res.AnimRes;
-import res.ColorRes;
-import app.res.DrawableResources;
-import app.res.LayoutRes;
+import app.resources.ColorResources;
+import app.sticker.AnimRes;
 import app.res.StringResources;
-import res.ViewIds;
+import app.res.ViewIds;
 import background.ui.CategoryListFragment;
 import background.ui.StickerListFragment;
-import util.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import com.BribeNor.postermaker.R;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.fennotro.buildlibrary.JniUtils;
@@ -60,9 +62,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import top.defaults.colorpicker.ColorObserver;
 import top.defaults.colorpicker.ColorPickerView;
 
-public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class BackgroundGalleryActivity extends AppCompatActivity implements View.OnClickListener {
 
     RelativeLayout adContainer, parentLayout;
     ScrollView galleryPanel, colorPanel, gradientPanel;
@@ -85,8 +88,8 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     Uri cameraImageUri = null;
     String cameraImagePath = "";
     private String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    public static androidx.activity.result.c_2<String[]> permissionLauncher;
-    androidx.activity.result.c_2<Uri> cameraLauncher;
+    public static ActivityResultLauncher<String[]> permissionLauncher;
+    ActivityResultLauncher<Uri> cameraLauncher;
     String tempFileName = "temp.jpg";
     /**
      * Holds iv_1 to iv_4 in order; highlightGradientOption scans all four.
@@ -100,7 +103,7 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
      */
     String ratio = "3:4-0:0", openRatio = "Close";
     private int selectedColor = Color.WHITE;
-    b_2 categoryDialog = null;
+    AlertDialog categoryDialog = null;
     /**
      * Always two entries, start then end. Flip swaps them, and the pickers replace one.
      */
@@ -109,16 +112,16 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     private void pickColor(String side) {
         // Any side other than "start" edits the end colour.
         int initialColor = side.equals("start") ? gradientColors[0] : gradientColors[1];
-        new yuku.ambilwarna.a_2(this, initialColor, new yuku.ambilwarna.a_2.h_2() {
+        new yuku.ambilwarna.AmbilWarnaDialog(this, initialColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(yuku.ambilwarna.a_2 dialog, int color) {
+            public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                 applyGradientColor(color, side);
             }
 
             @Override
-            public void b(yuku.ambilwarna.a_2 dialog) {
+            public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
             }
-        }).u();
+        }).show();
     }
 
     private void applyGradientColor(int color, String side) {
@@ -215,9 +218,9 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
         // The picker always opens at red. The live swatch follows the finger, but selectedColor
         // changes only when Done is pressed.
         colorPicker.setInitialColor(Color.RED);
-        colorPicker.c(new ColorChangeListener() {
+        colorPicker.subscribe(new ColorObserver() {
             @Override
-            public void onColorChanged(int selectedColor, boolean isInside, boolean isDown) {
+            public void onColor(int selectedColor, boolean isInside, boolean isDown) {
                 selectedColorView.setBackgroundColor(selectedColor);
             }
         });
@@ -397,11 +400,11 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     }
 
     private void registerLaunchers() {
-        permissionLauncher = D0(
-                new RequestPermissionsContract(),
-                new androidx.activity.result.b_2<Map<String, Boolean>>() {
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
-                    public void a(Map<String, Boolean> result) {
+                    public void onActivityResult(Map<String, Boolean> result) {
                         boolean allGranted = true;
                         // Any single denial blocks the camera. An empty result map counts as all
                         // granted.
@@ -414,16 +417,16 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
                         if (allGranted) {
                             launchCamera(BackgroundGalleryActivity.this);
                         } else {
-                            Snackbar.make(parentLayout, getResources().getString(StringResources.something_wrong), Snackbar.LENGTH_SHORT).P();
+                            Snackbar.make(parentLayout, getResources().getString(StringResources.something_wrong), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }
         );
-        cameraLauncher = D0(
-                new TakePictureContract(),
-                new androidx.activity.result.b_2<Boolean>() {
+        cameraLauncher = registerForActivityResult(
+                new ActivityResultContracts.TakePicture(),
+                new ActivityResultCallback<Boolean>() {
                     @Override
-                    public void a(Boolean isImageSaved) {
+                    public void onActivityResult(Boolean isImageSaved) {
                         if (isImageSaved) {
                             // cameraImagePath was set by launchCamera together with
                             // cameraImageUri.
@@ -453,11 +456,11 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     }
 
     public void createCategoryDialog() {
-        b_2.a_2 builder = new b_2.a_2(BackgroundGalleryActivity.this);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(BackgroundGalleryActivity.this);
+        builder.setCancelable(false);
 
-        View dialogView = View.inflate(BackgroundGalleryActivity.this, LayoutRes.dialog_category_search, null);
-        builder.l(dialogView);
+        View dialogView = View.inflate(BackgroundGalleryActivity.this, R.layout.dialog_category_search, null);
+        builder.setView(dialogView);
         RecyclerView recyclerView = dialogView.findViewById(ViewIds.recyclerView_category);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(BackgroundGalleryActivity.this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -476,14 +479,14 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
         }
 
         androidx.appcompat.widget.SearchView searchView = dialogView.findViewById(ViewIds.searchView);
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.l_2() {
+        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterCategories(newText);
                 return false;
             }
@@ -497,12 +500,12 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
             }
         });
 
-        categoryDialog = builder.a();
+        categoryDialog = builder.create();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -680,12 +683,12 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
 
                 updateAdVisibility();
                 // forward the result to whichever list fragment is currently attached
-                CategoryListFragment fragment = (CategoryListFragment) G0().h0(CategoryListFragment.class.getName());
-                StickerListFragment stickerListFragment = (StickerListFragment) G0().h0(StickerListFragment.class.getName());
-                if (fragment != null && fragment.j0()) {
+                CategoryListFragment fragment = (CategoryListFragment) getSupportFragmentManager().findFragmentByTag(CategoryListFragment.class.getName());
+                StickerListFragment stickerListFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
+                if (fragment != null && fragment.isAdded()) {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
-                if (stickerListFragment != null && stickerListFragment.j0()) {
+                if (stickerListFragment != null && stickerListFragment.isAdded()) {
                     stickerListFragment.onActivityResult(requestCode, resultCode, data);
                 }
 
@@ -732,14 +735,14 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
         } else if (v.getId() == ViewIds.cameraLayout) {
             // The camera starts only from the permission callback, once every permission is
             // granted.
-            permissionLauncher.a(requiredPermissions);
+            permissionLauncher.launch(requiredPermissions);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_background_gallery);
+        setContentView(R.layout.activity_background_gallery);
 
         contentMainLayout = findViewById(ViewIds.content_main);
         contentListLayout = findViewById(ViewIds.content_main_List);
@@ -899,7 +902,7 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
         File imageFile = new File(imageFolder, imageFileName);
         cameraImageUri = FileProvider.getUriForFile(BackgroundGalleryActivity.this, getPackageName() + ".provider", imageFile);
         cameraImagePath = imageFile.getPath();
-        cameraLauncher.a(cameraImageUri);
+        cameraLauncher.launch(cameraImageUri);
     }
 
     /**
@@ -908,19 +911,19 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
      */
     private void selectTab(TextView selectedText, LinearLayout selectedLayout) {
 
-        backgroundTabText.setTextColor(androidx.core.content.a_2.b(this, ColorRes.gray_color));
-        galleryTabText.setTextColor(androidx.core.content.a_2.b(this, ColorRes.gray_color));
-        colorTabText.setTextColor(androidx.core.content.a_2.b(this, ColorRes.gray_color));
-        gradientTabText.setTextColor(androidx.core.content.a_2.b(this, ColorRes.gray_color));
+        backgroundTabText.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
+        galleryTabText.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
+        colorTabText.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
+        gradientTabText.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
 
-        backgroundTabLayout.setBackgroundResource(DrawableResources.button_border);
-        galleryTabLayout.setBackgroundResource(DrawableResources.button_border);
-        colorTabLayout.setBackgroundResource(DrawableResources.button_border);
-        gradientTabLayout.setBackgroundResource(DrawableResources.button_border);
+        backgroundTabLayout.setBackgroundResource(R.drawable.button_border);
+        galleryTabLayout.setBackgroundResource(R.drawable.button_border);
+        colorTabLayout.setBackgroundResource(R.drawable.button_border);
+        gradientTabLayout.setBackgroundResource(R.drawable.button_border);
 
         if (selectedText != null && selectedLayout != null) {
-            selectedText.setTextColor(androidx.core.content.a_2.b(this, ColorRes.white));
-            selectedLayout.setBackgroundResource(DrawableResources.button_border1);
+            selectedText.setTextColor(ContextCompat.getColor(this, ColorResources.white));
+            selectedLayout.setBackgroundResource(R.drawable.button_border1);
 
         }
     }
@@ -931,17 +934,17 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
      * first.
      */
     public void replaceFragment(String tag, String newstack, Bundle bundle) {
-        Fragment queryFragment = G0().h0(tag);
+        Fragment queryFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (queryFragment != null) {
-            G0().l().m(queryFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(queryFragment).commit();
         }
 
         Fragment fragment = Fragment.instantiate(this, tag, bundle);
         // The two branches differ only in whether newstack is passed to the transaction.
         if (newstack != null) {
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ViewIds.content_main, fragment, tag).f(newstack).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ViewIds.content_main, fragment, tag).addToBackStack(newstack).commitAllowingStateLoss();
         } else {
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ViewIds.content_main, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ViewIds.content_main, fragment, tag).commitAllowingStateLoss();
         }
         // This, showFragmentInList and onBackPressed are the only places that switch between the
         // main and list containers.
@@ -950,17 +953,17 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     }
 
     public void showFragmentInList(String tag, String newStack, Bundle bundle) {
-        Fragment queryFragment = G0().h0(tag);
+        Fragment queryFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (queryFragment != null) {
-            G0().l().m(queryFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(queryFragment).commit();
         }
 
 
         Fragment fragment = Fragment.instantiate(this, tag, bundle);
         if (newStack != null) {
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ViewIds.content_main_List, fragment, tag).f(newStack).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ViewIds.content_main_List, fragment, tag).addToBackStack(newStack).commitAllowingStateLoss();
         } else {
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ViewIds.content_main_List, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ViewIds.content_main_List, fragment, tag).commitAllowingStateLoss();
         }
         contentMainLayout.setVisibility(View.GONE);
         contentListLayout.setVisibility(View.VISIBLE);
@@ -972,7 +975,7 @@ public class BackgroundGalleryActivity extends androidx.appcompat.app.c_2 implem
     public void highlightGradientOption(int selectedId) {
         for (int i = 0; i < gradientOptionViews.length; i++) {
             if (gradientOptionViews[i].getId() == selectedId) {
-                gradientOptionViews[i].setBackgroundResource(DrawableResources.border_selection);
+                gradientOptionViews[i].setBackgroundResource(R.drawable.border_selection);
             } else {
                 gradientOptionViews[i].setBackgroundResource(0);
             }

@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fennotro.backgroundGallery.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.fennotro.buildlibrary.JniUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import locale.LocaleHelper;
-import app.res.LayoutRes;
-import res.ViewIds;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.BribeNor.postermaker.R;
+import app.res.ViewIds;
 import app.poster.ImageUtils;
 
 /**
@@ -54,7 +54,7 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutRes.activity_crop);
+        setContentView(R.layout.activity_crop);
 
         getSupportActionBar().hide();
 

@@ -12,10 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.bumptech.glide.Glide;
 
-import locale.LocaleHelper;
-import app.res.DrawableResources;
-import app.res.LayoutRes;
-import res.ViewIds;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.BribeNor.postermaker.R;
+import app.res.ViewIds;
 import app.poster.ImageUtils;
 
 /**
@@ -29,13 +28,13 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.ratio_layout);
+        setContentView(R.layout.ratio_layout);
 
         ImageView BackImg = findViewById(ViewIds.back);
         BackImg.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
      * exists, so this can be called again after a purchase.
      */
     private void refreshPaidIcons() {
-        int pIcon = DrawableResources.ic_paid;
+        int pIcon = R.drawable.ic_paid;
         if (ImageUtils.hasSubscription(this)) {
             pIcon = 0;
         }

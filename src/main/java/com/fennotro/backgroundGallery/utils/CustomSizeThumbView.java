@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.res.ViewIds;
+import com.BribeNor.postermaker.R;
 
 import com.bumptech.glide.Glide;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * ImageView that takes its background from the drawable named by the resource_id attribute and
@@ -25,9 +25,9 @@ public class CustomSizeThumbView extends ImageView {
     public CustomSizeThumbView(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.CustomSizeThumbView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSizeThumbView);
 
-            String res = a.getString(ViewIds.CustomSizeThumbView_resource_id);
+            String res = a.getString(R.styleable.CustomSizeThumbView_resource_id);
             loadBackground(context, res);
 
             a.recycle();
@@ -39,10 +39,10 @@ public class CustomSizeThumbView extends ImageView {
     private void loadBackground(final Context context, String res) {
         // getIdentifier returns 0 when no drawable has this name.
         int resourceId = getResources().getIdentifier(res, "drawable", context.getPackageName());
-        Glide.with(context).load(resourceId).into(new ResourceTarget<Drawable>(){
+        Glide.with(context).load(resourceId).into(new SimpleTarget<Drawable>(){
                     @Override
                     public void onResourceReady(Drawable resource,
-                                                     ResourceTransition<? super Drawable> glideAnimation) {
+                                                     Transition<? super Drawable> glideAnimation) {
                         // The image goes to the background, not the ImageView content, so the
                         // recycled check in onDraw does not cover it.
                         setBackground(resource);
