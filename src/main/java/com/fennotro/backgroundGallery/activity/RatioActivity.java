@@ -206,7 +206,7 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
             // first.
             returnRatio(v.getTag().toString() + "-0:0");
         } else if (id == ViewIds.size_btn3 || id == ViewIds.size_btn6 || id == ViewIds.size_btn9 || id == ViewIds.size_btn15 || id == ViewIds.size_btn18
-                || id == ViewIds.size_btn22 || id == ViewIds.size_btn23 || id == ViewIds.size_btn26 || id == ViewIds.size_btn29
+                || id == ViewIds.size_btn21 || id == ViewIds.size_btn22 || id == ViewIds.size_btn23 || id == ViewIds.size_btn26 || id == ViewIds.size_btn29
                 || id == ViewIds.size_btn32 || id == ViewIds.size_btn37 || id == ViewIds.size_btn40 || id == ViewIds.size_btn45
                 || id == ViewIds.size_btn48 || id == ViewIds.size_btn51 || id == ViewIds.size_btn52) {//premium sizes
             // The button is stored before leaving, so onActivityResult can repeat this click after
