@@ -20,6 +20,7 @@ import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
 import com.BribeNor.postermaker.TestViews;
+import com.fennotro.buildlibrary.JniUtils;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -185,6 +186,7 @@ public class BackgroundGalleryTest {
         assertTrue(cropIntent.getBooleanExtra("UserImageIs", false));
 
         Intent data = cropAndReturn(gallery, cropIntent);
+        JniUtils.isSelectingFile = false;
         assertEquals("USER_IMAGE", data.getStringExtra("Profile"));
         assertTrue(data.getStringExtra("Image_Path").startsWith(photo.getPath() + ":"));
         assertEquals("", data.getStringExtra("BackgroundName"));
