@@ -33,6 +33,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import okhttp3.MediaType;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 /**
  * Shows an app open ad when the process returns to the foreground. The ad goes over the last
@@ -309,6 +310,7 @@ public class PosterMakerApplication extends Application implements Application.A
         // getAppContext returns null until this line runs.
         this.appContext = getApplicationContext();
         openAdUnitId = getApplicationContext().getResources().getString(R.string.openAd);
+        PDFBoxResourceLoader.init(getApplicationContext());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
         ViewPump.init(ViewPump.builder()

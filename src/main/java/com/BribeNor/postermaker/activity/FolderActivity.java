@@ -57,9 +57,9 @@ import java.util.Objects;
 
 import app.imageutil.BitmapUtils;
 
-import listener.MediaItemListener;
+import listener.ItemActionListener;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class FolderActivity extends BaseActivity {
 
@@ -105,13 +105,13 @@ public class FolderActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // The wrapped context must reach super before any resource is read, so strings and layouts
         // come out in the chosen locale.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
-    MediaItemListener videoListener = new MediaItemListener() {
+    ItemActionListener videoListener = new ItemActionListener() {
 
         @Override
-        public void onDeleteClick(int position) {
+        public void onItemDelete(int position) {
             // From Android 11 on, removal goes through a MediaStore consent request; older
             // versions ask in an in-app dialog and delete the file directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -126,6 +126,7 @@ public class FolderActivity extends BaseActivity {
             Intent intent = new Intent(FolderActivity.this, ShareActivity.class);
             intent.putExtra("Path", videoUris.get(position).getPath());
             intent.putExtra("is_video", true);
+            intent.putExtra("saveType", "Video");
             intent.putExtra("pathWithoutWatermark", ("" + ""));
             startActivity(intent);
             if (!BitmapUtils.isPremiumUser(FolderActivity.this)) {
@@ -134,10 +135,10 @@ public class FolderActivity extends BaseActivity {
         }
     };
 
-    MediaItemListener pdfListener = new MediaItemListener() {
+    ItemActionListener pdfListener = new ItemActionListener() {
 
         @Override
-        public void onDeleteClick(int position) {
+        public void onItemDelete(int position) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestDelete(position);
             } else {
@@ -269,6 +270,30 @@ public class FolderActivity extends BaseActivity {
     }
 
     /**
+     * Same lookup as getImageUri, against the files table, which also holds documents such as PDFs.
+     */
+    public static Uri getFileUri(Context context, File file) {
+        String filePath = file.getAbsolutePath();
+        Uri filesUri = MediaStore.Files.getContentUri("external");
+        Cursor cursor = context.getContentResolver().query(
+                filesUri, new String[]{MediaStore.Files.FileColumns._ID},
+                MediaStore.Files.FileColumns.DATA + "=? ",
+                new String[]{filePath}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            return Uri.withAppendedPath(filesUri, "" + id);
+        } else {
+            if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Files.FileColumns.DATA, filePath);
+                return context.getContentResolver().insert(filesUri, values);
+            } else {
+                return null;
+            }
+        }
+    }
+
+    /**
      * Callers reach this only on Android 11 or later. Below that, pendingIntent would be null and
      * requireNonNull would throw.
      */
@@ -279,7 +304,7 @@ public class FolderActivity extends BaseActivity {
         if (selectedType == 2) {
             contentUris.add(getVideoUri(FolderActivity.this, new File(videoUris.get(position).getPath())));
         } else if (selectedType == 3) {
-            contentUris.add(getImageUri(FolderActivity.this, new File(pdfUris.get(position).getPath())));
+            contentUris.add(getFileUri(FolderActivity.this, new File(pdfUris.get(position).getPath())));
         } else {
             contentUris.add(getImageUri(FolderActivity.this, new File(imageUris.get(position).getPath())));
         }
@@ -425,7 +450,7 @@ public class FolderActivity extends BaseActivity {
 
     public void setAdVisibility(boolean isthis) {
         // Without a connection the banner stays hidden whatever the caller asks.
-        if (BitmapUtils.isConnectedSafe(this)) {
+        if (BitmapUtils.isNetworkAvailable(this)) {
             if (isthis) {
                 adView.setVisibility(View.VISIBLE);
             } else {
@@ -443,10 +468,10 @@ public class FolderActivity extends BaseActivity {
      */
     public void showDeleteDialog(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
 
         View view = View.inflate(this, R.layout.dialog_delete, null);
-        builder.l(view);
+        builder.setView(view);
 
         TextView yes = (TextView) view.findViewById(R.id.yes);
         TextView no = (TextView) view.findViewById(R.id.cancel);
@@ -476,7 +501,7 @@ public class FolderActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -726,9 +751,9 @@ public class FolderActivity extends BaseActivity {
                     int w = (int) getOuter().dpToPx(context, 200);
                     Glide.with(FolderActivity.this)
                             .load(imageUris.get(i).toString())
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .Y(R.drawable.ic_loading)
-                            .k(R.drawable.ic_loaderror)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.ic_loading)
+                            .error(R.drawable.ic_loaderror)
                             .override(w, w)
                             .into(imageView);
                 }

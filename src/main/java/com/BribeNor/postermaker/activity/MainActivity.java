@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import ads.AdHelper;
+
 import app.imageutil.BitmapUtils;
 
 import com.BribeNor.postermaker.R;
@@ -21,6 +23,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class MainActivity extends AppCompatActivity {
 
     AdView adView;
+    /** Loaded here for non-premium users; the share screen shows its view. */
+    public static AdHelper sharedAdHelper;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -36,6 +40,8 @@ public class MainActivity extends AppCompatActivity {
         adView = findViewById(R.id.adView);
         if (!BitmapUtils.isPremiumUser(this)) {
             adView.loadAd(new AdRequest.Builder().build());
+            sharedAdHelper = new AdHelper(this);
+            sharedAdHelper.load();
         }
         setAdVisible(true);
     }

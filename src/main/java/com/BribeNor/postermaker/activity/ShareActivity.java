@@ -52,7 +52,7 @@ import app.imageutil.PulseAnimator;
 
 import ads.AdHelper;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows a saved result (image, PDF or video) named by the intent extras "Path", "is_video",
@@ -64,11 +64,11 @@ public class ShareActivity extends BaseActivity {
     public static final int DEFAULT_RATING = 0;
     @BindView(R.id.imageView)
     SubsamplingScaleImageView imageView;
-    @BindView(R.id.video_view)
+    @BindView(R.id.video_loader)
     VideoView mVideoView;
-    @BindView(R.id.layout_VideoView)
+    @BindView(R.id.layout_video_view)
     RelativeLayout layout_video_view;
-    @BindView(R.id.mPlayView)
+    @BindView(R.id.icon_video_play)
     ImageView mPlayView;
     @BindView(R.id.more_apps)
     ImageView more_apps;
@@ -96,25 +96,25 @@ public class ShareActivity extends BaseActivity {
     ImageView badImage;
     @BindView(R.id.badText)
     TextView badText;
-    @BindView(R.id.tv_ask_title)
+    @BindView(R.id.tvAskTitle)
     TextView tvAskTitle;
     @BindView(R.id.information1)
     TextView information1;
     @BindView(R.id.information2)
     TextView information2;
-    @BindView(R.id.rate_image)
+    @BindView(R.id.rateimage)
     ImageView rateImage;
-    @BindView(R.id.rate_text)
+    @BindView(R.id.rateText)
     TextView rateText;
     @BindView(R.id.rateClick)
     LinearLayout rateclick;
-    @BindView(R.id.layout_bottom)
+    @BindView(R.id.lay_bottom)
     LinearLayoutCompat lay_bottom;
-    @BindView(R.id.background)
+    @BindView(R.id.pdfview)
     ImageView pdfview;
     AdView adView;
     LinearLayoutCompat helpAndFeedbackLayout;
-    @BindView(R.id.layout_RemoveWatermark)
+    @BindView(R.id.lay_RemoveWatermark)
     RelativeLayout lay_RemoveWatermark;
     @BindView(R.id.premium)
     ImageView premium;
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the context so this screen's resources use the app's chosen locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void openMainActivity() {
@@ -171,6 +171,7 @@ public class ShareActivity extends BaseActivity {
                     pdfview.setImageBitmap(bitmapPDF);
                     // Delete file with watermark
                     deleteImageFile(Uri.fromFile(new File(filePath)));
+                    filePath = pathWithoutWatermark;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -637,7 +638,7 @@ public class ShareActivity extends BaseActivity {
 
         if (showFeedbackView) {
             if (!BitmapUtils.isPremiumUser(ShareActivity.this)) {
-                if (BitmapUtils.isConnectedSafe(ShareActivity.this)) {
+                if (BitmapUtils.isNetworkAvailable(ShareActivity.this)) {
 
                     AdHelper adHelper = MainActivity.sharedAdHelper;
                     if (adHelper != null) {
@@ -729,7 +730,7 @@ public class ShareActivity extends BaseActivity {
      * Shows the banner only when BitmapUtils reports a connection.
      */
     public void updateAdVisibility() {
-        if (BitmapUtils.isConnectedSafe(ShareActivity.this)) {
+        if (BitmapUtils.isNetworkAvailable(ShareActivity.this)) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);

@@ -77,13 +77,13 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
     }
 
     @Override
-    public void r(ViewHolder holder) {
-        super.r(holder);
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void t(ViewHolder holder) {
-        super.t(holder);
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
         holder.pdfview.onDetachedFromWindow();
     }
 
@@ -93,11 +93,11 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.pdfview)
         DynamicPdfView pdfview;
-        @BindView
+        @BindView(R.id.cont)
         FrameLayout cont;
-        @BindView
+        @BindView(R.id.lay_delete)
         RelativeLayout lay_delete;
         public ViewHolder(View itemView) {
             super(itemView);

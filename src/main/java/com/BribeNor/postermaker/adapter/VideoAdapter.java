@@ -16,13 +16,12 @@ import butterknife.ButterKnife;
 import com.BribeNor.postermaker.R;
 import com.bumptech.glide.Glide;
 
-import f3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.ItemActionListener;
 
 import java.util.ArrayList;
-
-import v3.f_2;
 
 /**
  * Thumbnail grid for video Uris, with click and delete callbacks to the listener.
@@ -52,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         Glide
                 .with(context)
                 .load(uris.get(position).getPath())
-                .apply(new f_2().X(300, 300).h(j_2.b))
+                .apply(new RequestOptions().override(300, 300).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.imageView);
 
         // listener is used without a null check, so the constructor must receive one. Callbacks
@@ -79,11 +78,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.cont)
         View cont;
-        @BindView
+        @BindView(R.id.lay_delete)
         RelativeLayout lay_delete;
 
         public ViewHolder(View itemView) {

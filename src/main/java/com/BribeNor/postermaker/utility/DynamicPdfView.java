@@ -9,27 +9,24 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.BribeNor.postermaker.R;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 
-import render.ColorMode;
-import render.PdfPageRenderer;
-
-import document.ColorRes;
-
+import app.imageutil.BitmapUtils;
 import app.imageutil.TaskState;
-
-import app.sticker.BitmapLoader;
 
 /**
  * Renders a document file into a bitmap off the main thread, scaled to the size given to
  * setSource. If rendering fails, it shows ic_loaderror.
  */
-public class DynamicPdfView extends r_2 {
-    ColorRes document;
+public class DynamicPdfView extends AppCompatImageView {
+    PDDocument document;
     private RenderTask renderTask;
     private Context context;
 
@@ -56,7 +53,7 @@ public class DynamicPdfView extends r_2 {
         this.pageHeight = height;
         this.filePath = filePath;
         try {
-            document = ColorRes.load(new File(filePath));
+            document = PDDocument.load(new File(filePath));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,11 +122,11 @@ public class DynamicPdfView extends r_2 {
                 point.y = pageHeight;
                 if (document != null) {
 
-                    PdfPageRenderer pdfPageRenderer = new PdfPageRenderer(document);
+                    PDFRenderer pdfPageRenderer = new PDFRenderer(document);
                     // Renders with these fixed arguments, then scales the result to pageWidth by
                     // pageHeight.
-                    Bitmap rendered = pdfPageRenderer.renderPage(0, 1.0F, ColorMode.RGB);
-                    rendered = BitmapLoader.scaleBitmap(rendered, pageWidth, pageHeight);
+                    Bitmap rendered = pdfPageRenderer.renderImage(0, 1.0F, ImageType.RGB);
+                    rendered = BitmapUtils.scaleToFit(rendered, pageWidth, pageHeight);
                     return rendered;
                 } else {
                     return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_loaderror);
