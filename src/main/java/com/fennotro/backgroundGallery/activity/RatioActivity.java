@@ -12,10 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.bumptech.glide.Glide;
 
-import locale.LocaleHelper;
-import app.res.DrawableResources;
-import app.res.LayoutRes;
-import res.ViewIds;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.BribeNor.postermaker.R;
+import app.res.ViewIds;
 import app.poster.ImageUtils;
 
 /**
@@ -29,13 +28,13 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.ratio_layout);
+        setContentView(R.layout.ratio_layout);
 
         ImageView BackImg = findViewById(ViewIds.back);
         BackImg.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
      * exists, so this can be called again after a purchase.
      */
     private void refreshPaidIcons() {
-        int pIcon = DrawableResources.ic_paid;
+        int pIcon = R.drawable.ic_paid;
         if (ImageUtils.hasSubscription(this)) {
             pIcon = 0;
         }
@@ -207,7 +206,7 @@ public class RatioActivity extends AppCompatActivity implements View.OnClickList
             // first.
             returnRatio(v.getTag().toString() + "-0:0");
         } else if (id == ViewIds.size_btn3 || id == ViewIds.size_btn6 || id == ViewIds.size_btn9 || id == ViewIds.size_btn15 || id == ViewIds.size_btn18
-                || id == ViewIds.size_btn22 || id == ViewIds.size_btn23 || id == ViewIds.size_btn26 || id == ViewIds.size_btn29
+                || id == ViewIds.size_btn21 || id == ViewIds.size_btn22 || id == ViewIds.size_btn23 || id == ViewIds.size_btn26 || id == ViewIds.size_btn29
                 || id == ViewIds.size_btn32 || id == ViewIds.size_btn37 || id == ViewIds.size_btn40 || id == ViewIds.size_btn45
                 || id == ViewIds.size_btn48 || id == ViewIds.size_btn51 || id == ViewIds.size_btn52) {//premium sizes
             // The button is stored before leaving, so onActivityResult can repeat this click after
