@@ -13,12 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.media2.ApiUrls;
@@ -38,9 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,8 +107,16 @@ public class SelectMusicActivityTest {
         assertFalse(TestViews.findText(root, "Ringtones"));
         row(root, "Songs").performClick();
         waitUntil(() -> TestViews.findText(root, "Tune"));
-        // back from the song list goes to the folder list, not out of the picker
+        // play previews the song; back pauses it and goes to the folder list, not out of the picker
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        row(root, "Tune").findViewById(R.id.btn_Play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) row(root, "Tune").findViewById(R.id.btn_Play)).getDrawable()).getCreatedFromResId());
         activity.onBackPressed();
+        assertFalse(players.get(0).isPlaying());
         assertFalse(activity.isFinishing());
         assertTrue(TestViews.findText(root, "Songs"));
 
