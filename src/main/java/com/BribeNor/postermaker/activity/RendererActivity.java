@@ -32,7 +32,7 @@ import app.encoder.VideoEncoder;
 import app.image.ImageUtils;
 import app.imageutil.AppUtils;
 import app.imageutil.BitmapUtils;
-import app.size.SizeUtils;
+import app.collage.PageRenderer;
 
 /**
  * Previews a template as a GL animation with looping audio and saves it as a video through
@@ -75,7 +75,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         }
         // The size returned by computeFitSize for the template size against the screen area is
         // reused for the layout, for every initRenderer call and for SaveVideoTask.
-        int[] templateSize = SizeUtils.parseSize(json);
+        int[] templateSize = PageRenderer.parseSize(json);
         int[] fitSize = ImageUtils.computeFitSize(templateSize[0], templateSize[1], (int) this.screenWidth, (int) this.screenHeight);
         this.outputWidth = fitSize[0];
         this.outputHeight = fitSize[1];

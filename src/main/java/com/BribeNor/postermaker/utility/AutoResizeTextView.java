@@ -12,13 +12,13 @@ import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shrinks the text so it fits the view's content area, searching sizes from minTextSize up to, but
  * not including, maxTextSize.
  */
-public class AutoResizeTextView extends d0_2 {
+public class AutoResizeTextView extends AppCompatTextView {
     private final RectF bounds = new RectF();
     private TextPaint textPaint;
     private float lineSpacingMultiplier = 1.0f;
