@@ -111,9 +111,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient
-                .d(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS);
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = okHttpClient.build();
         Request request = new Request.Builder().url(downloadUrl).build();
         client.newCall(request).enqueue(new Callback() {
@@ -261,9 +261,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                 ((RequestBuilder) Glide
                         .with(context)
                         .load(url)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e())
-                        .C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerCrop())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.loading.setVisibility(View.VISIBLE);
@@ -285,9 +285,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                 ((RequestBuilder) Glide
                         .with(context)
                         .load(url)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e())
-                        .C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerCrop())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.loading.setVisibility(View.VISIBLE);
@@ -309,9 +309,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             holder.downloadIcon.setVisibility(View.GONE);
             ((RequestBuilder) Glide.with(context)
                     .load(bytes)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                    .e())
-                    .C0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .centerCrop())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.loading.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.fennotro.buildlibrary.JniUtils;
-import com.fennotro.stickergallery.utils.CustomSquareImageView;
+import com.BribeNor.postermaker.utility.CustomSquareImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,9 +116,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient
-                .d(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS);
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = okHttpClient.build();
         Request request = new Request.Builder().url(downloadUrl).build();
         client.newCall(request).enqueue(new Callback() {
@@ -264,8 +264,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             ((RequestBuilder) Glide
                     .with(context)
                     .load(url)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                    .e())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .centerCrop())
                     .into(holder.image);
         }
         else {
@@ -281,9 +281,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                     ((RequestBuilder) Glide
                             .with(context)
                             .load(url)
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                            .e())
-                            .C0(new RequestListener<Drawable>() {
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .centerCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.loading.setVisibility(View.VISIBLE);
@@ -305,9 +305,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                     ((RequestBuilder) Glide
                             .with(context)
                             .load(url)
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                            .e())
-                            .C0(new RequestListener<Drawable>() {
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .centerCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.loading.setVisibility(View.VISIBLE);
@@ -329,9 +329,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
                 ((RequestBuilder) Glide.with(context)
                         .load(bytes)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e())
-                        .C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .centerCrop())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.loading.setVisibility(View.VISIBLE);

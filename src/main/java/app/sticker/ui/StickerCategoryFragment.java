@@ -29,7 +29,7 @@ import app.resources.LayoutRes;
 import app.resources.ResId;
 
 import sticker.adapter.StickerCategoryAdapter;
-import listener.CategorySelectListener;
+import app.listener.CategorySelectListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,11 +39,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zc.b0_2;
-import zc.d0_2;
-import zc.e_2;
-import zc.f_2;
-import zc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows the sticker categories. They are fetched from the server when online, otherwise the
@@ -69,21 +69,21 @@ public class StickerCategoryFragment extends Fragment {
      */
     private void loadCategories(final Activity activity) {
         // HTTP client with 10 s, 10 s and 30 s timeouts
-        z_2 client = new z_2.a_2()
-                .d(10, TimeUnit.SECONDS)
-                .K(10, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
         // GET request for the sticker category list
-        b0_2 request = new b0_2.a_2()
-                .j(AppPaths.STICKER_CATEGORY_URL)
-                .c()
-                .a();
+        Request request = new Request.Builder()
+                .url(AppPaths.STICKER_CATEGORY_URL)
+                .get()
+                .build();
 
-        client.a(request).o(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 httpCall, final IOException e) {
+            public void onFailure(Call httpCall, final IOException e) {
                 if(getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -96,17 +96,17 @@ public class StickerCategoryFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(e_2 httpCall, d0_2 response) throws IOException {
+            public void onResponse(Call httpCall, Response response) throws IOException {
                 // The body is read before the status check. A non-200 reply whose body is not JSON
                 // lands in the JSONException branch, and both paths end with the defaults.
-                String josnData = response.a().string();
+                String josnData = response.body().string();
                 // Cleared before parsing so that a second load does not append duplicate
                 // categories.
                 StickerGalleryActivity.stickers.clear();
 
                 try {
                     JSONObject responseJsonObject = new JSONObject(josnData);
-                    if(response.f() != 200 ) {
+                    if(response.code() != 200 ) {
 
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -133,7 +133,7 @@ public class StickerCategoryFragment extends Fragment {
                         // name. With 3 local and 5 server categories, the first 3 list their local
                         // stickers first and get mixSticker true, and the last 2 are server only.
                         if(StickerGalleryActivity.defaultStickers.size() > i) {
-                            stickerArrayList.addAll(StickerGalleryActivity.defaultStickers.get(i).stickerList);
+                            stickerArrayList.addAll(StickerGalleryActivity.defaultStickers.get(i).stickers);
                             mixSticker = true;
                         }
                         for(int j = 0; j < assetList.length(); j++) {
@@ -170,7 +170,7 @@ public class StickerCategoryFragment extends Fragment {
                 }
                 finally {
                     // Runs on every exit, including the early return for a non-200 status.
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
@@ -185,12 +185,12 @@ public class StickerCategoryFragment extends Fragment {
         categoryAdapter = new StickerCategoryAdapter(getActivity(), stickerCategoryList);
         categoryAdapter.setListener(new CategorySelectListener() {
             @Override
-            public void onCategorySelected(String categoryName, boolean mixSticker, ArrayList<String> stickerList) {
+            public void onViewAllClick(String categoryName, boolean mixSticker, ArrayList<String> stickerList) {
                 ((StickerGalleryActivity)getActivity()).showStickerList(categoryName, mixSticker, stickerList);
             }
 
             @Override
-            public void onStickerClicked(int position, String name, String path) {
+            public void onStickerSelected(int position, String name, String path) {
 
                 // Stored before the subscription check so that, after a purchase, the dialog
                 // reopened in onActivityResult acts on this sticker.

@@ -27,7 +27,7 @@ import app.image.ImageUtils;
 import app.resources.LayoutRes;
 import app.resources.ResId;
 
-import listener.StickerListListener;
+import app.listener.StickerListListener;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class StickerListFragment extends Fragment {
             if(stickerAdapter == null) {
                 stickerAdapter = new StickerListAdapter(getActivity(), categoryName, mixSticker, stickerList, new StickerListListener() {
                     @Override
-                    public void onComplete(int position,String stickerName) {
+                    public void onStickerSelected(int position,String stickerName) {
                         Log.i("tag","onComplete");
                         selectedStickerName=stickerName;
                         if(!categoryName.equals("Edit Images")) {

@@ -1,8 +1,7 @@
 package com.fennotro.stickergallery.activity;
 
 import app.image.ImageUtils;
-import locale.LocaleHelper;
-import resources.LayoutRes;
+import app.resources.LayoutRes;
 import app.resources.ResId;
 
 import android.app.AlertDialog;
@@ -23,7 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fennotro.stickergallery.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lets the user pick a crop rectangle over the image passed as "Image_Path", then returns that
@@ -119,8 +120,8 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Resources looked up by this activity come from the context returned by LocaleHelper.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        // Resources looked up by this activity come from the context returned by ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     // ---------------------onCreate called for Crop Activity---------------------------------
@@ -131,7 +132,7 @@ public class CropActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(LayoutRes.activity_crop_sticker);
-        Q0().k();
+        getSupportActionBar().hide();
 
          headerLayout=(RelativeLayout) findViewById(ResId.header);
          footerLayout=(RelativeLayout) findViewById(ResId.footer);

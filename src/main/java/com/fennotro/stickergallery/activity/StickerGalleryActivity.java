@@ -5,10 +5,9 @@ import app.sticker.ui.StickerCategoryFragment;
 import app.sticker.ui.StickerListFragment;
 import app.image.ImageUtils;
 import app.image.StickerCategory;
-import listener.CategoryClickListener;
-import locale.LocaleHelper;
-import resources.AnimRes;
-import resources.LayoutRes;
+import app.listener.CategoryClickListener;
+import app.sticker.AnimRes;
+import app.resources.LayoutRes;
 import app.resources.ResId;
 import app.resources.StringResources;
 
@@ -40,6 +39,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.fennotro.buildlibrary.JniUtils;
 import com.fennotro.stickergallery.masking.MaskingActivity;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -235,7 +236,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
         if (isNetworkConnected() && !ImageUtils.hasActiveSubscription(this)) {
             adView = new com.google.android.gms.ads.AdView(StickerGalleryActivity.this);
             adView.setAdUnitId(getString(StringResources.add_id));
-            adView.setAdSize(AdSize.i);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.removeAllViews();
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -248,14 +249,14 @@ public class StickerGalleryActivity extends AppCompatActivity {
      * class name. A back-stack name is used only when non-null, and both callers here pass null.
      */
     public void showMainFragment(final String tag, String backStackStateName, Bundle args) {
-        Fragment singleProductFragment = G0().h0(tag);
+        Fragment singleProductFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (singleProductFragment != null)
-            G0().l().m(singleProductFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(singleProductFragment).commit();
         Fragment fragment = Fragment.instantiate(this, tag, args);
         if (backStackStateName != null)
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ResId.content_main, fragment, tag).f(backStackStateName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ResId.content_main, fragment, tag).addToBackStack(backStackStateName).commitAllowingStateLoss();
         else
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ResId.content_main, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ResId.content_main, fragment, tag).commitAllowingStateLoss();
         // The visibility is set after the fragment change, and onBackPressed checks listContent's
         // visibility to tell which view is up.
         mainContent.setVisibility(View.VISIBLE);
@@ -266,14 +267,14 @@ public class StickerGalleryActivity extends AppCompatActivity {
 
     //------------- function is used to show fragment by tag name -------------------------------------------------
     public void showListFragment(final String tag, String backStackStateName, Bundle args) {
-        Fragment singleProductFragment = G0().h0(tag);
+        Fragment singleProductFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (singleProductFragment != null)
-            G0().l().m(singleProductFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(singleProductFragment).commit();
         Fragment fragment = Fragment.instantiate(this, tag, args);
         if (backStackStateName != null)
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ResId.content_main_List, fragment, tag).f(backStackStateName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ResId.content_main_List, fragment, tag).addToBackStack(backStackStateName).commitAllowingStateLoss();
         else
-            G0().l().p(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).o(ResId.content_main_List, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right).replace(ResId.content_main_List, fragment, tag).commitAllowingStateLoss();
 
         // This is the reverse of showMainFragment's switch, so back will now return to the
         // categories.
@@ -300,7 +301,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         View dialogView = View.inflate(this, LayoutRes.dialog_category_search, null);
-        builder.l(dialogView);
+        builder.setView(dialogView);
         RecyclerView catRecyclerView = (RecyclerView) dialogView.findViewById(ResId.recyclerView_category);
         catRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
 
@@ -324,13 +325,13 @@ public class StickerGalleryActivity extends AppCompatActivity {
         // while typing.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 filterStickers(query); // Filter the stickers based on the query
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -342,7 +343,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
                 searchDialog.dismiss();
             }
         });
-        searchDialog = builder.a();
+        searchDialog = builder.create();
     }
 
     // ------------------function call when startActivityForResult called-------------------------------------------------
@@ -409,11 +410,11 @@ public class StickerGalleryActivity extends AppCompatActivity {
             // under its class-name tag and passes the j0() check.
             if (requestCode == 1923 && resultCode == RESULT_OK) {
                 updateAdVisibility();
-                StickerCategoryFragment stickerCategoryFragment = (StickerCategoryFragment) G0().h0(StickerCategoryFragment.class.getName());
-                StickerListFragment stickerListFragment = (StickerListFragment) G0().h0(StickerListFragment.class.getName());
-                if (stickerCategoryFragment != null && stickerCategoryFragment.j0())
+                StickerCategoryFragment stickerCategoryFragment = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
+                StickerListFragment stickerListFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
+                if (stickerCategoryFragment != null && stickerCategoryFragment.isAdded())
                     stickerCategoryFragment.onActivityResult(requestCode, resultCode, data);
-                if (stickerListFragment != null && stickerListFragment.j0())
+                if (stickerListFragment != null && stickerListFragment.isAdded())
                     stickerListFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -443,7 +444,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

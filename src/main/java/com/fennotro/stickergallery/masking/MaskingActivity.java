@@ -1,7 +1,7 @@
 package com.fennotro.stickergallery.masking;
 
 import app.resources.StringResources;
-import resources.DimenRes;
+import app.resources.DimenRes;
 import app.resources.LayoutRes;
 import app.resources.ResId;
 
@@ -33,13 +33,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.fennotro.stickergallery.masking.sticker.StickerView;
 
-import listeners.StickerListListener;
+import app.listener.StickerListListener;
 
 import adapters.StickerAdapter;
 
 import stickers.ShapeSticker;
-import stickers.Sticker;
 import stickers.StickerData;
+
+import app.sticker.Sticker;
 
 import app.image.ImageUtils;
 
@@ -85,7 +86,7 @@ public class MaskingActivity extends AppCompatActivity {
 
         setContentView(LayoutRes.activity_mask_sticker);
 
-        Q0().k();
+        getSupportActionBar().hide();
 
         imagePath = "";
 
@@ -133,11 +134,11 @@ public class MaskingActivity extends AppCompatActivity {
                     // A local name containing ":" is loaded as a URI. Any other local name goes
                     // through getLocalBitmap.
                     if (stickerType.equals("Local") && imagePath.contains(":"))
-                        bitmap = ImageUtils.getUriBitmap(this, imagePath);
+                        bitmap = ImageUtils.cropBitmap(this, imagePath);
                     else if (stickerType.equals("Local")) {
                         // The larger screen side is passed as the decode size bound.
                         int size = Math.max(width, height);
-                        bitmap = ImageUtils.getLocalBitmap(this, imagePath, size);
+                        bitmap = ImageUtils.loadDecryptedBitmap(this, imagePath, size);
                     } else if (stickerType.equals("Server")) {
                         // A server sticker is loaded only when its file is already on disk.
                         // Otherwise bitmap stays null, and the null check below shows a message
@@ -146,7 +147,7 @@ public class MaskingActivity extends AppCompatActivity {
                             int size;
                             size = Math.max(width, height);
 
-                            bitmap = ImageUtils.getSavedBitmap(this, imagePath, size);
+                            bitmap = ImageUtils.loadEncodedFileBitmap(this, imagePath, size);
                         }
                     } else {
                         int resId = getResources().getIdentifier("ic_loaderror", "drawable", getPackageName());
@@ -167,7 +168,7 @@ public class MaskingActivity extends AppCompatActivity {
                 // 300x200 image on a 1080x1700 area is resized, but a 1200x200 image is left as it
                 // is.
                 if (bitmap.getWidth() < width && bitmap.getHeight() < height)
-                    bitmap = ImageUtils.resizeBitmap(bitmap, width, height);
+                    bitmap = ImageUtils.fitBitmap(bitmap, width, height);
 
                 // This is posted so that the new size is applied after the view has been attached
                 // and laid out.
@@ -198,13 +199,13 @@ public class MaskingActivity extends AppCompatActivity {
 
         recyclerView = findViewById(ResId.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        ArrayList<String> list = ImageUtils.getShapeList();
+        ArrayList<String> list = ImageUtils.listMaskNames();
         adapter = new StickerAdapter(this, list, new StickerListListener() {
             @Override
-            public void onItemSelected(int pos, String image) {
+            public void onStickerSelected(int pos, String image) {
                 // Shapes after the first six need the premium purchase
                 if (pos > 5) {
-                    if (!ImageUtils.isPremium(MaskingActivity.this)) {
+                    if (!ImageUtils.hasActiveSubscription(MaskingActivity.this)) {
                         // The chosen shape is kept so onActivityResult can add it if the purchase
                         // succeeds.
                         selectedSticker = image;
@@ -265,7 +266,7 @@ public class MaskingActivity extends AppCompatActivity {
                 // A result is returned only when exactly one sticker is present. Zero stickers, or
                 // more than one, show the "add shape" message.
                 if (stickerView.getStickerCount() == 1) {
-                    Sticker sticker = stickerView.getSticker(0);
+                    Sticker sticker = stickerView.getStickerAt(0);
                     // If the single sticker is not a ShapeSticker, nothing happens.
                     if (sticker != null && sticker instanceof ShapeSticker) {
                         StickerData itemData = ((ShapeSticker) sticker).getStickerData();
@@ -401,7 +402,7 @@ public class MaskingActivity extends AppCompatActivity {
 
             // Premium is checked again because the user may have left the purchase screen without
             // buying.
-            if (ImageUtils.isPremium(this)) {
+            if (ImageUtils.hasActiveSubscription(this)) {
 
                 addSticker(selectedSticker, "Local");
                 // The adapter is refreshed so the shape list can update for the new premium state.
@@ -465,8 +466,8 @@ public class MaskingActivity extends AppCompatActivity {
             @Override
             public void onTouchOutside() {
 
-                    stickerView.setControlsVisible(false);
-                    stickerView.setControlsVisible(true);
+                    stickerView.setHandlesVisible(false);
+                    stickerView.setHandlesVisible(true);
 
             }
         });
@@ -475,7 +476,7 @@ public class MaskingActivity extends AppCompatActivity {
 
     public void clearStickerSelection() {
         if (stickerView != null)
-            stickerView.selectSticker(null);
+            stickerView.setCurrentSticker(null);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.fennotro.stickergallery.masking.sticker;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.DrawableRes;
-import res.LayoutRes;
+import app.resources.ColorResources;
+import app.resources.DimenRes;
+import app.resources.DrawableRes;
+import app.resources.LayoutRes;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,17 +21,17 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.ViewCompat;
 
-import stickers.DeleteIconEvent;
-import stickers.IconTouchListener;
+import app.sticker.RemoveStickerListener;
+import app.sticker.Sticker;
+import app.sticker.StickerIcon;
+import app.sticker.StickerTouchListener;
+
 import stickers.ShapeSticker;
-import stickers.Sticker;
-import stickers.StickerIcon;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import java.util.List;
  * The order of the stickers list is the z-order: index 0 is drawn first, and the last entry is
  * drawn on top and hit-tested first.
  */
-public class StickerView extends FrameLayout {
+public class StickerView extends com.xiaopo.flying.sticker.StickerView {
     private static final String TAG = "StickerView";
     private final boolean showIcons;
     public float corner0X, corner1X, corner2X, corner3X;
@@ -153,11 +153,11 @@ public class StickerView extends FrameLayout {
     protected void addStickerInternal(final Sticker sticker, final PointF center, final int width, final int height, final float degree) {
         float offsetX = center.x - sticker.getWidth() / 2;
         float offsetY = center.y - sticker.getHeight() / 2;
-        sticker.setX(offsetX);
-        sticker.setY(offsetY);
-        sticker.setWidth(width);
-        sticker.setHeight(height);
-        sticker.setRotation(degree);
+        sticker.setMinScale(offsetX);
+        sticker.setRotation(offsetY);
+        sticker.setBorderColor(width);
+        sticker.setAlpha2(height);
+        sticker.setScale(degree);
         currentSticker = sticker;
 
         stickers.add(sticker);
@@ -284,7 +284,7 @@ public class StickerView extends FrameLayout {
             midPoint.set(0, 0);
             return midPoint;
         }
-        currentSticker.getMappedCenterPoint(midPoint, tmpPoint, touchPoint);
+        currentSticker.mapCenter(midPoint, tmpPoint, touchPoint);
         return midPoint;
     }
 
@@ -321,7 +321,7 @@ public class StickerView extends FrameLayout {
         // Delete goes on corner 0 (top-left) and scale on corner 3 (bottom-right). Delete is added
         // first, so it wins the hit test where the two overlap.
         StickerIcon deleteIcon = new StickerIcon(drawableCross, 0);
-        deleteIcon.setIconEvent(new DeleteIconEvent());
+        deleteIcon.setIconEvent(new RemoveStickerListener());
 
         Drawable drawableScale = ContextCompat.getDrawable(getContext(), DrawableRes.sticker_expand);
         StickerIcon scaleIcon = new StickerIcon(drawableScale, 3);
@@ -333,16 +333,16 @@ public class StickerView extends FrameLayout {
     }
 
     protected void drawIcon(StickerIcon icon, float x, float y, float angle, Canvas canvas) {
-        icon.setIconX(x);
-        icon.setIconY(y);
-        icon.setIconRotation(angle);
+        icon.setCenterX(x);
+        icon.setCenterY(y);
+        icon.setRotation(angle);
         icon.draw(canvas, borderPaint);
     }
 
     protected void drawStickers(Canvas canvas) {
         for (int i = 0; i < stickers.size(); i++) {
             Sticker sticker = stickers.get(i);
-            if (sticker != null && sticker.isVisible()) {
+            if (sticker != null && sticker.isLocked()) {
                 sticker.draw(canvas);
             }
         }
@@ -393,7 +393,7 @@ public class StickerView extends FrameLayout {
                 for (int i = 0; i < icons.size(); i++) {
                     StickerIcon icon = icons.get(i);
                     // positions 0-3 are the corners, 4-7 the midpoints of the edges
-                    switch (icon.getIconPosition()) {
+                    switch (icon.getPosition()) {
                         case 0:
                             drawIcon(icon, corner0X, corner0Y, rotation, canvas);
                             break;
@@ -437,10 +437,10 @@ public class StickerView extends FrameLayout {
      */
     protected StickerIcon findIconAtLastTouch() {
         for (StickerIcon icon : icons) {
-            float x = icon.getIconX() - downX;
-            float y = icon.getIconY() - downY;
+            float x = icon.getX() - downX;
+            float y = icon.getY() - downY;
             float distance_pow_2 = x * x + y * y;
-            if (distance_pow_2 <= Math.pow(icon.getIconRadius() + icon.getIconRadius(), 2)) {
+            if (distance_pow_2 <= Math.pow(icon.getRadius() + icon.getRadius(), 2)) {
                 return icon;
             }
         }
@@ -464,8 +464,8 @@ public class StickerView extends FrameLayout {
                     downX = ev.getX();
                     downY = ev.getY();
                     if (currentSticker != null) {
-                        offsetX = currentSticker.getX() - ev.getRawX();
-                        offsetY = currentSticker.getY() - ev.getRawY();
+                        offsetX = currentSticker.getRotation() - ev.getRawX();
+                        offsetY = currentSticker.getMinScale() - ev.getRawY();
                     }
                     return findIconAtLastTouch() != null || findStickerAtLastTouch() != null;
                 default:
@@ -575,10 +575,10 @@ public class StickerView extends FrameLayout {
 
     protected StickerIcon findIconAt(float x, float y) {
         for (StickerIcon icon : icons) {
-            float difX = icon.getIconX() - x;
-            float difY = icon.getIconY() - y;
+            float difX = icon.getX() - x;
+            float difY = icon.getY() - y;
             float distancePow2 = difX * difX + difY * difY;
-            if (distancePow2 <= Math.pow(icon.getIconRadius() + icon.getIconRadius(), 2)) {
+            if (distancePow2 <= Math.pow(icon.getRadius() + icon.getRadius(), 2)) {
                 return icon;
             }
         }
@@ -609,17 +609,17 @@ public class StickerView extends FrameLayout {
             Arrays.fill(dst, 0f);
             return;
         }
-        sourcePoints[0] = sticker.getX();
-        sourcePoints[1] = sticker.getY();
-        sourcePoints[2] = sticker.getX() + sticker.getWidth();
-        sourcePoints[3] = sticker.getY();
-        sourcePoints[4] = sticker.getX();
-        sourcePoints[5] = sticker.getY() + sticker.getHeight();
-        sourcePoints[6] = sticker.getX() + sticker.getWidth();
-        sourcePoints[7] = sticker.getY() + sticker.getHeight();
+        sourcePoints[0] = sticker.getRotation();
+        sourcePoints[1] = sticker.getMinScale();
+        sourcePoints[2] = sticker.getRotation() + sticker.getWidth();
+        sourcePoints[3] = sticker.getMinScale();
+        sourcePoints[4] = sticker.getRotation();
+        sourcePoints[5] = sticker.getMinScale() + sticker.getHeight();
+        sourcePoints[6] = sticker.getRotation() + sticker.getWidth();
+        sourcePoints[7] = sticker.getMinScale() + sticker.getHeight();
 
         Matrix matrix = new Matrix();
-        matrix.preRotate(currentSticker.getRotation(), sticker.getX() + sticker.getWidth() / 2.0f, sticker.getY() + sticker.getHeight() / 2.0f);
+        matrix.preRotate(currentSticker.getScale(), sticker.getRotation() + sticker.getWidth() / 2.0f, sticker.getMinScale() + sticker.getHeight() / 2.0f);
 
         matrix.mapPoints(dst, sourcePoints);
     }
@@ -642,8 +642,8 @@ public class StickerView extends FrameLayout {
     protected void handleMoveEvent(MotionEvent event) {
         if (touchMode == 1) {
             if (currentSticker != null) {
-                currentSticker.setX(event.getRawX() + offsetX);
-                currentSticker.setY(event.getRawY() + offsetY);
+                currentSticker.setMinScale(event.getRawX() + offsetX);
+                currentSticker.setRotation(event.getRawY() + offsetY);
                 stickerListener.onStickerTransformed(currentSticker);
             }
         } else if (touchMode == 2) {
@@ -653,9 +653,9 @@ public class StickerView extends FrameLayout {
                 stickerListener.onStickerTransformed(currentSticker);
             }
         } else if (touchMode == 3 && currentSticker != null && currentIcon != null) {
-            // The icon's onRelease does the live work during moves; for ScaleRotateIconListener
+            // The icon's onTouchUp does the live work during moves; for ScaleRotateIconListener
             // that is the resize.
-            currentIcon.onRelease(this, event);
+            currentIcon.onTouchUp(this, event);
             stickerListener.onStickerTransformed(currentSticker);
         }
     }
@@ -700,7 +700,7 @@ public class StickerView extends FrameLayout {
                             check = true;
                         }
                         if (sticker != null) {
-                            if (check && sticker.isVisible()) {
+                            if (check && sticker.isLocked()) {
                                 if (sticker instanceof ShapeSticker) {
                                     sticker.draw(canvas);
                                 } else {
@@ -740,7 +740,7 @@ public class StickerView extends FrameLayout {
         float[] tmp = touchPoint;
         tmp[0] = x;
         tmp[1] = y;
-        Rect rect = new Rect((int) sticker.getX(), (int) sticker.getY(), (int) sticker.getX() + (int) sticker.getWidth(), (int) sticker.getY() + (int) sticker.getHeight());
+        Rect rect = new Rect((int) sticker.getRotation(), (int) sticker.getMinScale(), (int) sticker.getRotation() + (int) sticker.getWidth(), (int) sticker.getMinScale() + (int) sticker.getHeight());
         return rect.contains((int) x, (int) y);
     }
 
@@ -753,8 +753,8 @@ public class StickerView extends FrameLayout {
         downX = event.getX();
         downY = event.getY();
         if (currentSticker != null) {
-            offsetX = currentSticker.getX() - event.getRawX();
-            offsetY = currentSticker.getY() - event.getRawY();
+            offsetX = currentSticker.getRotation() - event.getRawX();
+            offsetY = currentSticker.getMinScale() - event.getRawY();
         }
 
         midPoint = currentStickerCenter();
@@ -763,7 +763,7 @@ public class StickerView extends FrameLayout {
         currentIcon = findIconAtLastTouch();
         if (currentIcon != null) {
             touchMode = 3;
-            currentIcon.onPress(this, event);
+            currentIcon.onTouchDown(this, event);
         } else {
             // touchedIndex was recorded before any bring-to-front reordering in this method.
             if (touchedIndex != -1)
@@ -771,8 +771,8 @@ public class StickerView extends FrameLayout {
             else
                 currentSticker = findStickerAtLastTouch();
             if (currentSticker != null) {
-                offsetX = currentSticker.getX() - event.getRawX();
-                offsetY = currentSticker.getY() - event.getRawY();
+                offsetX = currentSticker.getRotation() - event.getRawX();
+                offsetY = currentSticker.getMinScale() - event.getRawY();
             }
         }
         if (currentSticker != null) {
@@ -797,7 +797,7 @@ public class StickerView extends FrameLayout {
     protected void handleUp(MotionEvent event) {
         long currentTime = SystemClock.uptimeMillis();
         if (touchMode == 3 && currentIcon != null && currentSticker != null) {
-            currentIcon.onDrag(this, event);
+            currentIcon.onTouchMove(this, event);
         }
         if (touchMode == 1 && Math.abs(event.getX() - downX) < touchSlop && Math.abs(event.getY() - downY) < touchSlop && currentSticker != null) {
             touchMode = 4;
@@ -825,6 +825,7 @@ public class StickerView extends FrameLayout {
      */
     public boolean removeSticker(Sticker sticker) {
         if (stickers.contains(sticker)) {
+            stickers.remove(sticker);
             pushSticker(currentSticker, false);
             if (sticker instanceof ShapeSticker) {
                 ((ShapeSticker) sticker).setEditing(false);
@@ -863,14 +864,14 @@ public class StickerView extends FrameLayout {
      * Resizes the current sticker from the drag of the scale icon. Sizes are measured from the
      * values captured at press, not added up across moves.
      */
-    public class ScaleRotateIconListener implements IconTouchListener {
+    public class ScaleRotateIconListener implements StickerTouchListener {
         int rawX = 0;
         int rawY = 0;
         int width = 0;
         int height = 0;
 
         @Override
-        public void onPress(StickerView stickerView, MotionEvent event) {
+        public void onTouchDown(com.xiaopo.flying.sticker.StickerView stickerView, MotionEvent event) {
             if (currentSticker != null) {
                 width = (int) currentSticker.getWidth();
                 height = (int) currentSticker.getHeight();
@@ -884,7 +885,7 @@ public class StickerView extends FrameLayout {
         }
 
         @Override
-        public void onDrag(StickerView stickerView, MotionEvent event) {
+        public void onTouchMove(com.xiaopo.flying.sticker.StickerView stickerView, MotionEvent event) {
             rawX = (int) event.getRawX();
             rawY = (int) event.getRawY();
             invalidate();
@@ -893,7 +894,7 @@ public class StickerView extends FrameLayout {
         }
 
         @Override
-        public void onRelease(StickerView stickerView, MotionEvent event) {
+        public void onTouchUp(com.xiaopo.flying.sticker.StickerView stickerView, MotionEvent event) {
             if (currentSticker != null) {
                 width = (int) currentSticker.getWidth();
                 height = (int) currentSticker.getHeight();
@@ -907,8 +908,8 @@ public class StickerView extends FrameLayout {
                 rawX -= startRawX;
                 int deltaY = rawY - startRawY;
                 // rawY takes the offset along the sticker's width, rawX the offset along its height
-                rawY = (int) (Math.sqrt(rawX * rawX + deltaY * deltaY) * Math.cos(Math.toRadians(iconAngle - currentSticker.getRotation())));
-                rawX = (int) (Math.sqrt(rawY * rawY + deltaY * deltaY) * Math.sin(Math.toRadians(iconAngle - currentSticker.getRotation())));
+                rawY = (int) (Math.sqrt(rawX * rawX + deltaY * deltaY) * Math.cos(Math.toRadians(iconAngle - currentSticker.getScale())));
+                rawX = (int) (Math.sqrt(rawY * rawY + deltaY * deltaY) * Math.sin(Math.toRadians(iconAngle - currentSticker.getScale())));
                 // Worked case at rotation 0: a drag of (+30, +40) has length 50 at 53.13 degrees,
                 // giving +30 width and +40 height, so 200x100 becomes 230x140.
                 int newWidth = rawY + baseWidth;
@@ -918,8 +919,8 @@ public class StickerView extends FrameLayout {
                     width = newWidth;
                 if (newHeight > 15)
                     height = newHeight;
-                currentSticker.setWidth(width);
-                currentSticker.setHeight(height);
+                currentSticker.setBorderColor(width);
+                currentSticker.setAlpha2(height);
             }
         }
     }
@@ -952,7 +953,7 @@ public class StickerView extends FrameLayout {
             circlePaint = new Paint();
             circlePaint.setAntiAlias(true);
             circlePaint.setDither(true);
-            circlePaint.setColor(ContextCompat.getColor(context, ColorRes.colorPrimaryDark));
+            circlePaint.setColor(ContextCompat.getColor(context, ColorResources.colorPrimaryDark));
             circlePaint.setStyle(Paint.Style.STROKE);
             circlePaint.setStrokeJoin(Paint.Join.MITER);
             circlePaint.setStrokeWidth((int) context.getResources().getDimension(DimenRes.one_dp));
