@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -76,13 +81,17 @@ public class ShareScreenTest {
         return new File(Environment.getExternalStoragePublicDirectory(type), path);
     }
 
-    static ShareActivity open(File file, String saveType, File withoutWatermark) {
+    static Intent intent(File file, String saveType, File withoutWatermark) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("Path", file.getAbsolutePath());
         intent.putExtra("is_video", false);
         intent.putExtra("saveType", saveType);
         intent.putExtra("pathWithoutWatermark", withoutWatermark == null ? "" : withoutWatermark.getAbsolutePath());
-        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    static ShareActivity open(File file, String saveType, File withoutWatermark) {
+        return Robolectric.buildActivity(ShareActivity.class, intent(file, saveType, withoutWatermark)).setup().get();
     }
 
     static void click(ShareActivity activity, int id) {
@@ -117,6 +126,38 @@ public class ShareScreenTest {
         assertEquals(View.GONE, activity.imageView.getVisibility());
         assertTrue(activity.pdfview.getDrawable() != null);
         sharedUri(activity, "application/pdf");
+
+        // a video, opened from My creations (saveType "Video")
+        File video = output(Environment.DIRECTORY_MOVIES, "PosterMaker/PosterMaker-3.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("Path", video.getAbsolutePath()).putExtra("is_video", true)
+                .putExtra("saveType", "Video").putExtra("pathWithoutWatermark", "");
+        activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.layout_video_view.getVisibility());
+        assertEquals("MP4 - 1080*1920 Size - 0 kb", activity.txt_imageDetails.getText().toString());
+        assertTrue(sharedUri(activity, "image/*").getPath().endsWith("/Movies/PosterMaker/PosterMaker-3.mp4"));
+    }
+
+    @Test
+    public void theHomeScreensPreloadedAdIsHostedUntilTheShareScreenCloses() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            View ad = MainActivity.sharedAdHelper.getView();
+            ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class,
+                    intent(jpeg(output(Environment.DIRECTORY_DCIM, "Poster Maker/PosterMaker-1.jpg"), 30), "JPEG", null)).setup();
+            assertEquals(share.get().moreAppsLayout, ad.getParent());
+            // no ad has loaded (the stand-in has no fill), so the help block shows instead
+            assertEquals(View.GONE, share.get().moreAppsLayout.getVisibility());
+            share.destroy();
+            assertEquals(null, ad.getParent());
+        } finally {
+            MainActivity.sharedAdHelper = null;
+        }
     }
 
     @Test
