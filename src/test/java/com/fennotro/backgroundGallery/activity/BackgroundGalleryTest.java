@@ -193,6 +193,26 @@ public class BackgroundGalleryTest {
     }
 
     @Test
+    public void cameraPhotoIsCroppedOnceTheCameraIsAllowed() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        shadowOf(gallery.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        gallery.findViewById(R.id.cameraLayout).performClick();
+        idle();
+        Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(gallery.cameraImagePath)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(gallery.cameraImagePath, cropIntent.getStringExtra("Image_Path"));
+        assertTrue(cropIntent.getBooleanExtra("UserImageIs", false));
+        assertEquals("USER_IMAGE", cropAndReturn(gallery, cropIntent).getStringExtra("Profile"));
+    }
+
+    @Test
     public void ratioPresetsReturnRatioOrSizeAndPremiumSizesOpenPurchase() throws Exception {
         RatioActivity ratio = Robolectric.buildActivity(RatioActivity.class).setup().get();
         ratio.findViewById(R.id.size_btn01).performClick();
