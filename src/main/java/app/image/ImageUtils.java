@@ -1,6 +1,7 @@
 package app.image;
 
-import app.billing.BillingHelper;
+import app.poster.ExifOrientation;
+import billing.BillingHelper;
 import app.resources.StringResources;
 
 import android.app.Activity;
@@ -468,7 +469,7 @@ public abstract class ImageUtils {
             // SDK holds the API level as a string; EXIF rotation is applied only above level 4.
             int sdkVersion = new Integer(Build.VERSION.SDK);
             if (sdkVersion > 4) {
-                int rotation = ExifHelper.getRotationDegrees(imagePath);
+                int rotation = ExifOrientation.getExifRotation(imagePath);
                 if (rotation != 0) {
                     // Rotation is appended after the scale, so maxSize applies to the stored
                     // orientation; a quarter turn then swaps width and height.
@@ -641,5 +642,28 @@ public abstract class ImageUtils {
         return false;
     }
 
+    /**
+     * Ads show only when they can load (a network is up) and the user has not bought premium.
+     */
+    public static boolean shouldShowAds(Context context) {
+        return isNetworkAvailable(context) && !hasActiveSubscription(context);
+    }
 
+    /**
+     * The share, 0 to 100, of fully transparent pixels in the segmented foreground; original is
+     * the image it was cut from. For example 9,500 clear pixels of 10,000 give 95.
+     */
+    public static int getTransparentPercentage(Bitmap original, Bitmap foreground) {
+        int width = foreground.getWidth();
+        int height = foreground.getHeight();
+        int[] pixels = new int[width * height];
+        foreground.getPixels(pixels, 0, width, 0, 0, width, height);
+        int transparent = 0;
+        for (int pixel : pixels) {
+            if ((pixel >>> 24) == 0) {
+                transparent++;
+            }
+        }
+        return pixels.length == 0 ? 100 : transparent * 100 / pixels.length;
+    }
 }

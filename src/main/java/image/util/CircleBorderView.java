@@ -13,12 +13,12 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.R;
+import com.BribeNor.postermaker.R;
 
-public class CircleBorderView extends r_2 {
+public class CircleBorderView extends AppCompatImageView {
     private Bitmap overlayBitmap;
     private Paint circlePaint;
     private Context context;

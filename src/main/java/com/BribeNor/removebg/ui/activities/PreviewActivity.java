@@ -33,31 +33,29 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.BribeNor.removebg.customview.BrushImageView;
 import com.BribeNor.removebg.customview.TouchImageView;
+import com.BribeNor.postermaker.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import contract.LaunchForResult;
+import app.image.ImageUtils;
 import image.util.BitmapHelper;
 import image.util.CircleBorderView;
-import imaging.BitmapOps;
-import imaging.ImageUtils;
 import imaging.Segmenter;
 import imaging.SegmenterProvider;
-import locale.LocaleHelper;
-import mainthread.MainSchedulers;
-import reactive.AsyncSingle;
-import resources.BackgroundRes;
-import resources.ColorRes;
-import app.editor.resources.DrawableRes;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.editor.resources.EditorResourceIds;
 import app.editor.resources.IdRes;
-import app.editor.resources.LayoutRes;
 import app.editor.resources.StringResources;
-import schedulers.BackgroundSchedulers;
+import app.resources.ColorResources;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,6 +108,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<Path> undoPaths;
     private Vector<Integer> redoStrokeWidths;
     private Vector<Integer> strokeWidths;
+    private Vector<Boolean> redoStrokeModes;
+    private Vector<Boolean> strokeModes;
     private int maxUndoSteps;
     private float brushSize;
     float overlayScale;
@@ -140,6 +140,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         redoPaths = new ArrayList<Path>();
         strokeWidths = new Vector<Integer>();
         redoStrokeWidths = new Vector<Integer>();
+        strokeModes = new Vector<Boolean>();
+        redoStrokeModes = new Vector<Boolean>();
     }
 
     /**
@@ -153,17 +155,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // remove head to make room
             undoPaths.remove(0);
             strokeWidths.remove(0);
+            strokeModes.remove(0);
         }
 
         // Adding to an empty history enables undo and disables redo.
         if (undoPaths.size() == 0) {
             undoButton.setEnabled(true);
             redoButton.setEnabled(false);
-            undoButton.setImageResource(DrawableRes.ic_undo1);
-            redoButton.setImageResource(DrawableRes.ic_redo);
+            undoButton.setImageResource(EditorResourceIds.ic_undo1);
+            redoButton.setImageResource(EditorResourceIds.ic_redo);
         }
 
         strokeWidths.add(strokeWidth);
+        // true for a restore stroke, so a replay draws it the same way
+        strokeModes.add(restoreButton.getCurrentTextColor() == ContextCompat.getColor(this, ColorResources.colorWhite));
         // add stroke to undo history
         undoPaths.add(currentPath);
 
@@ -315,9 +320,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void processImageAsync() {
         progressHud.show();
-        AsyncSingle.fromCallable(this::prepareCanvasBitmaps)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+        Single.fromCallable(this::prepareCanvasBitmaps)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageReady, this::onImageError);
     }
 
@@ -331,7 +336,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int scaledWidth = Math.round(imageWidth * scaleFactor);
         int scaledHeight = Math.round(imageHeight * scaleFactor);
 
-        Bitmap scaledBitmap = ImageUtils.resizeExact(stickerBitmap, scaledWidth, scaledHeight);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(stickerBitmap, scaledWidth, scaledHeight, true);
         Bitmap segmentedBitmap = manager.segment(scaledBitmap);
 
         // Each intermediate bitmap is recycled as soon as the next one exists, to cap how many
@@ -344,7 +349,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // Takes the centred scaledWidth x scaledHeight region of the segmenter output, offset
             // by half the size difference on each axis. A 512x512 output for a 512x384 input gives
             // offsets (0, 64).
-            Bitmap croppedSegmentation = BitmapOps.crop(
+            Bitmap croppedSegmentation = Bitmap.createBitmap(
                     segmentedBitmap,
                     (segmentedBitmap.getWidth() - scaledWidth) / 2,
                     (segmentedBitmap.getHeight() - scaledHeight) / 2,
@@ -361,7 +366,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 croppedSegmentation.recycle();
             }
 
-            Bitmap mask = BitmapOps.scale(blurredMask, imageWidth, imageHeight);
+            Bitmap mask = Bitmap.createScaledBitmap(blurredMask, imageWidth, imageHeight, true);
             if (blurredMask != null && !blurredMask.isRecycled()) {
                 blurredMask.recycle();
             }
@@ -432,7 +437,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private void registerChangeBgLauncher() {
         changeBgLauncher = activityResultRegistry.register(
                 "changeBg",
-                new LaunchForResult(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onChangeBgResult
         );
     }
@@ -524,6 +529,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void onImageError(Throwable throwable) {
+        progressHud.dismiss();
         showError(throwable);
     }
 
@@ -618,9 +624,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                         // Erase or restore is chosen by which button currently has white text, as
                         // set in onClick. If neither is white, the move draws nothing.
-                        if (eraseButton.getCurrentTextColor() == ContextCompat.getColor(PreviewActivity.this, ColorRes.colorWhite)) {
+                        if (eraseButton.getCurrentTextColor() == ContextCompat.getColor(PreviewActivity.this, ColorResources.colorWhite)) {
                             eraseStroke();
-                        } else if (restoreButton.getCurrentTextColor() == ContextCompat.getColor(PreviewActivity.this, ColorRes.colorWhite)) {
+                        } else if (restoreButton.getCurrentTextColor() == ContextCompat.getColor(PreviewActivity.this, ColorResources.colorWhite)) {
                             restoreStroke();
                         }
                     }
@@ -835,7 +841,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -861,6 +867,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            // A restore stroke paints the loaded image back, as restoreStroke does.
+            if (strokeModes.get(i) && bgShader != null) {
+                paint.setShader(bgShader);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            }
             paint.setStrokeWidth(strokeWidth);
 
             // Paint to the display
@@ -891,6 +902,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            // A restore stroke paints the loaded image back, as restoreStroke does.
+            if (strokeModes.get(i) && bgShader != null) {
+                paint.setShader(bgShader);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            }
             paint.setStrokeWidth(strokeWidth);
 
             // Paint to the display
@@ -909,16 +925,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (size != 0) {
             if (size == 1) {
                 redoButton.setEnabled(false);
-                redoButton.setImageResource(DrawableRes.ic_redo);
+                redoButton.setImageResource(EditorResourceIds.ic_redo);
             }
             size--;
             // add redo path to undo history
             undoPaths.add(redoPaths.remove(size));
             strokeWidths.add(redoStrokeWidths.remove(size));
+            strokeModes.add(redoStrokeModes.remove(size));
 
             if (!undoButton.isEnabled()) {
                 undoButton.setEnabled(true);
-                undoButton.setImageResource(DrawableRes.ic_undo1);
+                undoButton.setImageResource(EditorResourceIds.ic_undo1);
 
             }
 
@@ -936,16 +953,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (size != 0) {
             if (size == 1) {
                 undoButton.setEnabled(false);
-                undoButton.setImageResource(DrawableRes.ic_undo);
+                undoButton.setImageResource(EditorResourceIds.ic_undo);
             }
 
             size--;
             // move last path to redo history
             redoPaths.add(undoPaths.remove(size));
             redoStrokeWidths.add(strokeWidths.remove(size));
+            redoStrokeModes.add(strokeModes.remove(size));
             if (!redoButton.isEnabled()) {
                 redoButton.setEnabled(true);
-                redoButton.setImageResource(DrawableRes.ic_redo1);
+                redoButton.setImageResource(EditorResourceIds.ic_redo1);
             }
 
             redrawStrokes();
@@ -957,21 +975,24 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         undoButton.setEnabled(false);
         redoButton.setEnabled(false);
 
-        undoButton.setImageResource(DrawableRes.ic_undo);
-        redoButton.setImageResource(DrawableRes.ic_redo);
+        undoButton.setImageResource(EditorResourceIds.ic_undo);
+        redoButton.setImageResource(EditorResourceIds.ic_redo);
 
         undoPaths.clear();
         strokeWidths.clear();
+        strokeModes.clear();
         redoPaths.clear();
         redoStrokeWidths.clear();
+        redoStrokeModes.clear();
     }
 
     public void clearRedoHistory() {
         redoButton.setEnabled(false);
-        redoButton.setImageResource(DrawableRes.ic_redo);
+        redoButton.setImageResource(EditorResourceIds.ic_redo);
 
         redoPaths.clear();
         redoStrokeWidths.clear();
+        redoStrokeModes.clear();
     }
 
 
@@ -1030,18 +1051,18 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             SaveImageTask saveImageTask = new SaveImageTask(maskBitmap);
             saveImageTask.execute();
         } else if (view.getId() == IdRes.tvErase) {
-            eraseButton.setBackgroundResource(BackgroundRes.button_border1);
-            eraseButton.setTextColor(ContextCompat.getColor(this, ColorRes.colorWhite));
+            eraseButton.setBackgroundResource(R.drawable.button_border1);
+            eraseButton.setTextColor(ContextCompat.getColor(this, ColorResources.colorWhite));
 
-            restoreButton.setBackgroundResource(BackgroundRes.button_border);
-            restoreButton.setTextColor(ContextCompat.getColor(this, ColorRes.gray_color));
+            restoreButton.setBackgroundResource(R.drawable.button_border);
+            restoreButton.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
 
         } else if (view.getId() == IdRes.tvRestore) {
-            eraseButton.setBackgroundResource(BackgroundRes.button_border);
-            eraseButton.setTextColor(ContextCompat.getColor(this, ColorRes.gray_color));
+            eraseButton.setBackgroundResource(R.drawable.button_border);
+            eraseButton.setTextColor(ContextCompat.getColor(this, ColorResources.gray_color));
 
-            restoreButton.setBackgroundResource(BackgroundRes.button_border1);
-            restoreButton.setTextColor(ContextCompat.getColor(this, ColorRes.colorWhite));
+            restoreButton.setBackgroundResource(R.drawable.button_border1);
+            restoreButton.setTextColor(ContextCompat.getColor(this, ColorResources.colorWhite));
         } else if (view.getId() == IdRes.ivUndo) {
             undo();
         } else if (view.getId() == IdRes.ivRedo) {
@@ -1053,7 +1074,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_preview_image);
+        setContentView(R.layout.activity_preview_image);
         activityResultRegistry = getActivityResultRegistry();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1087,14 +1108,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // other type shows the ic_loaderror drawable.
                     if (!sourceField.equals("editImage")) {
                         if (stickerType.equals("Local") && stickerName.contains(":")) {
-                            stickerBitmap = ImageUtils.loadFromUriString(this, stickerName);
+                            stickerBitmap = ImageUtils.cropBitmap(this, stickerName);
                         } else if (stickerType.equals("Local")) {
                             int size = Math.max(width, height);
-                            stickerBitmap = ImageUtils.loadLocalSticker(this, stickerName, size);
+                            stickerBitmap = ImageUtils.loadDecryptedBitmap(this, stickerName, size);
                         } else if (stickerType.equals("Server")) {
                             if (isStickerCached(stickerName)) {
                                 int size = Math.max(width, height);
-                                stickerBitmap = ImageUtils.loadCachedSticker(this, stickerName, size);
+                                stickerBitmap = ImageUtils.loadEncodedFileBitmap(this, stickerName, size);
                             }
                         } else {
 
@@ -1105,7 +1126,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                         int size = Math.max(width, height);
 
-                        stickerBitmap = ImageUtils.decodeUri(Uri.parse(stickerName), this, size);
+                        stickerBitmap = ImageUtils.loadScaledBitmapFromUri(Uri.parse(stickerName), this, size);
                     }
 
                 } catch (Exception | Error e) {
@@ -1121,7 +1142,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // Upscales only when both sides are smaller than the target area.
                 if (stickerBitmap.getWidth() < width && stickerBitmap.getHeight() < height) {
-                    stickerBitmap = ImageUtils.scaleToFit(stickerBitmap, width, height);
+                    stickerBitmap = ImageUtils.fitBitmap(stickerBitmap, width, height);
                 }
                 imageHeight = stickerBitmap.getHeight();
                 imageWidth = stickerBitmap.getWidth();

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.BribeNor.removebg.crop.CropImageView;
+import com.BribeNor.postermaker.R;
+import com.edmodo.cropper.CropImageView;
 
 import app.editor.resources.IdRes;
-import app.editor.resources.LayoutRes;
-import r2.ImageUtils;
+import app.image.ImageUtils;
 
 /**
  * Loads the picture named by the "Image_Path" extra into a crop view. On done it returns that path
@@ -54,8 +54,8 @@ public class CropForToolActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Fullscreen
         getWindow().setFlags(1024, 1024);
-        setContentView(LayoutRes.activity_crop_tool);
-        Q0().k();
+        setContentView(R.layout.activity_crop_tool);
+        getSupportActionBar().hide();
         headerLayout = findViewById(IdRes.header);
         footerLayout = findViewById(IdRes.footer);
         footerLayout.setVisibility(View.VISIBLE);
@@ -91,11 +91,11 @@ public class CropForToolActivity extends AppCompatActivity {
             try {
                 this.imagePath = extras.getString("Image_Path");
                 // The larger of the two available dimensions is passed as the decode size bound.
-                this.originalBitmap = ImageUtils.decodeBitmapFromUri(Uri.parse(this.imagePath), this, Math.max(screenWidth, availableHeight));
+                this.originalBitmap = ImageUtils.loadScaledBitmapFromUri(Uri.parse(this.imagePath), this, Math.max(screenWidth, availableHeight));
                 // The bitmap is scaled only when both sides are smaller than the area. One that
                 // already exceeds either side is kept as decoded.
                 if (this.originalBitmap.getWidth() < screenWidth && this.originalBitmap.getHeight() < availableHeight) {
-                    this.originalBitmap = ImageUtils.scaleBitmap(this.originalBitmap, screenWidth, availableHeight);
+                    this.originalBitmap = ImageUtils.fitBitmap(this.originalBitmap, screenWidth, availableHeight);
                 }
                 this.cropImageView.setImageBitmap(this.originalBitmap);
             } catch (Exception | Error e) {
@@ -140,7 +140,7 @@ public class CropForToolActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Custom is the only button that turns the fixed aspect ratio off. Every ratio
-                // button turns it on before passing its own pair to d.
+                // button turns it on before passing its own pair to setAspectRatio.
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(false);
             }
         });
@@ -148,112 +148,112 @@ public class CropForToolActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(1, 1);
+                CropForToolActivity.this.cropImageView.setAspectRatio(1, 1);
             }
         });
         ratio1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(1, 2);
+                CropForToolActivity.this.cropImageView.setAspectRatio(1, 2);
             }
         });
         ratio2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(2, 1);
+                CropForToolActivity.this.cropImageView.setAspectRatio(2, 1);
             }
         });
         ratio3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(2, 3);
+                CropForToolActivity.this.cropImageView.setAspectRatio(2, 3);
             }
         });
         ratio4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(3, 2);
+                CropForToolActivity.this.cropImageView.setAspectRatio(3, 2);
             }
         });
         ratio5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(3, 4);
+                CropForToolActivity.this.cropImageView.setAspectRatio(3, 4);
             }
         });
         ratio6Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(3, 5);
+                CropForToolActivity.this.cropImageView.setAspectRatio(3, 5);
             }
         });
         ratio7Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(4, 3);
+                CropForToolActivity.this.cropImageView.setAspectRatio(4, 3);
             }
         });
         ratio8Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(4, 5);
+                CropForToolActivity.this.cropImageView.setAspectRatio(4, 5);
             }
         });
         ratio9Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(4, 7);
+                CropForToolActivity.this.cropImageView.setAspectRatio(4, 7);
             }
         });
         ratio10Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(5, 3);
+                CropForToolActivity.this.cropImageView.setAspectRatio(5, 3);
             }
         });
         ratio11Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(5, 4);
+                CropForToolActivity.this.cropImageView.setAspectRatio(5, 4);
             }
         });
         ratio12Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(5, 6);
+                CropForToolActivity.this.cropImageView.setAspectRatio(5, 6);
             }
         });
         ratio13Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(5, 7);
+                CropForToolActivity.this.cropImageView.setAspectRatio(5, 7);
             }
         });
         ratio14Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(9, 16);
+                CropForToolActivity.this.cropImageView.setAspectRatio(9, 16);
             }
         });
         ratio15Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropForToolActivity.this.cropImageView.setFixedAspectRatio(true);
-                CropForToolActivity.this.cropImageView.d(16, 9);
+                CropForToolActivity.this.cropImageView.setAspectRatio(16, 9);
             }
         });
     }

@@ -12,23 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.BribeNor.postermaker.R;
 import com.google.android.gms.ads.AdView;
 import com.fennotro.buildlibrary.JniUtils;
 
-import f3.DiskCacheStrategy;
-
-import app.editor.resources.DrawableRes;
 import app.editor.resources.IdRes;
-import app.editor.resources.LayoutRes;
 import app.editor.resources.StringResources;
 
-import pb.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import r2.ImageUtils;
-
-import s4.AdRequest;
-
-import v3.RequestOptions;
+import app.image.ImageUtils;
 
 /**
  * Entry screen for filters. It picks an image from the gallery (request 1977), sends it to
@@ -49,7 +45,7 @@ public class FilterOptionActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newbase) {
-        super.attachBaseContext(LocaleHelper.wrap(newbase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newbase));
     }
     /**
      * GONE also removes the ad's layout space, so no empty slot is left when offline.
@@ -74,7 +70,7 @@ public class FilterOptionActivity extends AppCompatActivity {
                     if (realFilePath == null) {
                         // This is a second way of resolving the URI. A toast is shown only when
                         // both ways give null.
-                        realFilePath = ImageUtils.getPathFromContentUri(this, selectedImage);
+                        realFilePath = ImageUtils.copyUriToTempFile(this, selectedImage);
                     }
                     if (realFilePath != null) {
                         Intent intent2 = new Intent(this, CropForToolActivity.class);
@@ -109,21 +105,21 @@ public class FilterOptionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        N0();
+        supportFinishAfterTransition();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.filters_option_activity);
+        setContentView(R.layout.filters_option_activity);
         adView = (AdView) findViewById(IdRes.adView);
         // When ads are removed nothing is loaded here. onResume then hides the view.
-        if (!ImageUtils.isAdsRemoved(this)) {
-            adView.loadAd(new AdRequest.Builder().c());
+        if (!ImageUtils.hasActiveSubscription(this)) {
+            adView.loadAd(new AdRequest.Builder().build());
             updateAdVisibility();
         }
         filterImageView = findViewById(IdRes.img_filter);
-        ((RequestBuilder) Glide.with(this).r(DrawableRes.filterimage).a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).d()).into(this.filterImageView);
+        ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.drawable.filterimage)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside()).into(this.filterImageView);
         findViewById(IdRes.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,7 +153,7 @@ public class FilterOptionActivity extends AppCompatActivity {
         super.onResume();
         // This check runs on every resume, so removing ads while on another screen hides the
         // banner on return.
-        if (ImageUtils.isAdsRemoved(this)) {
+        if (ImageUtils.hasActiveSubscription(this)) {
             adView.setVisibility(View.GONE);
         }
     }

@@ -30,8 +30,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.activity.ShareActivity;
 import com.BribeNor.removebg.utils.StartPointSeekBar;
+import com.BribeNor.postermaker.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
@@ -42,26 +48,23 @@ import adapter.ColorAdapter;
 import adapter.GradientAdapter;
 import adapter.ImageAdapter;
 
-import app.editor.resources.ColorRes;
 import app.editor.resources.IdRes;
-import app.editor.resources.LayoutRes;
+import app.imageutil.BitmapUtils;
+import app.resources.ColorResources;
 import app.editor.resources.StringResources;
-
-import f3.j_2;
-
-import gc.a_2;
 
 import image.util.BitmapHelper;
 import image.util.PresetLists;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
-import locale.LocaleHelper;
-
-import sb.b_2;
-
-import utils.ImageUtils;
+import app.image.ImageUtils;
 
 /**
  * Shows the person segmented from a cropped image over a chosen background: none, a preset
@@ -90,7 +93,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -99,7 +102,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
         // Both purchase launches use 1912. The save runs only if the user is premium when the
         // screen returns, whatever resultCode says.
-        if (requestCode == 1912 && ImageUtils.isPremium(RemoveBgActivity.this)){
+        if (requestCode == 1912 && ImageUtils.hasActiveSubscription(RemoveBgActivity.this)){
             proButton.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
             (new SaveImageTask()).execute();
@@ -109,7 +112,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        N0();
+        supportFinishAfterTransition();
     }
 
 
@@ -137,7 +140,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             else
                 saveType = "JPEG";
 
-            savedPath = ImageUtils.saveBitmap(RemoveBgActivity.this, bitmapToSave,saveType );
+            savedPath = BitmapUtils.saveImage(RemoveBgActivity.this, bitmapToSave,saveType );
             return null;
         }
 
@@ -147,7 +150,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
             // An empty path means saveBitmap produced no file; then there is no toast and
             // ShareActivity is not opened.
-            if (!savedPath.equals("")) {
+            if (savedPath != null && !savedPath.equals("")) {
 
                 Toast.makeText(
                         RemoveBgActivity.this, getResources().getString(StringResources.save_image_success),
@@ -229,7 +232,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
             // Apply and pro share this path: non-premium users go to the purchase screen, and
             // onActivityResult then decides whether to save.
-            if (!ImageUtils.isPremium(RemoveBgActivity.this)){
+            if (!ImageUtils.hasActiveSubscription(RemoveBgActivity.this)){
                 Intent premiumIntent = new Intent(RemoveBgActivity.this, PurchasePremiumActivity.class);
                 premiumIntent.putExtra("fromActivity", "NoDialog");
                 startActivityForResult(premiumIntent, 1912);
@@ -243,7 +246,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             imageRecycler.setVisibility(View.GONE);
             outlineLayout.setVisibility(View.GONE);
 
-            if (!ImageUtils.isPremium(RemoveBgActivity.this)){
+            if (!ImageUtils.hasActiveSubscription(RemoveBgActivity.this)){
                 Intent premiumIntent = new Intent(RemoveBgActivity.this, PurchasePremiumActivity.class);
                 premiumIntent.putExtra("fromActivity", "NoDialog");
                 startActivityForResult(premiumIntent, 1912);
@@ -257,7 +260,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.remove_bg_activity);
+        setContentView(R.layout.remove_bg_activity);
 
         tabTexts[0] = (TextView) findViewById(IdRes.txt1);
         tabTexts[1] = (TextView) findViewById(IdRes.txt2);
@@ -290,7 +293,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         screenWidth = displayMetrics.widthPixels ;
-        availableHeight = displayMetrics.heightPixels - ImageUtils.dpToPx(RemoveBgActivity.this, 140);
+        availableHeight = displayMetrics.heightPixels - BitmapUtils.dpToPx(RemoveBgActivity.this, 140);
 
         // Without this extra nothing is loaded and the loading bar never appears.
         Bundle extras = getIntent().getExtras();
@@ -304,9 +307,9 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
         // Ads are requested only for non-premium users; for premium users the ad view's visibility
         // is left untouched here.
-        if (!ImageUtils.isPremium(RemoveBgActivity.this)){
-            s4.f_2 adRequest = new s4.f_2.a_2().c();
-            this.adView.b(adRequest);
+        if (!ImageUtils.hasActiveSubscription(RemoveBgActivity.this)){
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             updateAdVisibility();
         }
 
@@ -369,19 +372,19 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             // 1000 px. createBitmap throws if x+width exceeds 1 or a size truncates to 0.
             int actualWidth = (int) Math.max(screenWidth,availableHeight);
 
-            originalBitmap = ImageUtils.loadBitmap(Uri.parse(imagePath), RemoveBgActivity.this,actualWidth);
+            originalBitmap = ImageUtils.loadScaledBitmapFromUri(Uri.parse(imagePath), RemoveBgActivity.this,actualWidth);
             if (originalBitmap != null) {
                 originalBitmap = Bitmap.createBitmap(originalBitmap,(int)(originalBitmap.getWidth() * x),(int)(originalBitmap.getHeight() * y),
                         (int)(originalBitmap.getWidth() * width),(int)(originalBitmap.getHeight() * height));
 
                 // Segmentation runs on the fitted bitmap, and foreground sizes then follow this
                 // size.
-                originalBitmap = ImageUtils.resizeBitmap(originalBitmap, (int) screenWidth, (int) availableHeight);
+                originalBitmap = ImageUtils.fitBitmap(originalBitmap, (int) screenWidth, (int) availableHeight);
                 if (originalBitmap != null) {
                     removeBackground(originalBitmap);
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -429,12 +432,12 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
         // The bar is hidden again by onSegmentationDone, by showError or by the analyzer's success
         // callback.
         loadingBar.setVisibility(View.VISIBLE);
-        tb.b_2.c(() -> {
+        Single.fromCallable(() -> {
             return processInBackground(originalBitmap);
         })
-                .i(a_2.a())
-                .d(b_2.c())
-                .f(this::onSegmentationDone, this::onSegmentationError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSegmentationDone, this::onSegmentationError);
     }
 
     private Boolean processInBackground(Bitmap originalBitmap) {
@@ -479,9 +482,9 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
         }
 
         try {
-            analyzer.asyncAnalyseFrame(frame).b(new c8.d_2<MLImageSegmentation>() {
+            analyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                 @Override
-                public void a(MLImageSegmentation result) {
+                public void onSuccess(MLImageSegmentation result) {
 
                     // With a null foreground nothing is shown and the loading bar is left as it
                     // is.
@@ -507,16 +510,16 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
                             loadingBar.setVisibility(View.GONE);
                             // The pro button appears only after a successful segmentation, and
                             // only for non-premium users.
-                            if (!ImageUtils.isPremium(RemoveBgActivity.this))
+                            if (!ImageUtils.hasActiveSubscription(RemoveBgActivity.this))
                                 proButton.setVisibility(View.VISIBLE);
                             else
                                 proButton.setVisibility(View.GONE);
                         }
                     }
                 }
-            }).a(new c8.c_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
                     e.printStackTrace();
 
                     Toast.makeText(RemoveBgActivity.this, getResources().getString(StringResources.no_person_detected_in_image), Toast.LENGTH_LONG).show();
@@ -557,10 +560,10 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
         for (int i = 0; i < tabTexts.length; i++) {
             if (tabTexts[i].getId() == selectedTabId) {
                 // Highlight the selected tab
-                tabTexts[i].setTextColor(ContextCompat.getColor(this,ColorRes.darkPinkColor));
+                tabTexts[i].setTextColor(ContextCompat.getColor(this,ColorResources.darkPinkColor));
             } else {
                 // Reset other tabs to default color
-                tabTexts[i].setTextColor(ContextCompat.getColor(this,ColorRes.white));
+                tabTexts[i].setTextColor(ContextCompat.getColor(this,ColorResources.white));
             }
         }
     }
@@ -584,7 +587,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
                 // The adapter must tag each item view with its Integer position.
                 int  position = (Integer) view.getTag();
                 adapter.selectedPosition = position;
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 String imageName = colors.get(position);
 
@@ -592,8 +595,8 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
                 Glide.with(RemoveBgActivity.this)
                         .load(resourceId)
-                        .d()
-                        .a(new v3.f_2().h(j_2.b))
+                        .centerInside()
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(bgImage);
 
                 isTransparent = false;
@@ -620,7 +623,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             public void onClick(View view) {
                 int  position = (Integer) view.getTag();
                 adapter.selectedPosition = position;
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 String color = colors.get(position);
 
@@ -634,8 +637,8 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
                 Glide.with(RemoveBgActivity.this)
                         .load(colorBitmap)
-                        .d()
-                        .a(new v3.f_2().h(j_2.b))
+                        .centerInside()
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(bgImage);
                 isTransparent = false;
             }
@@ -661,7 +664,7 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             public void onClick(View view) {
                 int  position = (Integer) view.getTag();
                 adapter.selectedPosition = position;
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 String imageName = images.get(position);
 
@@ -669,8 +672,8 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
                 Glide.with(RemoveBgActivity.this)
                         .load(resourceId)
-                        .d()
-                        .a(new v3.f_2().h(j_2.b))
+                        .centerInside()
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(bgImage);
 
                 isTransparent = false;

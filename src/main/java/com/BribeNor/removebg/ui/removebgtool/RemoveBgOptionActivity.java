@@ -11,18 +11,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.editor.resources.DrawableRes;
 import app.editor.resources.IdRes;
-import app.editor.resources.LayoutRes;
 import app.editor.resources.StringResources;
 
+import com.BribeNor.postermaker.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fennotro.buildlibrary.JniUtils;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import utils.ImageUtils;
+import app.image.ImageUtils;
 
 /**
  * Entry screen. It picks a gallery image (request 1977), sends its path to CropForToolActivity
@@ -35,7 +37,7 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void updateAdVisibility() {
@@ -58,7 +60,7 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
 
                 String imagePath = ImageUtils.getRealPathFromUri(selectedImage, RemoveBgOptionActivity.this);
                 if (imagePath == null) {
-                    imagePath = ImageUtils.getPathFromContentUri(RemoveBgOptionActivity.this, selectedImage);
+                    imagePath = ImageUtils.copyUriToTempFile(RemoveBgOptionActivity.this, selectedImage);
                 }
                 if (imagePath != null) {
                     Intent imageCrop = new Intent(RemoveBgOptionActivity.this, CropForToolActivity.class);
@@ -93,7 +95,7 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        N0();
+        supportFinishAfterTransition();
     }
 
     private void openEditor(String path){
@@ -104,13 +106,13 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.remove_bg_option_activity);
+        setContentView(R.layout.remove_bg_option_activity);
 
         adView = (AdView) findViewById(IdRes.adView);
         // Ads are requested only for non-premium users.
-        if (!ImageUtils.isPremium(RemoveBgOptionActivity.this)) {
-            s4.f_2 adRequest = new s4.f_2.a_2().c();
-            this.adView.b(adRequest);
+        if (!ImageUtils.hasActiveSubscription(RemoveBgOptionActivity.this)) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             updateAdVisibility();
         }
 
@@ -119,11 +121,11 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
 
 
         Glide.with(RemoveBgOptionActivity.this)
-                .l()
-                .E0(DrawableRes.background_eraser)
-                .a(new v3.f_2()
-                        .h(f3.j_2.b))
-                .d()
+                .asGif()
+                .load(R.drawable.background_eraser)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .centerInside()
                 .into(gifImage);
 
         ImageView back = findViewById(IdRes.back);
@@ -163,7 +165,7 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
         super.onResume();
         // Hides the ad when the screen returns and the user is now premium. Nothing here makes it
         // visible again.
-        if (ImageUtils.isPremium(RemoveBgOptionActivity.this)) {
+        if (ImageUtils.hasActiveSubscription(RemoveBgOptionActivity.this)) {
             adView.setVisibility(View.GONE);
         }
     }
