@@ -869,6 +869,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             // A restore stroke paints the loaded image back, as restoreStroke does.
             if (strokeModes.get(i) && bgShader != null) {
+                paint.setAlpha(255);
                 paint.setShader(bgShader);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
             }
@@ -904,6 +905,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             // A restore stroke paints the loaded image back, as restoreStroke does.
             if (strokeModes.get(i) && bgShader != null) {
+                paint.setAlpha(255);
                 paint.setShader(bgShader);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
             }
