@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Subclasses choose only the action code; every move event calls flip with it, and down and up do
- * nothing.
+ * Subclasses choose only the action code; onTouchMove, which the canvas calls on release, flips
+ * with it, and the other two do nothing.
  */
 public abstract class AbstractStickerTouchListener implements StickerTouchListener {
 

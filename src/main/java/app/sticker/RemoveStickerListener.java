@@ -12,7 +12,7 @@ public class RemoveStickerListener implements StickerTouchListener {
 
   @Override
   public void onTouchMove(StickerView sView, MotionEvent event) {
-    // Removal happens on move events; down and up do nothing.
+    // The canvas calls this on release: the sticker goes when the icon is let go.
     sView.removeCurrentSticker();
   }
 

@@ -1,6 +1,7 @@
 package com.BribeNor.postermaker.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -45,6 +46,18 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if (BitmapUtils.isPremiumUser(this)) {
             setAdVisible(false);
+        }
+    }
+
+    /**
+     * The background chosen for a new poster (home's create tile, request 1925) opens the editor
+     * with it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1925 && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, PosterMakerActivity.class).putExtras(data));
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.BribeNor.postermaker.R;
 import com.xiaopo.flying.sticker.StickerView;
 
 import ui.click.SafeClickListener;
-import ui.click.ViewUtils;
 
 /* Binds the views of PosterMakerActivity and routes their clicks to its onClick. */
 public class PosterMakerActivity_ViewBinding implements Unbinder {
@@ -56,8 +56,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
         this.target = posterMakerActivity;
         // mBack is both a field and a click source. The cast result goes to the activity field,
         // and the uncast view is kept in backView for unbind.
-        View findRequiredView = ViewUtils.findRequiredView(view, R.id.mBack, "field 'mBack' and method 'onClick'");
-        posterMakerActivity.mBack = ViewUtils.castView(findRequiredView, R.id.mBack, "field 'mBack'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.mBack, "field 'mBack' and method 'onClick'");
+        posterMakerActivity.mBack = Utils.castView(findRequiredView, R.id.mBack, "field 'mBack'", ImageView.class);
         this.backView = findRequiredView;
         // Every listener here forwards to the same PosterMakerActivity.onClick, so onClick must
         // tell sources apart by the view it receives. A new clickable view needs its own entry
@@ -68,8 +68,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView2 = ViewUtils.findRequiredView(view, R.id.btn_gridLine, "field 'btn_gridLine' and method 'onClick'");
-        posterMakerActivity.btn_gridLine = ViewUtils.castView(findRequiredView2, R.id.btn_gridLine, "field 'btn_gridLine'", ImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.btn_gridLine, "field 'btn_gridLine' and method 'onClick'");
+        posterMakerActivity.btn_gridLine = Utils.castView(findRequiredView2, R.id.btn_gridLine, "field 'btn_gridLine'", ImageView.class);
         this.gridLineView = findRequiredView2;
         findRequiredView2.setOnClickListener(new SafeClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
             }
         });
         // mMidView is bound as a field only and gets no click listener.
-        posterMakerActivity.mMidView = ViewUtils.findRequiredViewAsType(view, R.id.mMidView, "field 'mMidView'", RelativeLayout.class);
-        View findRequiredView3 = ViewUtils.findRequiredView(view, R.id.mSave, "field 'mSave' and method 'onClick'");
-        posterMakerActivity.mSave = ViewUtils.castView(findRequiredView3, R.id.mSave, "field 'mSave'", ImageView.class);
+        posterMakerActivity.mMidView = Utils.findRequiredViewAsType(view, R.id.mMidView, "field 'mMidView'", RelativeLayout.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.mSave, "field 'mSave' and method 'onClick'");
+        posterMakerActivity.mSave = Utils.castView(findRequiredView3, R.id.mSave, "field 'mSave'", ImageView.class);
         this.saveView = findRequiredView3;
         findRequiredView3.setOnClickListener(new SafeClickListener() {
             @Override
@@ -88,11 +88,11 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        posterMakerActivity.bg_Image = ViewUtils.findRequiredViewAsType(view, R.id.bg_Image, "field 'bg_Image'", ImageView.class);
-        posterMakerActivity.background_blur = ViewUtils.findRequiredViewAsType(view, R.id.background_blur, "field 'background_blur'", ImageView.class);
-        posterMakerActivity.overlay_Image = ViewUtils.findRequiredViewAsType(view, R.id.overlay_Image, "field 'overlay_Image'", ImageView.class);
-        View findRequiredView4 = ViewUtils.findRequiredView(view, R.id.mBackground, "field 'mBackground' and method 'onClick'");
-        posterMakerActivity.mBackground = ViewUtils.castView(findRequiredView4, R.id.mBackground, "field 'mBackground'", RelativeLayout.class);
+        posterMakerActivity.bg_Image = Utils.findRequiredViewAsType(view, R.id.bg_Image, "field 'bg_Image'", ImageView.class);
+        posterMakerActivity.background_blur = Utils.findRequiredViewAsType(view, R.id.background_blur, "field 'background_blur'", ImageView.class);
+        posterMakerActivity.overlay_Image = Utils.findRequiredViewAsType(view, R.id.overlay_Image, "field 'overlay_Image'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.mBackground, "field 'mBackground' and method 'onClick'");
+        posterMakerActivity.mBackground = Utils.castView(findRequiredView4, R.id.mBackground, "field 'mBackground'", RelativeLayout.class);
         this.backgroundView = findRequiredView4;
         findRequiredView4.setOnClickListener(new SafeClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView5 = ViewUtils.findRequiredView(view, R.id.mAddText, "field 'mAddText' and method 'onClick'");
-        posterMakerActivity.mAddText = ViewUtils.castView(findRequiredView5, R.id.mAddText, "field 'mAddText'", RelativeLayout.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.mAddText, "field 'mAddText' and method 'onClick'");
+        posterMakerActivity.mAddText = Utils.castView(findRequiredView5, R.id.mAddText, "field 'mAddText'", RelativeLayout.class);
         this.addTextView = findRequiredView5;
         findRequiredView5.setOnClickListener(new SafeClickListener() {
             @Override
@@ -109,8 +109,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView6 = ViewUtils.findRequiredView(view, R.id.mAddSticker, "field 'mAddSticker' and method 'onClick'");
-        posterMakerActivity.mAddSticker = ViewUtils.castView(findRequiredView6, R.id.mAddSticker, "field 'mAddSticker'", RelativeLayout.class);
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.mAddSticker, "field 'mAddSticker' and method 'onClick'");
+        posterMakerActivity.mAddSticker = Utils.castView(findRequiredView6, R.id.mAddSticker, "field 'mAddSticker'", RelativeLayout.class);
         this.addStickerView = findRequiredView6;
         findRequiredView6.setOnClickListener(new SafeClickListener() {
             @Override
@@ -118,8 +118,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView7 = ViewUtils.findRequiredView(view, R.id.mLayoutBgBlur, "field 'mLayoutBgBlur' and method 'onClick'");
-        posterMakerActivity.mLayoutBgBlur = ViewUtils.castView(findRequiredView7, R.id.mLayoutBgBlur, "field 'mLayoutBgBlur'", RelativeLayout.class);
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.mLayoutBgBlur, "field 'mLayoutBgBlur' and method 'onClick'");
+        posterMakerActivity.mLayoutBgBlur = Utils.castView(findRequiredView7, R.id.mLayoutBgBlur, "field 'mLayoutBgBlur'", RelativeLayout.class);
         this.layoutBgBlurView = findRequiredView7;
         findRequiredView7.setOnClickListener(new SafeClickListener() {
             @Override
@@ -127,8 +127,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView8 = ViewUtils.findRequiredView(view, R.id.mQRCode, "field 'mQRCode' and method 'onClick'");
-        posterMakerActivity.mQRCode = ViewUtils.castView(findRequiredView8, R.id.mQRCode, "field 'mQRCode'", RelativeLayout.class);
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.mQRCode, "field 'mQRCode' and method 'onClick'");
+        posterMakerActivity.mQRCode = Utils.castView(findRequiredView8, R.id.mQRCode, "field 'mQRCode'", RelativeLayout.class);
         this.qrCodeView = findRequiredView8;
         findRequiredView8.setOnClickListener(new SafeClickListener() {
             @Override
@@ -136,8 +136,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView9 = ViewUtils.findRequiredView(view, R.id.mBarCode, "field 'mBarCode' and method 'onClick'");
-        posterMakerActivity.mBarCode = ViewUtils.castView(findRequiredView9, R.id.mBarCode, "field 'mBarCode'", RelativeLayout.class);
+        View findRequiredView9 = Utils.findRequiredView(view, R.id.mBarCode, "field 'mBarCode' and method 'onClick'");
+        posterMakerActivity.mBarCode = Utils.castView(findRequiredView9, R.id.mBarCode, "field 'mBarCode'", RelativeLayout.class);
         this.barCodeView = findRequiredView9;
         findRequiredView9.setOnClickListener(new SafeClickListener() {
             @Override
@@ -145,8 +145,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView10 = ViewUtils.findRequiredView(view, R.id.mAddLink, "field 'mAddLink' and method 'onClick'");
-        posterMakerActivity.mAddLink = ViewUtils.castView(findRequiredView10, R.id.mAddLink, "field 'mAddLink'", RelativeLayout.class);
+        View findRequiredView10 = Utils.findRequiredView(view, R.id.mAddLink, "field 'mAddLink' and method 'onClick'");
+        posterMakerActivity.mAddLink = Utils.castView(findRequiredView10, R.id.mAddLink, "field 'mAddLink'", RelativeLayout.class);
         this.addLinkView = findRequiredView10;
         findRequiredView10.setOnClickListener(new SafeClickListener() {
             @Override
@@ -156,26 +156,26 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
         });
         // The field name stickerView differs from the id sticker_view. Renaming one does not
         // rename the other.
-        posterMakerActivity.stickerView = ViewUtils.findRequiredViewAsType(view, R.id.sticker_view, "field 'stickerView'", StickerView.class);
-        posterMakerActivity.mRecycleViewOverlay = ViewUtils.findRequiredViewAsType(view, R.id.mRecycleViewOverlay, "field 'mRecycleViewOverlay'", RecyclerView.class);
-        posterMakerActivity.recycler_textLink = ViewUtils.findRequiredViewAsType(view, R.id.recycler_textLink, "field 'recycler_textLink'", RecyclerView.class);
-        posterMakerActivity.recycler_imageLink = ViewUtils.findRequiredViewAsType(view, R.id.recycler_imageLink, "field 'recycler_imageLink'", RecyclerView.class);
-        posterMakerActivity.link_edit_cross = ViewUtils.findRequiredViewAsType(view, R.id.link_edit_cross, "field 'link_edit_cross'", ImageView.class);
-        posterMakerActivity.link_edit_done = ViewUtils.findRequiredViewAsType(view, R.id.link_edit_done, "field 'link_edit_done'", TextView.class);
-        posterMakerActivity.cross_link = ViewUtils.findRequiredViewAsType(view, R.id.cross_link, "field 'cross_link'", ImageView.class);
-        posterMakerActivity.lay_link_Edit = ViewUtils.findRequiredViewAsType(view, R.id.lay_link_Edit, "field 'lay_link_Edit'", LinearLayout.class);
-        posterMakerActivity.mLink_editView = ViewUtils.findRequiredViewAsType(view, R.id.mLink_editView, "field 'mLink_editView'", EditText.class);
-        posterMakerActivity.text_base_link = ViewUtils.findRequiredViewAsType(view, R.id.text_base_link, "field 'text_base_link'", TextView.class);
-        posterMakerActivity.mTextEditLayout = ViewUtils.findRequiredViewAsType(view, R.id.mTextEditLayout, "field 'mTextEditLayout'", LinearLayout.class);
-        posterMakerActivity.mDrawableEditLayout = ViewUtils.findRequiredViewAsType(view, R.id.mDrawableEditLayout, "field 'mDrawableEditLayout'", LinearLayout.class);
-        posterMakerActivity.mOverlayLayout = ViewUtils.findRequiredViewAsType(view, R.id.mOverlayLayout, "field 'mOverlayLayout'", LinearLayout.class);
-        posterMakerActivity.mBgBlurLayout = ViewUtils.findRequiredViewAsType(view, R.id.mBgBlurLayout, "field 'mBgBlurLayout'", LinearLayout.class);
-        posterMakerActivity.mTextView = ViewUtils.findRequiredViewAsType(view, R.id.mTextView, "field 'mTextView'", RelativeLayout.class);
-        posterMakerActivity.mEditText = ViewUtils.findRequiredViewAsType(view, R.id.mEditText, "field 'mEditText'", EditText.class);
-        posterMakerActivity.mSetUpView = ViewUtils.findRequiredViewAsType(view, R.id.mSetUpView, "field 'mSetUpView'", RelativeLayout.class);
-        posterMakerActivity.ivBlurOpacity = ViewUtils.findRequiredViewAsType(view, R.id.ivBlurOpacity, "field 'ivBlurOpacity'", ImageView.class);
-        View findRequiredView11 = ViewUtils.findRequiredView(view, R.id.btn_layControls, "field 'btn_layControls' and method 'onClick'");
-        posterMakerActivity.btn_layControls = ViewUtils.castView(findRequiredView11, R.id.btn_layControls, "field 'btn_layControls'", ImageView.class);
+        posterMakerActivity.stickerView = Utils.findRequiredViewAsType(view, R.id.sticker_view, "field 'stickerView'", StickerView.class);
+        posterMakerActivity.mRecycleViewOverlay = Utils.findRequiredViewAsType(view, R.id.mRecycleViewOverlay, "field 'mRecycleViewOverlay'", RecyclerView.class);
+        posterMakerActivity.recycler_textLink = Utils.findRequiredViewAsType(view, R.id.recycler_textLink, "field 'recycler_textLink'", RecyclerView.class);
+        posterMakerActivity.recycler_imageLink = Utils.findRequiredViewAsType(view, R.id.recycler_imageLink, "field 'recycler_imageLink'", RecyclerView.class);
+        posterMakerActivity.link_edit_cross = Utils.findRequiredViewAsType(view, R.id.link_edit_cross, "field 'link_edit_cross'", ImageView.class);
+        posterMakerActivity.link_edit_done = Utils.findRequiredViewAsType(view, R.id.link_edit_done, "field 'link_edit_done'", TextView.class);
+        posterMakerActivity.cross_link = Utils.findRequiredViewAsType(view, R.id.cross_link, "field 'cross_link'", ImageView.class);
+        posterMakerActivity.lay_link_Edit = Utils.findRequiredViewAsType(view, R.id.lay_link_Edit, "field 'lay_link_Edit'", LinearLayout.class);
+        posterMakerActivity.mLink_editView = Utils.findRequiredViewAsType(view, R.id.mLink_editView, "field 'mLink_editView'", EditText.class);
+        posterMakerActivity.text_base_link = Utils.findRequiredViewAsType(view, R.id.text_base_link, "field 'text_base_link'", TextView.class);
+        posterMakerActivity.mTextEditLayout = Utils.findRequiredViewAsType(view, R.id.mTextEditLayout, "field 'mTextEditLayout'", LinearLayout.class);
+        posterMakerActivity.mDrawableEditLayout = Utils.findRequiredViewAsType(view, R.id.mDrawableEditLayout, "field 'mDrawableEditLayout'", LinearLayout.class);
+        posterMakerActivity.mOverlayLayout = Utils.findRequiredViewAsType(view, R.id.mOverlayLayout, "field 'mOverlayLayout'", LinearLayout.class);
+        posterMakerActivity.mBgBlurLayout = Utils.findRequiredViewAsType(view, R.id.mBgBlurLayout, "field 'mBgBlurLayout'", LinearLayout.class);
+        posterMakerActivity.mTextView = Utils.findRequiredViewAsType(view, R.id.mTextView, "field 'mTextView'", RelativeLayout.class);
+        posterMakerActivity.mEditText = Utils.findRequiredViewAsType(view, R.id.mEditText, "field 'mEditText'", EditText.class);
+        posterMakerActivity.mSetUpView = Utils.findRequiredViewAsType(view, R.id.mSetUpView, "field 'mSetUpView'", RelativeLayout.class);
+        posterMakerActivity.ivBlurOpacity = Utils.findRequiredViewAsType(view, R.id.ivBlurOpacity, "field 'ivBlurOpacity'", ImageView.class);
+        View findRequiredView11 = Utils.findRequiredView(view, R.id.btn_layControls, "field 'btn_layControls' and method 'onClick'");
+        posterMakerActivity.btn_layControls = Utils.castView(findRequiredView11, R.id.btn_layControls, "field 'btn_layControls'", ImageView.class);
         this.layControlsView = findRequiredView11;
         findRequiredView11.setOnClickListener(new SafeClickListener() {
             @Override
@@ -183,12 +183,12 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        posterMakerActivity.lay_link = ViewUtils.findRequiredViewAsType(view, R.id.lay_link, "field 'lay_link'", CoordinatorLayout.class);
-        posterMakerActivity.bottom_sheet_behavior_id = ViewUtils.findRequiredViewAsType(view, R.id.bottom_sheet_behavior_id, "field 'bottom_sheet_behavior_id'", LinearLayout.class);
-        posterMakerActivity.mBottom = ViewUtils.findRequiredViewAsType(view, R.id.mBottom, "field 'mBottom'", RelativeLayout.class);
-        posterMakerActivity.mBottomViewLayout = ViewUtils.findRequiredViewAsType(view, R.id.mBottomViewLayout, "field 'mBottomViewLayout'", RelativeLayout.class);
-        View findRequiredView12 = ViewUtils.findRequiredView(view, R.id.btn_Up, "field 'btn_Up' and method 'onClick'");
-        posterMakerActivity.btn_Up = ViewUtils.castView(findRequiredView12, R.id.btn_Up, "field 'btn_Up'", ImageButton.class);
+        posterMakerActivity.lay_link = Utils.findRequiredViewAsType(view, R.id.lay_link, "field 'lay_link'", CoordinatorLayout.class);
+        posterMakerActivity.bottom_sheet_behavior_id = Utils.findRequiredViewAsType(view, R.id.bottom_sheet_behavior_id, "field 'bottom_sheet_behavior_id'", LinearLayout.class);
+        posterMakerActivity.mBottom = Utils.findRequiredViewAsType(view, R.id.mBottom, "field 'mBottom'", RelativeLayout.class);
+        posterMakerActivity.mBottomViewLayout = Utils.findRequiredViewAsType(view, R.id.mBottomViewLayout, "field 'mBottomViewLayout'", RelativeLayout.class);
+        View findRequiredView12 = Utils.findRequiredView(view, R.id.btn_Up, "field 'btn_Up' and method 'onClick'");
+        posterMakerActivity.btn_Up = Utils.castView(findRequiredView12, R.id.btn_Up, "field 'btn_Up'", ImageButton.class);
         this.upView = findRequiredView12;
         findRequiredView12.setOnClickListener(new SafeClickListener() {
             @Override
@@ -196,23 +196,23 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        posterMakerActivity.lay_main_imageFormat = ViewUtils.findRequiredViewAsType(view, R.id.lay_main_imageFormat, "field 'lay_main_imageFormat'", LinearLayout.class);
-        posterMakerActivity.lay_main_pdfFormat = ViewUtils.findRequiredViewAsType(view, R.id.lay_main_pdfFormat, "field 'lay_main_pdfFormat'", LinearLayout.class);
-        posterMakerActivity.lay_main_videoFormat = ViewUtils.findRequiredViewAsType(view, R.id.lay_main_videoFormat, "field 'lay_main_videoFormat'", RelativeLayout.class);
-        posterMakerActivity.txt_save = ViewUtils.findRequiredViewAsType(view, R.id.txt_save, "field 'txt_save'", TextView.class);
-        posterMakerActivity.lay_save = ViewUtils.findRequiredViewAsType(view, R.id.lay_save, "field 'lay_save'", CoordinatorLayout.class);
-        posterMakerActivity.bottom_sheet_save_id = ViewUtils.findRequiredViewAsType(view, R.id.bottom_sheet_save_id, "field 'bottom_sheet_save_id'", LinearLayout.class);
-        posterMakerActivity.cross_Save = ViewUtils.findRequiredViewAsType(view, R.id.cross_Save, "field 'cross_Save'", ImageView.class);
-        posterMakerActivity.checkBox = ViewUtils.findRequiredViewAsType(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-        posterMakerActivity.txt_custom = ViewUtils.findRequiredViewAsType(view, R.id.txt_custom, "field 'txt_custom'", TextView.class);
-        posterMakerActivity.customEdit = ViewUtils.findRequiredViewAsType(view, R.id.customEdit, "field 'customEdit'", ImageView.class);
-        posterMakerActivity.imgLock1 = ViewUtils.findRequiredViewAsType(view, R.id.imgLock1, "field 'imgLock1'", ImageView.class);
-        posterMakerActivity.imgLock2 = ViewUtils.findRequiredViewAsType(view, R.id.imgLock2, "field 'imgLock2'", ImageView.class);
-        posterMakerActivity.imgLock3 = ViewUtils.findRequiredViewAsType(view, R.id.imgLock3, "field 'imgLock3'", ImageView.class);
+        posterMakerActivity.lay_main_imageFormat = Utils.findRequiredViewAsType(view, R.id.lay_main_imageFormat, "field 'lay_main_imageFormat'", LinearLayout.class);
+        posterMakerActivity.lay_main_pdfFormat = Utils.findRequiredViewAsType(view, R.id.lay_main_pdfFormat, "field 'lay_main_pdfFormat'", LinearLayout.class);
+        posterMakerActivity.lay_main_videoFormat = Utils.findRequiredViewAsType(view, R.id.lay_main_videoFormat, "field 'lay_main_videoFormat'", RelativeLayout.class);
+        posterMakerActivity.txt_save = Utils.findRequiredViewAsType(view, R.id.txt_save, "field 'txt_save'", TextView.class);
+        posterMakerActivity.lay_save = Utils.findRequiredViewAsType(view, R.id.lay_save, "field 'lay_save'", CoordinatorLayout.class);
+        posterMakerActivity.bottom_sheet_save_id = Utils.findRequiredViewAsType(view, R.id.bottom_sheet_save_id, "field 'bottom_sheet_save_id'", LinearLayout.class);
+        posterMakerActivity.cross_Save = Utils.findRequiredViewAsType(view, R.id.cross_Save, "field 'cross_Save'", ImageView.class);
+        posterMakerActivity.checkBox = Utils.findRequiredViewAsType(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+        posterMakerActivity.txt_custom = Utils.findRequiredViewAsType(view, R.id.txt_custom, "field 'txt_custom'", TextView.class);
+        posterMakerActivity.customEdit = Utils.findRequiredViewAsType(view, R.id.customEdit, "field 'customEdit'", ImageView.class);
+        posterMakerActivity.imgLock1 = Utils.findRequiredViewAsType(view, R.id.imgLock1, "field 'imgLock1'", ImageView.class);
+        posterMakerActivity.imgLock2 = Utils.findRequiredViewAsType(view, R.id.imgLock2, "field 'imgLock2'", ImageView.class);
+        posterMakerActivity.imgLock3 = Utils.findRequiredViewAsType(view, R.id.imgLock3, "field 'imgLock3'", ImageView.class);
         // Bound as a plain View, without a cast, so any view type with this id fits.
-        posterMakerActivity.view = ViewUtils.findRequiredView(view, R.id.view, "field 'view'");
+        posterMakerActivity.view = Utils.findRequiredView(view, R.id.view, "field 'view'");
         // watermark_rel has no activity field. This binding holds the only reference kept for it.
-        View findRequiredView13 = ViewUtils.findRequiredView(view, R.id.watermark_rel, "method 'onClick'");
+        View findRequiredView13 = Utils.findRequiredView(view, R.id.watermark_rel, "method 'onClick'");
         this.watermarkView = findRequiredView13;
         findRequiredView13.setOnClickListener(new SafeClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView14 = ViewUtils.findRequiredView(view, R.id.mEffect, "method 'onClick'");
+        View findRequiredView14 = Utils.findRequiredView(view, R.id.mEffect, "method 'onClick'");
         this.effectView = findRequiredView14;
         findRequiredView14.setOnClickListener(new SafeClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView15 = ViewUtils.findRequiredView(view, R.id.mCross, "method 'onClick'");
+        View findRequiredView15 = Utils.findRequiredView(view, R.id.mCross, "method 'onClick'");
         this.crossView = findRequiredView15;
         findRequiredView15.setOnClickListener(new SafeClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
                 posterMakerActivity.onClick(view2);
             }
         });
-        View findRequiredView16 = ViewUtils.findRequiredView(view, R.id.mDone, "method 'onClick'");
+        View findRequiredView16 = Utils.findRequiredView(view, R.id.mDone, "method 'onClick'");
         this.doneView = findRequiredView16;
         findRequiredView16.setOnClickListener(new SafeClickListener() {
             @Override

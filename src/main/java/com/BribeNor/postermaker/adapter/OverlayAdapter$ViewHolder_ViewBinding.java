@@ -3,10 +3,10 @@ package com.BribeNor.postermaker.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.BribeNor.postermaker.R;
 
-import click.ViewFinder;
 
 public class OverlayAdapter$ViewHolder_ViewBinding implements Unbinder {
   private OverlayAdapter.ViewHolder target;
@@ -15,7 +15,15 @@ public class OverlayAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds only ivPro. The other holder fields come from findViewById.
-    target.ivPro = ViewFinder.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
+    target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
   }
 
+  @Override
+  public void unbind() {
+    OverlayAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPro = null;
+  }
 }

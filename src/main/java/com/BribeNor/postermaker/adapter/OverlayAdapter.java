@@ -15,9 +15,8 @@ import butterknife.ButterKnife;
 import com.BribeNor.postermaker.R;
 import com.bumptech.glide.Glide;
 
-import f3.j_2;
-
-import v3.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists overlay drawables by resource name and marks at most one as selected.
@@ -60,8 +59,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
         Glide
                 .with(context)
                 .load(resId)
-                .d()
-                .apply(new f_2().h(j_2.b))
+                .centerCrop()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.stickerImage);
 
       // The else branch clears a border left from an earlier bind after the selection moves.
@@ -104,7 +103,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivPro)
         View ivPro;
         View itemView;
         ImageView stickerImage, iconImage,okImage;

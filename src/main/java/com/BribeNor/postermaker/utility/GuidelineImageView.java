@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.imageutil.BitmapUtils;
 
@@ -16,7 +16,7 @@ import app.imageutil.BitmapUtils;
  * Draws guide lines at one quarter, one half and three quarters of each axis. Each line is drawn
  * as a yellow dashed line plus a black copy 2px further along.
  */
-public class GuidelineImageView extends r_2 {
+public class GuidelineImageView extends AppCompatImageView {
 
     /**
      * The highlight flags last one draw only: onDraw clears them, so setHighlight must be called

@@ -1,0 +1,553 @@
+package com.BribeNor.postermaker.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
+import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.adapter.OverlayAdapter;
+import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
+import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
+import com.BribeNor.postermaker.utility.GuidelineImageView;
+import com.xiaopo.flying.sticker.StickerView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.image.ImageUtils;
+import app.imageutil.AppUtils;
+import app.imageutil.BitmapUtils;
+import app.sticker.BitmapSticker;
+import app.sticker.Sticker;
+import app.sticker.StickerConfig;
+import app.sticker.TextSticker;
+import app.sticker.TextStickerStyle;
+import app.template.TemplateInfo;
+import app.template.db.PosterDatabaseHelper;
+import image.util.BitmapHelper;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+/**
+ * The poster editor. It opens a new poster from the background chosen on home (extras Ratio,
+ * Profile, BackgroundName, Image_Path, Color, Gradient), a saved design (TemplateId with
+ * Template_Type "MY_DESIGN") or a server template (Template_Type "SERVER"), and edits its
+ * background (change, blur, overlay) and its stickers on the canvas.
+ */
+public class PosterMakerActivity extends AppCompatActivity implements StickerView.OnStickerOperationListener {
+
+    static final int REQUEST_BACKGROUND = 1930;
+    static final int REQUEST_STICKER = 1931;
+    static final int REQUEST_QRCODE = 1932;
+    static final int REQUEST_BARCODE = 1933;
+    static final int REQUEST_PREMIUM = 1923;
+
+    /** The overlay drawables the effect panel offers, by name. */
+    static final String[] OVERLAYS = {"overlay_1", "overlay_2", "overlay_3", "overlay_4", "overlay_5", "overlay_6"};
+
+    // Bound by PosterMakerActivity_ViewBinding.
+    ImageView mBack, btn_gridLine, mSave, bg_Image, background_blur, overlay_Image, ivBlurOpacity, btn_layControls,
+            link_edit_cross, cross_link, cross_Save, customEdit, imgLock1, imgLock2, imgLock3;
+    RelativeLayout mMidView, mBackground, mAddText, mAddSticker, mLayoutBgBlur, mQRCode, mBarCode, mAddLink,
+            mTextView, mSetUpView, mBottom, mBottomViewLayout, lay_main_videoFormat;
+    StickerView stickerView;
+    RecyclerView mRecycleViewOverlay, recycler_textLink, recycler_imageLink;
+    TextView link_edit_done, text_base_link, txt_save, txt_custom;
+    LinearLayout lay_link_Edit, mTextEditLayout, mDrawableEditLayout, mOverlayLayout, mBgBlurLayout,
+            bottom_sheet_behavior_id, lay_main_imageFormat, lay_main_pdfFormat, bottom_sheet_save_id;
+    EditText mLink_editView, mEditText;
+    CoordinatorLayout lay_link, lay_save;
+    ImageButton btn_Up;
+    CheckBox checkBox;
+    View view;
+
+    GuidelineImageView guideline;
+    SeekBar blurSeekBar, overlaySeekBar;
+    OverlayAdapter overlayAdapter;
+    Unbinder unbinder;
+
+    // The poster: its size ("w:h-0:0" ratio or "0:0-w:h" pixels) and background.
+    String templateType = "";
+    int templateId = -1;
+    String ratio = "3:4-0:0";
+    /** INSIDE_IMAGE, USER_IMAGE, COLOR or GRADIENT. */
+    String profile = "COLOR";
+    String backgroundName = "";
+    String imagePath = "";
+    String color = "ffffff";
+    String gradient = "";
+    int blurValue = 0;
+    String overlayName = "";
+    int overlayValue = 0;
+    Bitmap backgroundBitmap;
+    int canvasWidth, canvasHeight;
+    /** The panel of the bottom area that is open (or was, before the panel went down). */
+    View openPanel;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_poster_maker);
+        unbinder = ButterKnife.bind(this);
+        guideline = findViewById(R.id.guideline);
+        blurSeekBar = findViewById(R.id.sb_blur);
+        overlaySeekBar = findViewById(R.id.sb_overlay);
+        stickerView.setOnStickerOperationListener(this);
+        initBackgroundPanels();
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            templateType = extras.getString("Template_Type", "");
+            templateId = extras.getInt("TemplateId", -1);
+            if (!templateType.equals("MY_DESIGN") && !templateType.equals("SERVER")) {
+                readBackgroundExtras(extras);
+            }
+        }
+        // The canvas is sized from the area left to it, once that is laid out.
+        mMidView.post(new Runnable() {
+            @Override
+            public void run() {
+                openPoster();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        findViewById(R.id.watermark_rel).setVisibility(BitmapUtils.isPremiumUser(this) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    void openPoster() {
+        if (templateType.equals("MY_DESIGN")) {
+            openSavedDesign(templateId);
+        } else {
+            layoutCanvas();
+            showBackground();
+        }
+    }
+
+    //**********************************
+    //
+    //         Opening a poster
+    //
+    //**********************************
+
+    /** The background extras BackgroundGalleryActivity returns. */
+    void readBackgroundExtras(Bundle extras) {
+        ratio = extras.getString("Ratio", ratio);
+        profile = extras.getString("Profile", profile);
+        backgroundName = extras.getString("BackgroundName", "");
+        imagePath = extras.getString("Image_Path", "");
+        color = extras.getString("Color", "");
+        gradient = extras.getString("Gradient", "");
+    }
+
+    /** A design from the database: its background, then its stickers scaled to this canvas. */
+    void openSavedDesign(int id) {
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(this);
+        TemplateInfo info = db.getTemplate(id);
+        ArrayList<StickerConfig> images = db.getImageStickers(id, "STICKER");
+        ArrayList<TextStickerStyle> texts = db.getTextStickers(id);
+        db.close();
+        applyTemplate(info);
+        placeStickers(info, images, texts);
+    }
+
+    void applyTemplate(TemplateInfo info) {
+        ratio = info.getSizeRatio();
+        profile = info.getBgType();
+        backgroundName = info.getBgPath();
+        imagePath = info.getUserImagePath();
+        color = info.getBgColor();
+        gradient = info.getBgGradient();
+        blurValue = info.getBlurValue();
+        overlayName = info.getOverlayName() == null ? "" : info.getOverlayName();
+        overlayValue = info.getOverlayValue();
+        layoutCanvas();
+        showBackground();
+        showOverlay();
+        blurSeekBar.setProgress(blurValue);
+        overlaySeekBar.setProgress(overlayValue);
+    }
+
+    /**
+     * Saved positions are centres in the pixels of the canvas the design was made on
+     * (info width x height); they are scaled to this canvas and drawn in their saved order.
+     */
+    void placeStickers(TemplateInfo info, List<StickerConfig> images, List<TextStickerStyle> texts) {
+        float sx = info.getWidth() > 0 ? canvasWidth / (float) info.getWidth() : 1f;
+        float sy = info.getHeight() > 0 ? canvasHeight / (float) info.getHeight() : 1f;
+        TreeMap<Integer, List<Object>> order = new TreeMap<>();
+        for (StickerConfig config : images) {
+            addInOrder(order, config.getType(), config);
+        }
+        for (TextStickerStyle style : texts) {
+            addInOrder(order, style.getFontColor(), style);
+        }
+        for (Map.Entry<Integer, List<Object>> entry : order.entrySet()) {
+            for (Object item : entry.getValue()) {
+                if (item instanceof StickerConfig) {
+                    StickerConfig config = (StickerConfig) item;
+                    stickerView.addSticker(new BitmapSticker(this, config),
+                            new PointF(config.getCenterX() * sx, config.getCenterY() * sy),
+                            (int) (config.getWidth() * sx), (int) (config.getHeight() * sy), config.getRotation());
+                } else {
+                    TextStickerStyle style = (TextStickerStyle) item;
+                    stickerView.addSticker(new TextSticker(this, style),
+                            new PointF(style.getOpacity() * sx, style.getScaleFactor() * sy),
+                            (int) (style.getShadowRadius() * sx), (int) (style.getOutlineColor() * sy), style.getLetterSpacing());
+                }
+            }
+        }
+        stickerView.setCurrentSticker(null);
+        hidePanel(mDrawableEditLayout);
+    }
+
+    private static void addInOrder(TreeMap<Integer, List<Object>> order, int key, Object item) {
+        List<Object> items = order.get(key);
+        if (items == null) {
+            items = new ArrayList<>();
+            order.put(key, items);
+        }
+        items.add(item);
+    }
+
+    /** Width and height of the poster in its own units, from "w:h-0:0" (ratio) or "0:0-w:h" (size). */
+    static int[] parseSize(String size) {
+        String[] split = size.split("-");
+        String[] part = (!split[0].equals("0:0") ? split[0] : split[1]).split(":");
+        return new int[]{Integer.parseInt(part[0]), Integer.parseInt(part[1])};
+    }
+
+    /** Fits the poster's shape into the area between the bars. */
+    void layoutCanvas() {
+        int[] size = parseSize(ratio);
+        float scale = Math.min(mMidView.getWidth() / (float) size[0], mMidView.getHeight() / (float) size[1]);
+        canvasWidth = Math.max(1, (int) (size[0] * scale));
+        canvasHeight = Math.max(1, (int) (size[1] * scale));
+        ViewGroup.LayoutParams params = mSetUpView.getLayoutParams();
+        params.width = canvasWidth;
+        params.height = canvasHeight;
+        mSetUpView.setLayoutParams(params);
+    }
+
+    //**********************************
+    //
+    //           Background
+    //
+    //**********************************
+
+    void showBackground() {
+        AppUtils.backgroundType = AppUtils.BackgroundType.valueOf(profile);
+        try {
+            backgroundBitmap = loadBackground();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            backgroundBitmap = null;
+        }
+        bg_Image.setImageBitmap(backgroundBitmap);
+        showBlur();
+    }
+
+    /**
+     * The background as the renderers read it: a bundled ("wall", "color", "texture") or
+     * downloaded picture "name:left:top:width:height" cut by fractions, the user's picture
+     * "uri:left:top:width:height", a colour as hex without '#', or a gradient as JSON.
+     */
+    Bitmap loadBackground() throws JSONException {
+        if (profile.equals("COLOR")) {
+            Bitmap bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.parseColor("#" + color));
+            return bitmap;
+        } else if (profile.equals("GRADIENT")) {
+            JSONObject json = new JSONObject(gradient);
+            GradientDrawable drawable = new GradientDrawable(
+                    GradientDrawable.Orientation.valueOf(json.getString("Orientation")),
+                    new int[]{json.getInt("Color1"), json.getInt("Color2")});
+            drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+            return BitmapUtils.drawableToBitmap(drawable, canvasWidth, canvasHeight);
+        } else if (profile.equals("USER_IMAGE")) {
+            return ImageUtils.cropBitmap(this, imagePath);
+        }
+        String[] m = backgroundName.split(":");
+        int maxSize = Math.max(canvasWidth, canvasHeight);
+        Bitmap bitmap;
+        if (m[0].contains("wall") || m[0].contains("color") || m[0].contains("texture")) {
+            bitmap = ImageUtils.loadDecryptedBitmap(this, m[0], maxSize);
+        } else if (new File(m[0]).exists()) {
+            bitmap = ImageUtils.loadEncodedFileBitmap(this, m[0], maxSize);
+        } else {
+            bitmap = ImageUtils.loadEncodedFileBitmap(this, findBackgroundPath(m[0]), maxSize);
+        }
+        return Bitmap.createBitmap(bitmap, (int) (bitmap.getWidth() * Float.parseFloat(m[1])),
+                (int) (bitmap.getHeight() * Float.parseFloat(m[2])),
+                (int) (bitmap.getWidth() * Float.parseFloat(m[3])),
+                (int) (bitmap.getHeight() * Float.parseFloat(m[4])));
+    }
+
+    /** A downloaded background by name, in Pictures/Backgrounds; "" when it is not there. */
+    String findBackgroundPath(String name) {
+        File[] files = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().split("\\.jpg")[0].equals(name)) {
+                    return file.getPath();
+                }
+            }
+        }
+        return "";
+    }
+
+    void initBackgroundPanels() {
+        overlayAdapter = new OverlayAdapter(this, OVERLAYS);
+        overlayAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                overlayName = OVERLAYS[(int) v.getTag()];
+                overlayAdapter.selectItem(overlayName);
+                if (overlayValue == 0) {
+                    overlaySeekBar.setProgress(128);
+                }
+                showOverlay();
+            }
+        });
+        mRecycleViewOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mRecycleViewOverlay.setAdapter(overlayAdapter);
+        overlaySeekBar.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                overlayValue = progress;
+                overlay_Image.setImageAlpha(overlayValue);
+            }
+        });
+        blurSeekBar.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                boolean wasClear = blurValue == 0;
+                blurValue = progress;
+                if (wasClear && background_blur.getDrawable() == null) {
+                    showBlur();
+                }
+                background_blur.setImageAlpha(blurValue);
+            }
+        });
+    }
+
+    /** The blurred copy of the background lies over it with the blur value as its opacity. */
+    void showBlur() {
+        background_blur.setImageAlpha(blurValue);
+        if (blurValue == 0 || backgroundBitmap == null) {
+            background_blur.setImageDrawable(null);
+            return;
+        }
+        try {
+            background_blur.setImageBitmap(BitmapHelper.getInstance().blur(backgroundBitmap, this));
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showOverlay() {
+        if (overlayName.equals("")) {
+            overlay_Image.setImageDrawable(null);
+            return;
+        }
+        overlay_Image.setImageResource(getResources().getIdentifier(overlayName, "drawable", getPackageName()));
+        overlay_Image.setImageAlpha(overlayValue);
+        overlayAdapter.selectItem(overlayName);
+    }
+
+    //**********************************
+    //
+    //      Panels of the bottom area
+    //
+    //**********************************
+
+    void showPanel(View panel) {
+        for (View other : new View[]{mTextEditLayout, mDrawableEditLayout, mOverlayLayout, mBgBlurLayout}) {
+            if (other != panel) {
+                other.setVisibility(View.GONE);
+            }
+        }
+        openPanel = panel;
+        if (panel.getVisibility() != View.VISIBLE) {
+            panel.setVisibility(View.VISIBLE);
+            panel.startAnimation(AppUtils.loadSlideUpAnimation(this));
+        }
+    }
+
+    void hidePanel(View panel) {
+        if (panel.getVisibility() == View.VISIBLE) {
+            panel.startAnimation(AppUtils.loadSlideDownAnimation(this));
+            panel.setVisibility(View.GONE);
+        }
+    }
+
+    /** The arrow takes the open panel down, and brings it up again. */
+    void togglePanel() {
+        if (openPanel == null) {
+            return;
+        }
+        if (openPanel.getVisibility() == View.VISIBLE) {
+            hidePanel(openPanel);
+        } else {
+            showPanel(openPanel);
+        }
+    }
+
+    //**********************************
+    //
+    //             Stickers
+    //
+    //**********************************
+
+    /**
+     * A picture sticker as the sticker gallery, QR code and barcode screens return it: its path or
+     * name, its source ("Local"/"Server") and mode ("", "editImage" or a mask). It comes in the
+     * middle of the canvas, two fifths of its width wide, in its own shape.
+     */
+    void addImageSticker(String path, String source, String mode) {
+        int size = canvasWidth * 2 / 5;
+        StickerConfig config = new StickerConfig();
+        config.setTitle("STICKER");
+        config.setPath(path);
+        config.setSource(source);
+        config.setMode(mode);
+        config.setWidth(size);
+        config.setHeight(size);
+        config.setOpacity(255);
+        config.setLockState("UnLock");
+        config.setExtraData("");
+        config.setText("");
+        BitmapSticker sticker = new BitmapSticker(this, config);
+        Bitmap bitmap = sticker.getBitmap();
+        int w = size, h = size;
+        if (bitmap != null && bitmap.getWidth() >= bitmap.getHeight()) {
+            h = Math.max(1, size * bitmap.getHeight() / bitmap.getWidth());
+        } else if (bitmap != null) {
+            w = Math.max(1, size * bitmap.getWidth() / bitmap.getHeight());
+        }
+        stickerView.addSticker(sticker, new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
+    }
+
+    @Override
+    public void onStickerAdded(Sticker sticker) {
+        onStickerSelected(sticker);
+    }
+
+    @Override
+    public void onStickerSelected(Sticker sticker) {
+    }
+
+    @Override
+    public void onStickerMoved(Sticker sticker) {
+        if (guideline.getVisibility() == View.VISIBLE) {
+            float cx = sticker.getRotation() + sticker.getWidth() / 2;
+            float cy = sticker.getMinScale() + sticker.getHeight() / 2;
+            guideline.setHighlight(Math.abs(cx - canvasWidth / 2f) < 2, Math.abs(cy - canvasHeight / 2f) < 2);
+        }
+    }
+
+    @Override
+    public void onStickerRemoved(Sticker sticker) {
+        hidePanel(mDrawableEditLayout);
+    }
+
+    @Override
+    public void onTouchOutside() {
+        hidePanel(mDrawableEditLayout);
+    }
+
+    //**********************************
+    //
+    //              Clicks
+    //
+    //**********************************
+
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.mBack) {
+            onBackPressed();
+        } else if (id == R.id.btn_gridLine) {
+            guideline.setVisibility(guideline.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.mLayoutBgBlur) {
+            showPanel(mBgBlurLayout);
+        } else if (id == R.id.mEffect) {
+            showPanel(mOverlayLayout);
+        } else if (id == R.id.btn_Up) {
+            togglePanel();
+        } else if (id == R.id.mQRCode) {
+            startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
+        } else if (id == R.id.mBarCode) {
+            startActivityForResult(new Intent(this, BarCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_BARCODE);
+        } else if (id == R.id.watermark_rel) {
+            startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
+            addImageSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
+        }
+    }
+
+    /** Seek bars here act on every change. */
+    abstract static class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+}
