@@ -91,6 +91,7 @@ public class PosterMakerActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PosterMakerActivity.class.getName(), next.getComponent().getClassName());
 
+        MainActivity.sharedAdHelper = null; // home's shared ad view, which other tests' screens take
         PosterMakerActivity editor = open(next);
         assertEquals(Color.RED, backgroundPixel(editor));
         assertEquals(editor.canvasWidth, editor.canvasHeight);
