@@ -120,7 +120,7 @@ public class StickerView extends FrameLayout {
      * Puts the sticker on the canvas centred at centre, w x h, turned by deg, on top of the
      * others, and makes it the current one.
      */
-    public void addSticker(Sticker sticker, PointF centre, int w, int h, float deg) {
+    public StickerView addSticker(Sticker sticker, PointF centre, int w, int h, float deg) {
         sticker.setBorderColor(w);
         sticker.setAlpha2(h);
         sticker.setMinScale(centre.x - w / 2f);
@@ -135,6 +135,7 @@ public class StickerView extends FrameLayout {
         if (listener != null) {
             listener.onStickerAdded(sticker);
         }
+        return this;
     }
 
     public List<Sticker> getStickers() {
@@ -146,15 +147,17 @@ public class StickerView extends FrameLayout {
     }
 
     /** Selects the sticker (null clears the selection). */
-    public void setCurrentSticker(Sticker sticker) {
+    public StickerView setCurrentSticker(Sticker sticker) {
         currentSticker = sticker;
         invalidate();
+        return this;
     }
 
     /** Shows or hides the border and icons of the current sticker, e.g. before a capture. */
-    public void setHandlesVisible(boolean visible) {
+    public StickerView setHandlesVisible(boolean visible) {
         handlesVisible = visible;
         invalidate();
+        return this;
     }
 
     /** Changes the size about the box centre; text is laid out again. */
@@ -321,6 +324,11 @@ public class StickerView extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (stickers.isEmpty() && touchedIcon == null) {
+            // An empty canvas handles touches as a plain FrameLayout (the masking canvas, which
+            // keeps its own stickers, relies on that).
+            return super.onTouchEvent(event);
+        }
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
