@@ -642,5 +642,28 @@ public abstract class ImageUtils {
         return false;
     }
 
+    /**
+     * Ads show only when they can load (a network is up) and the user has not bought premium.
+     */
+    public static boolean shouldShowAds(Context context) {
+        return isNetworkAvailable(context) && !hasActiveSubscription(context);
+    }
 
+    /**
+     * The share, 0 to 100, of fully transparent pixels in the segmented foreground; original is
+     * the image it was cut from. For example 9,500 clear pixels of 10,000 give 95.
+     */
+    public static int getTransparentPercentage(Bitmap original, Bitmap foreground) {
+        int width = foreground.getWidth();
+        int height = foreground.getHeight();
+        int[] pixels = new int[width * height];
+        foreground.getPixels(pixels, 0, width, 0, 0, width, height);
+        int transparent = 0;
+        for (int pixel : pixels) {
+            if ((pixel >>> 24) == 0) {
+                transparent++;
+            }
+        }
+        return pixels.length == 0 ? 100 : transparent * 100 / pixels.length;
+    }
 }
