@@ -26,7 +26,6 @@ import java.util.ArrayList;
  */
 public class StickerListFragment extends Fragment {
 
-    private String categoryName = "";
     private ArrayList<String> images = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView noImageText;
@@ -69,7 +68,6 @@ public class StickerListFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recyclerView);
         noImageText = v.findViewById(R.id.noImage);
         if (getArguments() != null && getArguments().getStringArrayList("images") != null) {
-            categoryName = getArguments().getString("categoryName");
             images = getArguments().getStringArrayList("images");
         }
         return v;

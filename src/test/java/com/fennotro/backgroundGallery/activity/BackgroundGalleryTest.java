@@ -93,6 +93,8 @@ public class BackgroundGalleryTest {
         idle();
         View rowView = rows.findViewHolderForAdapterPosition(row).itemView;
         RecyclerView list = rowView.findViewById(R.id.rvColorifyCat);
+        list.scrollToPosition(index);
+        idle();
         return list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.cont);
     }
 
@@ -146,6 +148,24 @@ public class BackgroundGalleryTest {
         assertEquals("INSIDE_IMAGE", data.getStringExtra("Profile"));
         assertTrue(data.getStringExtra("BackgroundName").startsWith("wall_26:0.0:0.0:"));
         assertEquals("", data.getStringExtra("Image_Path"));
+    }
+
+    @Test
+    public void backgroundsPastTheTwelfthNeedPremium() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        await(() -> categoryList(gallery).getAdapter() != null);
+        cell(gallery, 0, 12).performClick();
+        idle();
+        ShadowActivity.IntentForResult purchase = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(PurchasePremiumActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(1923, purchase.requestCode);
+        TestBilling.setPaid(gallery, true);
+        try {
+            shadowOf(gallery).receiveResult(purchase.intent, Activity.RESULT_OK, new Intent());
+            assertEquals("wall_23", shadowOf(gallery).getNextStartedActivityForResult().intent.getStringExtra("Image_Path"));
+        } finally {
+            TestBilling.setPaid(gallery, false);
+        }
     }
 
     @Test
