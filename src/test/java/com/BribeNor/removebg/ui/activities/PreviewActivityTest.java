@@ -36,7 +36,10 @@ public class PreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The Intent the sticker lists send for an image of the "Edit Images" category. */
+    /**
+     * The Intent the sticker gallery sends for a gallery photo cropped to a sticker (path and crop
+     * fractions, type Local): the photo is segmented before editing.
+     */
     static PreviewActivity open() throws Exception {
         Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.GREEN);
@@ -45,8 +48,13 @@ public class PreviewActivityTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("stickerName", file.getPath()).putExtra("stickerType", "Local").putExtra("field3", "editImage");
+                .putExtra("stickerName", file.getPath() + ":0.0:0.0:1.0:1.0").putExtra("stickerType", "Local").putExtra("field3", "");
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        TouchImageView view = preview.findViewById(R.id.drawingImageView);
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         idle();
         return preview;
     }
