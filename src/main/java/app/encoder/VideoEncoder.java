@@ -358,6 +358,9 @@ public class VideoEncoder {
                         if (bytesRead == -1) {
                             // rewind the PCM data so the audio loops
                             audioPcmDataStream.getChannel().position(0);
+                            // The dequeued buffer goes back to the codec empty; kept, each rewind
+                            // would hold one more input buffer until the codec has none left.
+                            audio_encoder.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeAudioBufferUs, 0);
                             // Leaving here lets the next outer pass read the rewound data. The
                             // audio track only ends at the duration cut below or on an
                             // end-of-stream flag.

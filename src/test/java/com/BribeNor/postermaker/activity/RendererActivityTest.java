@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Environment;
+import android.view.Surface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.rendering.GLTextureView;
+import com.fennotro.music.activity.SelectMusicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 
 import app.slideshow.SlideshowViewTest;
@@ -45,6 +64,20 @@ public class RendererActivityTest {
         return controller.setup();
     }
 
+    /**
+     * Makes the preview's surface available and runs its renderer's surface creation, as the render
+     * thread does on a device (here that thread stops at EGL10, which the host lacks).
+     */
+    static TemplateRenderer surfaceCreated(GLTextureView textureView) throws Exception {
+        textureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 600, 800);
+        Field field = GLTextureView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        TemplateRenderer renderer = (TemplateRenderer) field.get(textureView);
+        renderer.onSurfaceCreated(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return renderer;
+    }
+
     @Test
     public void opensASavedDesignAndBuildsItsTimeline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -52,12 +85,7 @@ public class RendererActivityTest {
         assertFalse(activity.isFinishing());
         GLTextureView textureView = activity.findViewById(R.id.textureView);
 
-        textureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 600, 800);
-        Field field = GLTextureView.class.getDeclaredField("renderer");
-        field.setAccessible(true);
-        TemplateRenderer renderer = (TemplateRenderer) field.get(textureView);
-        renderer.onSurfaceCreated(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TemplateRenderer renderer = surfaceCreated(textureView);
 
         assertTrue(textureView.isTemplateReady());
         assertEquals(5f, renderer.getDuration(), 0f);
@@ -91,5 +119,73 @@ public class RendererActivityTest {
         String path = share.getStringExtra("Path");
         assertTrue(path.endsWith(".mp4"));
         assertTrue(new File(path).exists());
+    }
+
+    /**
+     * The codecs' surface input, which the host leaves unshadowed: the input surface is a plain
+     * Surface and the end of input is queued as an empty end-of-stream buffer.
+     */
+    @Implements(MediaCodec.class)
+    public static class SurfaceInputCodec extends ShadowMediaCodec {
+        @RealObject
+        private MediaCodec codec;
+
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+
+        @Implementation
+        protected void signalEndOfInputStream() {
+            int index = codec.dequeueInputBuffer(0);
+            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+    }
+
+    private static void addEncoder(String name, MediaFormat format, int... colorFormats) {
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+                .newBuilder().setMediaFormat(format).setIsEncoder(true);
+        if (colorFormats.length > 0) {
+            capabilities.setColorFormats(colorFormats);
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
+                .setCapabilities(capabilities.build()).build());
+    }
+
+    @Test
+    @Config(shadows = SurfaceInputCodec.class)
+    public void changedMusicIsPickedAndGoesIntoTheSavedVideo() throws Exception {
+        // Codecs that pass their data through, and a picked song whose samples are "MUSIC!" over
+        // and over.
+        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
+        addEncoder("test.avc.encoder", MediaFormat.createVideoFormat("video/avc", 600, 800),
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        addEncoder("test.aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2));
+        ShadowMediaCodec.addEncoder("video/avc", copy);
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
+        ShadowMediaCodec.addDecoder("audio/mpeg", copy);
+        Context context = RuntimeEnvironment.getApplication();
+        File song = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "song.mp3");
+        byte[] samples = "MUSIC!".repeat(2000).getBytes(StandardCharsets.US_ASCII);
+        Files.write(song.toPath(), samples);
+        MediaFormat songFormat = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
+        songFormat.setLong(MediaFormat.KEY_DURATION, 1000000L);
+        songFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), songFormat, samples);
+
+        RendererActivity activity = open(SlideshowViewTest.saveDesign(context, false)).get();
+        surfaceCreated(activity.findViewById(R.id.textureView));
+        activity.findViewById(R.id.rel_change_audio).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("musicPath", song.getPath()));
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.rel_save_video).performClick();
+        Intent share = nextStarted(activity);
+
+        assertEquals("Video", share.getStringExtra("saveType"));
+        String video = new String(Files.readAllBytes(new File(share.getStringExtra("Path")).toPath()), StandardCharsets.US_ASCII);
+        assertTrue(video.contains("MUSIC!MUSIC!MUSIC!"));
     }
 }
