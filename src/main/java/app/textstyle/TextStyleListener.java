@@ -9,11 +9,11 @@ import app.textstyle.holder.SectionHolder;
  * Callbacks for binding header, item and footer rows and for applying opacity and shadow values.
  */
 public interface TextStyleListener {
-    void bindHeader(SectionHolder holder, RecyclerView.p_2 state);
+    void bindHeader(SectionHolder holder, RecyclerView.LayoutManager state);
 
-    void bindItem(ItemHolder holder, RecyclerView.p_2 state);
+    void bindItem(ItemHolder holder, RecyclerView.LayoutManager state);
 
-    void bindFooter(ItemHolder holder, RecyclerView.p_2 state);
+    void bindFooter(ItemHolder holder, RecyclerView.LayoutManager state);
 
     void setTextBgOpacity(int progress);
 

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.lang.ref.WeakReference;
 
-import y2.ItemHolder;
-import y2.SectionHolder;
-import y2.SelectionListener;
+import app.textstyle.holder.ItemHolder;
+import app.textstyle.holder.SectionHolder;
+import app.textstyle.holder.SelectionListener;
 import yuku.ambilwarna.AmbilWarnaDialog;
 import z2.ColorPalette;
 
