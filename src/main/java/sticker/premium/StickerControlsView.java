@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.fennotro.drawablestickerview_module.utils.StartPointSeekBar;
+import com.BribeNor.removebg.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
-import gf.a_2;
-import palette.PresetColors;
+import image.util.PresetLists;
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 /**
  * Tabbed sticker controls panel. It holds its context and presenter weakly, while the presenter
@@ -115,19 +116,20 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
 
         // Color.parseColor throws IllegalArgumentException on a malformed entry, so one bad preset
         // makes building the view fail. An empty array gives an empty picker.
-        int[] colors = new int[PresetColors.colors.length];
+        ArrayList<String> presetColors = PresetLists.getColorHexes();
+        int[] colors = new int[presetColors.size()];
         for (int i = 0; i < colors.length; i++) {
-            String color = PresetColors.colors[i];
+            String color = presetColors.get(i);
             colors[i] = Color.parseColor(color);
         }
 
         ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setColors(colors);
         ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setSelectedColor(Color.parseColor("#ffffff"));
 
-        ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setOnColorChangedListener(new a_2() {
+        ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             // The hue slider is set to 0 before the picked colour is reported.
             @Override
-            public void a(int s) {
+            public void onColorChanged(int s) {
 
                 ((StartPointSeekBar) findViewById(ViewIds.sb_sticker_hue)).setProgress(0);
                 if (presenterRef.get() != null) {

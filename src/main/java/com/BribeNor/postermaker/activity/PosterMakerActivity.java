@@ -55,6 +55,8 @@ import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 import image.util.BitmapHelper;
+import sticker.premium.StickerPresenter;
+import sticker.premium.StickerPresenterImpl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -64,7 +66,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Template_Type "MY_DESIGN") or a server template (Template_Type "SERVER"), and edits its
  * background (change, blur, overlay) and its stickers on the canvas.
  */
-public class PosterMakerActivity extends AppCompatActivity implements StickerView.OnStickerOperationListener {
+public class PosterMakerActivity extends AppCompatActivity implements StickerView.OnStickerOperationListener,
+        StickerPresenter.StickerPresenterListener {
 
     static final int REQUEST_BACKGROUND = 1930;
     static final int REQUEST_STICKER = 1931;
@@ -94,7 +97,10 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     GuidelineImageView guideline;
     SeekBar blurSeekBar, overlaySeekBar;
     OverlayAdapter overlayAdapter;
+    StickerPresenter stickerPresenter;
     Unbinder unbinder;
+    /** Where the current sticker stood when the 3D tab's offset sliders were last at 0. */
+    PointF offsetBase = new PointF();
 
     // The poster: its size ("w:h-0:0" ratio or "0:0-w:h" pixels) and background.
     String templateType = "";
@@ -129,6 +135,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         overlaySeekBar = findViewById(R.id.sb_overlay);
         stickerView.setOnStickerOperationListener(this);
         initBackgroundPanels();
+        stickerPresenter = StickerPresenterImpl.create(this, this).build();
+        mDrawableEditLayout.addView(stickerPresenter.getView());
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -481,6 +489,16 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
     @Override
     public void onStickerSelected(Sticker sticker) {
+        offsetBase.set(sticker.getRotation(), sticker.getMinScale());
+        if (sticker instanceof BitmapSticker) {
+            BitmapSticker bitmapSticker = (BitmapSticker) sticker;
+            stickerPresenter.setOpacity(bitmapSticker.getAlpha());
+            // The hue slider reports what it is set to, and a tint clears a colour.
+            if (bitmapSticker.getTint() != 0 || bitmapSticker.getColor() == 0) {
+                stickerPresenter.setHue(bitmapSticker.getTint());
+            }
+            showPanel(mDrawableEditLayout);
+        }
     }
 
     @Override
@@ -500,6 +518,147 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onTouchOutside() {
         hidePanel(mDrawableEditLayout);
+    }
+
+    //**********************************
+    //
+    //     Sticker control panel
+    //
+    //**********************************
+
+    /** The picture sticker the panel acts on, or null. */
+    BitmapSticker currentBitmapSticker() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        return sticker instanceof BitmapSticker ? (BitmapSticker) sticker : null;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setColor(color);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onHueChanged(double val) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setTint((int) Math.round(val));
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onOpacityChanged(double val) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setAlpha3((int) Math.round(val));
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onHorizontalChanged(float val) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setMinScale(offsetBase.x + val * getResources().getDisplayMetrics().density);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onVerticalChanged(float val) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setRotation(offsetBase.y + val * getResources().getDisplayMetrics().density);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onRotateLeft() {
+        onRotationChanged(stickerView.getCurrentSticker() == null ? 0 : stickerView.getCurrentSticker().getScale() - 5);
+    }
+
+    @Override
+    public void onRotateRight() {
+        onRotationChanged(stickerView.getCurrentSticker() == null ? 0 : stickerView.getCurrentSticker().getScale() + 5);
+    }
+
+    @Override
+    public void onRotationChanged(float rotation) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setScale(rotation);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onIncreaseSize() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            stickerView.resizeSticker(sticker, sticker.getWidth() * 1.1f, sticker.getHeight() * 1.1f);
+        }
+    }
+
+    @Override
+    public void onDecreaseSize() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            stickerView.resizeSticker(sticker, sticker.getWidth() / 1.1f, sticker.getHeight() / 1.1f);
+        }
+    }
+
+    /** A copy of the current sticker a little below and right of it. */
+    @Override
+    public void onDuplicate() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        Sticker copy;
+        if (sticker instanceof BitmapSticker) {
+            copy = new BitmapSticker(this, ((BitmapSticker) sticker).toConfigRaw());
+        } else if (sticker instanceof TextSticker) {
+            copy = new TextSticker(this, ((TextSticker) sticker).exportRawConfig());
+        } else {
+            return;
+        }
+        float step = 20 * getResources().getDisplayMetrics().density;
+        stickerView.addSticker(copy, new PointF(sticker.getRotation() + sticker.getWidth() / 2 + step,
+                        sticker.getMinScale() + sticker.getHeight() / 2 + step),
+                (int) sticker.getWidth(), (int) sticker.getHeight(), sticker.getScale());
+    }
+
+    @Override
+    public void onShowColorPicker() {
+        stickerPresenter.showColorPicker();
+    }
+
+    /** Puts the current sticker against a side of the poster, or in its middle. */
+    @Override
+    public void onAlignSticker(StickerPresenterImpl.Alignment direction) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker == null) {
+            return;
+        }
+        switch (direction) {
+            case LEFT:
+                sticker.setMinScale(0);
+                break;
+            case RIGHT:
+                sticker.setMinScale(canvasWidth - sticker.getWidth());
+                break;
+            case TOP:
+                sticker.setRotation(0);
+                break;
+            case BOTTOM:
+                sticker.setRotation(canvasHeight - sticker.getHeight());
+                break;
+            case CENTER:
+                sticker.setMinScale((canvasWidth - sticker.getWidth()) / 2);
+                sticker.setRotation((canvasHeight - sticker.getHeight()) / 2);
+                break;
+        }
+        offsetBase.set(sticker.getRotation(), sticker.getMinScale());
+        stickerView.invalidate();
     }
 
     //**********************************

@@ -50,7 +50,13 @@ public class StartPointSeekBar extends SeekBar {
     }
 
     public void setProgress(double value) {
-        setProgress((int) Math.round((value - minValue) / (maxValue - minValue) * STEPS));
+        super.setProgress((int) Math.round((value - minValue) / (maxValue - minValue) * STEPS));
+    }
+
+    /** An int is a value in the range too (the sticker panel sets 255, 1, 0 so). */
+    @Override
+    public synchronized void setProgress(int value) {
+        setProgress((double) value);
     }
 
     private double getValue() {

@@ -21,6 +21,7 @@ import android.view.View;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
+import com.BribeNor.removebg.utils.StartPointSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,6 +245,42 @@ public class PosterMakerActivityTest {
         assertEquals(2, editor.stickerView.getStickers().size());
         assertSame(above, editor.stickerView.getStickers().get(1));
         assertSame(below, editor.stickerView.getStickers().get(0));
+    }
+
+    @Test
+    public void controlPanelAlignsResizesAndTurnsTheSelectedSticker() throws Exception {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        editor.addImageSticker(stickerFile(50, 50), "Local", "editImage");
+        BitmapSticker sticker = (BitmapSticker) editor.stickerView.getCurrentSticker();
+        assertEquals(View.VISIBLE, editor.mDrawableEditLayout.getVisibility());
+
+        click(editor, R.id.btnMoveLeft);
+        click(editor, R.id.btnMoveDown);
+        assertEquals(0, sticker.getRotation(), 0.01);
+        assertEquals(editor.canvasHeight - sticker.getHeight(), sticker.getMinScale(), 0.01);
+        click(editor, R.id.imageBtnStickerCenter);
+        assertEquals(editor.canvasWidth / 2f, sticker.getRotation() + sticker.getWidth() / 2, 0.5);
+
+        float w = sticker.getWidth();
+        click(editor, R.id.btn_inc_size);
+        assertEquals((int) (w * 1.1f), sticker.getWidth(), 0.01);
+        assertEquals(editor.canvasWidth / 2f, sticker.getRotation() + sticker.getWidth() / 2, 1);
+        click(editor, R.id.btn_right_rotate);
+        click(editor, R.id.btn_right_rotate);
+        assertEquals(10, sticker.getScale(), 0.01);
+        ((StartPointSeekBar) editor.findViewById(R.id.sb_sticker_rotation)).setProgress(-90.0);
+        assertEquals(-90, sticker.getScale(), 1);
+        ((StartPointSeekBar) editor.findViewById(R.id.sb_sticker_opacity)).setProgress(100.0);
+        assertEquals(100, sticker.getAlpha(), 1);
+
+        click(editor, R.id.btn_duplicate);
+        assertEquals(2, editor.stickerView.getStickers().size());
+        BitmapSticker copy = (BitmapSticker) editor.stickerView.getCurrentSticker();
+        assertEquals(sticker.getWidth(), copy.getWidth(), 0.01);
+        assertEquals(sticker.getAlpha(), copy.getAlpha());
+
+        touch(editor.stickerView, MotionEvent.ACTION_DOWN, 1, 1);
+        assertEquals(View.GONE, editor.mDrawableEditLayout.getVisibility());
     }
 
     @Test
