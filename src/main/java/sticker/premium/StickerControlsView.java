@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat;
 import com.BribeNor.removebg.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
-import image.util.PresetLists;
+import palette.PresetColors;
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
 
@@ -116,10 +115,9 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
 
         // Color.parseColor throws IllegalArgumentException on a malformed entry, so one bad preset
         // makes building the view fail. An empty array gives an empty picker.
-        ArrayList<String> presetColors = PresetLists.getColorHexes();
-        int[] colors = new int[presetColors.size()];
+        int[] colors = new int[PresetColors.colors.length];
         for (int i = 0; i < colors.length; i++) {
-            String color = presetColors.get(i);
+            String color = PresetColors.colors[i];
             colors[i] = Color.parseColor(color);
         }
 

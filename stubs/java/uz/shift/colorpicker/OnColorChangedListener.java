@@ -1,6 +1,5 @@
-/*
- * Stand-in for the listener of the LineColorPicker library (uz.shift.colorpicker, not served).
- */
+// Stand-in for the LineColorPicker library's colour listener (not served): told the colour the user
+// picks on the line.
 package uz.shift.colorpicker;
 
 public interface OnColorChangedListener {

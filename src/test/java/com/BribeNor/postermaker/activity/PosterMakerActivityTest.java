@@ -22,7 +22,9 @@ import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.removebg.utils.StartPointSeekBar;
+import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +34,23 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.sticker.BitmapSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerConfig;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
+import app.sticker.TextSticker;
+import contentserver.ContentServer;
+import contentserver.ContentServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterMakerActivityTest {
+
+    @ClassRule
+    public static ContentServerRule server = new ContentServerRule();
 
     static PosterMakerActivity open(Intent intent) {
         PosterMakerActivity editor = Robolectric.buildActivity(PosterMakerActivity.class, intent).setup().get();
@@ -151,6 +160,53 @@ public class PosterMakerActivityTest {
         assertEquals(100 * scale, sticker.getMinScale() + sticker.getHeight() / 2, 1);
         assertEquals(30, sticker.getScale(), 0.01);
         assertNull(editor.stickerView.getCurrentSticker());
+    }
+
+    /** Runs the main looper until the editor's background request has answered. */
+    static void awaitTemplate(PosterMakerActivity editor) throws InterruptedException {
+        for (int i = 0; i < 500 && editor.stickerView.getStickers().isEmpty() && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void serverTemplateIsFetchedAgainAndOpened() throws Exception {
+        // What the template screen downloaded before opening the editor.
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
+        File data = new File(ContentServer.dataDir(), "Poster");
+        new File(pictures, "Backgrounds").mkdirs();
+        new File(pictures, "Stickers").mkdirs();
+        Files.copy(new File(data, "Backgrounds_Encript/nature_1.jpg").toPath(), new File(pictures, "Backgrounds/nature_1.jpg").toPath());
+        Files.copy(new File(data, "Stickers/Encript_Sticker/love_s1.png").toPath(), new File(pictures, "Stickers/love_s1.png").toPath());
+
+        int asked = ContentServer.count("POST /Poster/template.php");
+        PosterMakerActivity editor = open(new Intent(RuntimeEnvironment.getApplication(), PosterMakerActivity.class)
+                .putExtra("TemplateId", 1).putExtra("Template_Type", "SERVER"));
+        awaitTemplate(editor);
+        assertEquals(asked + 1, ContentServer.count("POST /Poster/template.php"));
+        assertEquals(3 / 4f, editor.canvasWidth / (float) editor.canvasHeight, 0.01f);
+        assertNotNull(((BitmapDrawable) editor.bg_Image.getDrawable()).getBitmap());
+        assertNotNull(editor.overlay_Image.getDrawable());
+        assertEquals(60, editor.overlay_Image.getImageAlpha());
+        assertEquals(2, editor.stickerView.getStickers().size());
+        Sticker picture = editor.stickerView.getStickers().get(0);
+        assertTrue(picture instanceof BitmapSticker);
+        assertNotNull(picture.getBitmap());
+        assertEquals(300 * editor.canvasWidth / 900f, picture.getWidth(), 1);
+        assertEquals(15, picture.getScale(), 0.01);
+        TextSticker text = (TextSticker) editor.stickerView.getStickers().get(1);
+        assertEquals("Summer", text.getText());
+        assertEquals(900 * editor.canvasHeight / 1200f, text.getMinScale() + text.getHeight() / 2, 1);
+    }
+
+    @Test
+    public void unknownServerTemplateClosesTheEditor() throws Exception {
+        PosterMakerActivity editor = open(new Intent(RuntimeEnvironment.getApplication(), PosterMakerActivity.class)
+                .putExtra("TemplateId", 99).putExtra("Template_Type", "SERVER"));
+        awaitTemplate(editor);
+        assertTrue(editor.isFinishing());
+        assertTrue(editor.stickerView.getStickers().isEmpty());
     }
 
     @Test
@@ -281,6 +337,25 @@ public class PosterMakerActivityTest {
 
         touch(editor.stickerView, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(View.GONE, editor.mDrawableEditLayout.getVisibility());
+    }
+
+    @Test
+    public void backgroundChangeFromTheGallery() {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ff0000"));
+        click(editor, R.id.mBackground);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(BackgroundGalleryActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("1:1-0:0", request.getStringExtra("Ratio"));
+        assertEquals("ff0000", request.getStringExtra("Color"));
+        assertEquals("Close", request.getStringExtra("OpenRatio"));
+
+        Intent result = newPoster("1:1-0:0", "").putExtra("Profile", "GRADIENT")
+                .putExtra("Gradient", "{\"Orientation\":\"LEFT_RIGHT\",\"Color1\":" + Color.BLACK + ",\"Color2\":" + Color.WHITE + "}");
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        Bitmap bitmap = ((BitmapDrawable) editor.bg_Image.getDrawable()).getBitmap();
+        assertTrue(Color.red(bitmap.getPixel(1, bitmap.getHeight() / 2)) < 20);
+        assertTrue(Color.red(bitmap.getPixel(bitmap.getWidth() - 2, bitmap.getHeight() / 2)) > 235);
+        assertEquals("GRADIENT", editor.profile);
     }
 
     @Test
