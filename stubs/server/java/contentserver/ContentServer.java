@@ -60,6 +60,7 @@ public final class ContentServer {
         // One line per POST endpoint, e.g.:
         // post("/Poster/gettemplate.php", (path, query, body) -> Reply.json(...));
         post("/VideoInvitation/getMusicFromCategory.php", MusicEndpoint::categorySongs);
+        post("/Ads/count.php", (path, query, body) -> Reply.json("{}"));
     }
 
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());

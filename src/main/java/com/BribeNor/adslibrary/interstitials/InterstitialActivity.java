@@ -15,10 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import loading.DataSource;
-
-import engine.DiskCacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,26 +26,23 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import helper.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import api.ApiUrls;
 
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import res.DrawableRes;
-import res.LayoutRes;
-import res.ViewIds;
-
-import target.Target;
+import com.BribeNor.postermaker.R;
 
 /**
  * Full-screen ad that shows the image named by the launching intent. Tapping the image opens the
@@ -86,7 +82,7 @@ public class InterstitialActivity extends AppCompatActivity {
     private void postCount(String appName, String appAccountName) {
 
         // A new client is built for every tap: 10 s to connect, 10 s to write, 30 s to read.
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -99,23 +95,23 @@ public class InterstitialActivity extends AppCompatActivity {
                 .create(jsonMediaType, jsonObject.toString());
 
         // Create a request carrying the json data
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(ApiUrls.COUNT)
                 .post(body)
                 .build();
 
         // Create a new call and enqueue it.
         client
-                .newCall(request).enqueue(new HttpCallback() {
+                .newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A failed count is dropped and never retried.
                 call.cancel();
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read but ignored. A non-200 response is not logged.
                 response.body().string();
                 if (response.code() == 200) {
@@ -156,9 +152,9 @@ public class InterstitialActivity extends AppCompatActivity {
 
     private void loadImage(String url) {
         Glide.with(this).load(url).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)).o0(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(LoadException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
 
                 // On failure the loader stays visible and its animation keeps running, so the
@@ -181,7 +177,7 @@ public class InterstitialActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The locale must be applied here so the activity's resources are resolved with it.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void startLoader() {
@@ -199,12 +195,12 @@ public class InterstitialActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.interstitial_ads);
+        setContentView(R.layout.interstitial_ads);
 
-        closeButton = findViewById(ViewIds.ivAdClose);
-        adImage = findViewById(ViewIds.ivAdImage);
-        loaderView = findViewById(ViewIds.ivLoader);
-        loaderView.setBackgroundResource(DrawableRes.animation_rabbit);
+        closeButton = findViewById(R.id.ivAdClose);
+        adImage = findViewById(R.id.ivAdImage);
+        loaderView = findViewById(R.id.ivLoader);
+        loaderView.setBackgroundResource(R.drawable.animation_rabbit);
         // The cast only holds while the background resource is an AnimationDrawable. Any other
         // drawable throws ClassCastException.
         loaderAnimation = (AnimationDrawable) loaderView.getBackground();
@@ -214,10 +210,10 @@ public class InterstitialActivity extends AppCompatActivity {
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If openStore throws, the count is not sent and N0 is not reached.
+                // If openStore throws, the count is not sent and the screen does not close.
                 openStore(packageName);
                 sendCount(appName, appAccountName);
-                N0();
+                supportFinishAfterTransition();
 
             }
         });
@@ -225,7 +221,7 @@ public class InterstitialActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                N0();
+                supportFinishAfterTransition();
 
             }
         });

@@ -17,4 +17,10 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdSwipeGestureClicked() {
+    }
 }
