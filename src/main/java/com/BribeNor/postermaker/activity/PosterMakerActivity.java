@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -28,22 +29,28 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
+import com.BribeNor.postermaker.PosterMakerApplication;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.adapter.OverlayAdapter;
 import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
+import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
+import app.image.AppPaths;
 import app.image.ImageUtils;
 import app.imageutil.AppUtils;
 import app.imageutil.BitmapUtils;
@@ -55,8 +62,17 @@ import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 import image.util.BitmapHelper;
+import sticker.premium.StickerPresenter;
+import sticker.premium.StickerPresenterImpl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The poster editor. It opens a new poster from the background chosen on home (extras Ratio,
@@ -64,7 +80,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Template_Type "MY_DESIGN") or a server template (Template_Type "SERVER"), and edits its
  * background (change, blur, overlay) and its stickers on the canvas.
  */
-public class PosterMakerActivity extends AppCompatActivity implements StickerView.OnStickerOperationListener {
+public class PosterMakerActivity extends AppCompatActivity implements StickerView.OnStickerOperationListener,
+        StickerPresenter.StickerPresenterListener {
 
     static final int REQUEST_BACKGROUND = 1930;
     static final int REQUEST_STICKER = 1931;
@@ -94,7 +111,10 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     GuidelineImageView guideline;
     SeekBar blurSeekBar, overlaySeekBar;
     OverlayAdapter overlayAdapter;
+    StickerPresenter stickerPresenter;
     Unbinder unbinder;
+    /** Where the current sticker stood when the 3D tab's offset sliders were last at 0. */
+    PointF offsetBase = new PointF();
 
     // The poster: its size ("w:h-0:0" ratio or "0:0-w:h" pixels) and background.
     String templateType = "";
@@ -129,6 +149,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         overlaySeekBar = findViewById(R.id.sb_overlay);
         stickerView.setOnStickerOperationListener(this);
         initBackgroundPanels();
+        stickerPresenter = StickerPresenterImpl.create(this, this).build();
+        mDrawableEditLayout.addView(stickerPresenter.getView());
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -164,6 +186,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     void openPoster() {
         if (templateType.equals("MY_DESIGN")) {
             openSavedDesign(templateId);
+        } else if (templateType.equals("SERVER")) {
+            openServerTemplate(templateId);
         } else {
             layoutCanvas();
             showBackground();
@@ -193,6 +217,141 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         ArrayList<StickerConfig> images = db.getImageStickers(id, "STICKER");
         ArrayList<TextStickerStyle> texts = db.getTextStickers(id);
         db.close();
+        applyTemplate(info);
+        placeStickers(info, images, texts);
+    }
+
+    /**
+     * A designer template: its JSON is fetched again by id (the template screen downloaded only
+     * its background and stickers). Keys are the database's column names.
+     */
+    void openServerTemplate(int id) {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("id", String.valueOf(id));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Request request = new Request.Builder().url(AppPaths.templateUrl)
+                .post(RequestBody.create(PosterMakerApplication.jsonMediaType, body.toString())).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        templateFailed();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String text = response.body().string();
+                final int code = response.code();
+                response.close();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (code != 200) {
+                                templateFailed();
+                            } else if (!isFinishing()) {
+                                openTemplateJson(new JSONObject(text).getJSONObject("Data"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            templateFailed();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    void templateFailed() {
+        Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    void openTemplateJson(JSONObject data) throws JSONException {
+        TemplateInfo info = new TemplateInfo();
+        info.setWidth(data.getInt("WIDTH"));
+        info.setHeight(data.getInt("HEIGHT"));
+        info.setBgType(data.getString("BG_TYPE"));
+        info.setBgPath(data.optString("BG_PATH"));
+        info.setBgColor(data.optString("BG_COLOR"));
+        info.setBgGradient(data.optString("BG_GRADIENT"));
+        info.setUserImagePath(data.optString("USER_IMAGE_PATH"));
+        info.setBlurValue(data.optInt("BLUR_VALUE"));
+        info.setOverlayName(data.optString("OVERLAY_NAME"));
+        info.setOverlayValue(data.optInt("OVERLAY_VALUE"));
+        info.setField1(data.getString("FIELD_1"));
+
+        ArrayList<StickerConfig> images = new ArrayList<>();
+        JSONArray imageInfo = data.optJSONArray("STICKER_IMAGE_INFO");
+        for (int i = 0; imageInfo != null && i < imageInfo.length(); i++) {
+            JSONObject json = imageInfo.getJSONObject(i);
+            StickerConfig config = new StickerConfig();
+            config.setTitle(json.optString("STICKER_TYPE", "STICKER"));
+            config.setSource(json.getString("FIELD_2"));
+            String path = json.getString("STICKER_PATH");
+            // A server sticker was downloaded to Pictures/Stickers/<name>.png.
+            config.setPath(config.getSource().equals("Server")
+                    ? new File(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers"), path + ".png").getPath()
+                    : path);
+            config.setCenterX((float) json.getDouble("X"));
+            config.setCenterY((float) json.getDouble("Y"));
+            config.setWidth(json.getInt("WIDTH"));
+            config.setHeight(json.getInt("HEIGHT"));
+            config.setColor(json.optInt("STICKER_COLOR"));
+            config.setTint(json.optInt("STICKER_HUE"));
+            config.setOpacity(json.optInt("STICKER_OPACITY", 255));
+            config.setFlipped("1".equals(json.optString("FLIP")));
+            config.setRotation((float) json.optDouble("ROTATION", 0));
+            config.setType(json.optInt("ORDER1"));
+            config.setLockState(json.optString("FIELD_1"));
+            config.setMode(json.optString("FIELD_3"));
+            config.setExtraData(json.optString("FIELD_4"));
+            config.setText(json.optString("FIELD_5"));
+            images.add(config);
+        }
+
+        ArrayList<TextStickerStyle> texts = new ArrayList<>();
+        JSONArray textInfo = data.optJSONArray("STICKER_TEXT_INFO");
+        for (int i = 0; textInfo != null && i < textInfo.length(); i++) {
+            JSONObject json = textInfo.getJSONObject(i);
+            TextStickerStyle style = new TextStickerStyle();
+            style.setText(json.optString("STICKER_TYPE", "TEXT"));
+            style.setHint(json.getString("TEXT"));
+            style.setOpacity((float) json.getDouble("X"));
+            style.setScaleFactor((float) json.getDouble("Y"));
+            style.setShadowRadius(json.getInt("WIDTH"));
+            style.setOutlineColor(json.getInt("HEIGHT"));
+            style.setDescription(json.optString("FONT_NAME"));
+            style.setMaxLength(json.optInt("TEXT_COLOR"));
+            style.setSuffix(json.optString("TEXT_TEXTURE"));
+            style.setWeight(json.optInt("TEXT_OPACITY", 255));
+            style.setGravity(json.optInt("SHADOW_COLOR"));
+            style.setLayer(json.optInt("SHADOW_VALUE"));
+            style.setStartIndex(json.optInt("TEXT_BG_COLOR"));
+            style.setContent(json.optString("TEXT_BG_TEXTURE"));
+            style.setDuration(json.optInt("TEXT_BG_OPACITY", 255));
+            style.setLabel(json.optString("TEXT_GRAVITY", "C"));
+            style.setTitle(json.optString("TEXT_STYLE", "0"));
+            style.setBold("1".equals(json.optString("FLIP")));
+            style.setLineSpacing((float) json.optDouble("SCALE", 0));
+            style.setLetterSpacing((float) json.optDouble("ROTATION", 0));
+            style.setFontColor(json.optInt("ORDER1"));
+            style.setImagePath(json.optString("FIELD_1"));
+            style.setFontName(json.optString("FIELD_2"));
+            style.setFontPath(json.optString("FIELD_3"));
+            style.setFontStyle(json.optString("FIELD_4"));
+            style.setFontUrl(json.optString("FIELD_5"));
+            texts.add(style);
+        }
         applyTemplate(info);
         placeStickers(info, images, texts);
     }
@@ -481,6 +640,16 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
     @Override
     public void onStickerSelected(Sticker sticker) {
+        offsetBase.set(sticker.getRotation(), sticker.getMinScale());
+        if (sticker instanceof BitmapSticker) {
+            BitmapSticker bitmapSticker = (BitmapSticker) sticker;
+            stickerPresenter.setOpacity(bitmapSticker.getAlpha());
+            // The hue slider reports what it is set to, and a tint clears a colour.
+            if (bitmapSticker.getTint() != 0 || bitmapSticker.getColor() == 0) {
+                stickerPresenter.setHue(bitmapSticker.getTint());
+            }
+            showPanel(mDrawableEditLayout);
+        }
     }
 
     @Override
@@ -504,6 +673,147 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
     //**********************************
     //
+    //     Sticker control panel
+    //
+    //**********************************
+
+    /** The picture sticker the panel acts on, or null. */
+    BitmapSticker currentBitmapSticker() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        return sticker instanceof BitmapSticker ? (BitmapSticker) sticker : null;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setColor(color);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onHueChanged(double val) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setTint((int) Math.round(val));
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onOpacityChanged(double val) {
+        if (currentBitmapSticker() != null) {
+            currentBitmapSticker().setAlpha3((int) Math.round(val));
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onHorizontalChanged(float val) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setMinScale(offsetBase.x + val * getResources().getDisplayMetrics().density);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onVerticalChanged(float val) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setRotation(offsetBase.y + val * getResources().getDisplayMetrics().density);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onRotateLeft() {
+        onRotationChanged(stickerView.getCurrentSticker() == null ? 0 : stickerView.getCurrentSticker().getScale() - 5);
+    }
+
+    @Override
+    public void onRotateRight() {
+        onRotationChanged(stickerView.getCurrentSticker() == null ? 0 : stickerView.getCurrentSticker().getScale() + 5);
+    }
+
+    @Override
+    public void onRotationChanged(float rotation) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setScale(rotation);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onIncreaseSize() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            stickerView.resizeSticker(sticker, sticker.getWidth() * 1.1f, sticker.getHeight() * 1.1f);
+        }
+    }
+
+    @Override
+    public void onDecreaseSize() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker != null) {
+            stickerView.resizeSticker(sticker, sticker.getWidth() / 1.1f, sticker.getHeight() / 1.1f);
+        }
+    }
+
+    /** A copy of the current sticker a little below and right of it. */
+    @Override
+    public void onDuplicate() {
+        Sticker sticker = stickerView.getCurrentSticker();
+        Sticker copy;
+        if (sticker instanceof BitmapSticker) {
+            copy = new BitmapSticker(this, ((BitmapSticker) sticker).toConfigRaw());
+        } else if (sticker instanceof TextSticker) {
+            copy = new TextSticker(this, ((TextSticker) sticker).exportRawConfig());
+        } else {
+            return;
+        }
+        float step = 20 * getResources().getDisplayMetrics().density;
+        stickerView.addSticker(copy, new PointF(sticker.getRotation() + sticker.getWidth() / 2 + step,
+                        sticker.getMinScale() + sticker.getHeight() / 2 + step),
+                (int) sticker.getWidth(), (int) sticker.getHeight(), sticker.getScale());
+    }
+
+    @Override
+    public void onShowColorPicker() {
+        stickerPresenter.showColorPicker();
+    }
+
+    /** Puts the current sticker against a side of the poster, or in its middle. */
+    @Override
+    public void onAlignSticker(StickerPresenterImpl.Alignment direction) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker == null) {
+            return;
+        }
+        switch (direction) {
+            case LEFT:
+                sticker.setMinScale(0);
+                break;
+            case RIGHT:
+                sticker.setMinScale(canvasWidth - sticker.getWidth());
+                break;
+            case TOP:
+                sticker.setRotation(0);
+                break;
+            case BOTTOM:
+                sticker.setRotation(canvasHeight - sticker.getHeight());
+                break;
+            case CENTER:
+                sticker.setMinScale((canvasWidth - sticker.getWidth()) / 2);
+                sticker.setRotation((canvasHeight - sticker.getHeight()) / 2);
+                break;
+        }
+        offsetBase.set(sticker.getRotation(), sticker.getMinScale());
+        stickerView.invalidate();
+    }
+
+    //**********************************
+    //
     //              Clicks
     //
     //**********************************
@@ -514,6 +824,15 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             onBackPressed();
         } else if (id == R.id.btn_gridLine) {
             guideline.setVisibility(guideline.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.mBackground) {
+            Intent intent = new Intent(this, BackgroundGalleryActivity.class);
+            intent.putExtra("Ratio", ratio);
+            intent.putExtra("BackgroundName", backgroundName);
+            intent.putExtra("Color", profile.equals("COLOR") ? color : "");
+            intent.putExtra("Gradient", profile.equals("GRADIENT") ? gradient : "");
+            intent.putExtra("Image_Path", imagePath);
+            intent.putExtra("OpenRatio", "Close");
+            startActivityForResult(intent, REQUEST_BACKGROUND);
         } else if (id == R.id.mLayoutBgBlur) {
             showPanel(mBgBlurLayout);
         } else if (id == R.id.mEffect) {
@@ -535,7 +854,11 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
+        if (requestCode == REQUEST_BACKGROUND) {
+            readBackgroundExtras(data.getExtras());
+            layoutCanvas();
+            showBackground();
+        } else if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
             addImageSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
         }
     }
