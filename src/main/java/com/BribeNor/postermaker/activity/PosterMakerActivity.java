@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -673,6 +675,94 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
     //**********************************
     //
+    //              Layers
+    //
+    //**********************************
+
+    /** The stickers as layers, topmost first: show, lock, and a step up or down in the order. */
+    void showLayers() {
+        View content = getLayoutInflater().inflate(R.layout.dialog_layers, null);
+        fillLayers((LinearLayout) content.findViewById(R.id.layers_list));
+        new AlertDialog.Builder(this).setTitle(R.string.editor_layers).setView(content)
+                .setPositiveButton(R.string.editor_done, null).show();
+    }
+
+    void fillLayers(final LinearLayout list) {
+        list.removeAllViews();
+        final List<Sticker> stickers = stickerView.getStickers();
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            final Sticker sticker = stickers.get(i);
+            View row = getLayoutInflater().inflate(R.layout.row_layer, list, false);
+            TextView name = row.findViewById(R.id.layer_name);
+            name.setText(sticker instanceof TextSticker ? getString(R.string.layer_text, ((TextSticker) sticker).getText())
+                    : getString(R.string.layer_sticker, i + 1));
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    stickerView.setCurrentSticker(sticker);
+                    onStickerSelected(sticker);
+                }
+            });
+            CheckBox visible = row.findViewById(R.id.layer_visible);
+            // The model's isLocked() tells whether the sticker is shown.
+            visible.setChecked(sticker.isLocked());
+            visible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    if (sticker instanceof BitmapSticker) {
+                        ((BitmapSticker) sticker).setVisible(checked);
+                    } else if (sticker instanceof TextSticker) {
+                        ((TextSticker) sticker).setVisible(checked);
+                    }
+                    stickerView.invalidate();
+                }
+            });
+            CheckBox lock = row.findViewById(R.id.layer_lock);
+            lock.setChecked(sticker instanceof BitmapSticker ? ((BitmapSticker) sticker).isLocked2()
+                    : sticker instanceof TextSticker && ((TextSticker) sticker).isLocked3());
+            lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    if (sticker instanceof BitmapSticker) {
+                        ((BitmapSticker) sticker).setLocked(checked);
+                    } else if (sticker instanceof TextSticker) {
+                        ((TextSticker) sticker).setLocked(checked);
+                    }
+                }
+            });
+            row.findViewById(R.id.layer_up).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    moveLayer(sticker, 1);
+                    fillLayers(list);
+                }
+            });
+            row.findViewById(R.id.layer_down).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    moveLayer(sticker, -1);
+                    fillLayers(list);
+                }
+            });
+            list.addView(row);
+        }
+    }
+
+    /** One step up (+1, drawn later) or down (-1) in the drawing order. */
+    void moveLayer(Sticker sticker, int step) {
+        List<Sticker> stickers = stickerView.getStickers();
+        int index = stickers.indexOf(sticker);
+        int target = index + step;
+        if (index < 0 || target < 0 || target >= stickers.size()) {
+            return;
+        }
+        stickers.remove(index);
+        stickers.add(target, sticker);
+        stickerView.invalidate();
+    }
+
+    //**********************************
+    //
     //     Sticker control panel
     //
     //**********************************
@@ -822,6 +912,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         int id = v.getId();
         if (id == R.id.mBack) {
             onBackPressed();
+        } else if (id == R.id.btn_layControls) {
+            showLayers();
         } else if (id == R.id.btn_gridLine) {
             guideline.setVisibility(guideline.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.mBackground) {

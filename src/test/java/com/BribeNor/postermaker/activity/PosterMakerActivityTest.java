@@ -359,6 +359,29 @@ public class PosterMakerActivityTest {
     }
 
     @Test
+    public void layersHideLockAndReorderStickers() throws Exception {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        String path = stickerFile(50, 50);
+        editor.addImageSticker(path, "Local", "editImage");
+        BitmapSticker first = (BitmapSticker) editor.stickerView.getCurrentSticker();
+        editor.addImageSticker(path, "Local", "editImage");
+        click(editor, R.id.btn_layControls);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.LinearLayout list = dialog.findViewById(R.id.layers_list);
+        assertEquals(2, list.getChildCount());
+
+        // The second row is the first sticker (topmost first).
+        View row = list.getChildAt(1);
+        row.findViewById(R.id.layer_visible).performClick();
+        assertFalse(first.isLocked());
+        row.findViewById(R.id.layer_lock).performClick();
+        assertTrue(first.isLocked2());
+        row.findViewById(R.id.layer_up).performClick();
+        assertSame(first, editor.stickerView.getStickers().get(1));
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     public void blurOverlayGridAndPanel() {
         PosterMakerActivity editor = open(newPoster("1:1-0:0", "ff0000"));
         click(editor, R.id.mLayoutBgBlur);
