@@ -60,6 +60,7 @@ public final class ContentServer {
         // One line per POST endpoint, e.g.:
         // post("/Poster/gettemplate.php", (path, query, body) -> Reply.json(...));
         post("/VideoInvitation/getMusicFromCategory.php", MusicEndpoint::categorySongs);
+        post("/Poster/gettemplate.php", TemplateEndpoint::template);
     }
 
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());

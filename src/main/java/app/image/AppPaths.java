@@ -1,8 +1,9 @@
 package app.image;
 
 /**
- * Server locations of the sticker gallery: the category list and the folder holding each sticker's
- * preview ("Data/") and file ("Encript_Sticker/").
+ * Server locations of the sticker gallery (the category list and the folder holding each sticker's
+ * preview ("Data/") and file ("Encript_Sticker/")) and of the designer templates (one template's
+ * JSON by id; its stickers' files).
  */
 public abstract class AppPaths {
     public static String baseUrl = "http://127.0.0.1:8765/Poster/";
@@ -10,4 +11,8 @@ public abstract class AppPaths {
     public static String STICKER_CATEGORY_URL = baseUrl + "getstickers.php";
 
     public static String ImageAssetsPath = baseUrl + "Stickers/";
+
+    public static String templateUrl = baseUrl + "gettemplate.php";
+
+    public static String stickerBaseUrl = ImageAssetsPath;
 }

@@ -1,7 +1,7 @@
 package app.imageutil;
 
 public abstract class ServerUrls {
-    public static String baseUrl = "http://api.example/Poster/";
+    public static String baseUrl = "http://127.0.0.1:8765/Poster/";
 
     /**
      * Built once at class load; later changes to baseUrl don't update it.
