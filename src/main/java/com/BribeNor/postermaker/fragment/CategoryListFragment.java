@@ -27,9 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zc.b0_2;
-import zc.d0_2;
-import zc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches template categories from the server, puts a fixed "Tools" entry first, and lists them
@@ -45,8 +47,8 @@ public class CategoryListFragment extends Fragment {
     String pendingCategoryName = "";
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -81,16 +83,16 @@ public class CategoryListFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     private void loadCategories(Activity context) {
         // Builds a client with 10, 10 and 30 second timeouts and requests the thumbnails URL. The
         // callbacks below hand view work back to the UI thread with runOnUiThread.
-        new z_2.a_2().d(10L, TimeUnit.SECONDS).K(10L, TimeUnit.SECONDS).I(30L, TimeUnit.SECONDS).a().a(new b0_2.a_2().j(ServerUrls.thumbnailsUrl).c().a()).o(new zc.f_2() {
+        new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(ServerUrls.thumbnailsUrl).get().build()).enqueue(new Callback() {
             @Override
-            public void onFailure(zc.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The fragment may be detached by the time the callback runs. getActivity is then
                 // null and no view is touched.
                 if (CategoryListFragment.this.getActivity() != null) {
@@ -106,10 +108,10 @@ public class CategoryListFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(zc.e_2 call, d0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The shared category list is emptied before parsing. Other readers of
                 // allCategories see it partly filled until parsing ends.
-                String jsonData = response.a().string();
+                String jsonData = response.body().string();
                 TemplateCategoryActivity.allCategories.clear();
                 try {
                     try {
@@ -117,7 +119,7 @@ public class CategoryListFragment extends Fragment {
                         // The body is parsed as JSON before the status check, so a non-JSON error
                         // body ends up in the JSONException branch. Both paths show the no-data
                         // text.
-                        if (response.f() != 200) {
+                        if (response.code() != 200) {
                             if (CategoryListFragment.this.getActivity() != null) {
                                 CategoryListFragment.this.getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -190,7 +192,7 @@ public class CategoryListFragment extends Fragment {
                 } finally {
                     // Closes the body on every path, including the early return for a non-200
                     // status.
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import adapter.CategoryAdapter;
 import app.poster.ApiConfig;
 import app.image.AppPaths;
-import locale.LocaleHelper;
-import s4.AdRequest;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.google.android.gms.ads.AdRequest;
 import app.imageutil.BitmapUtils;
 
 import com.BribeNor.postermaker.PosterMakerApplication;
@@ -45,12 +45,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zc.Call;
-import zc.Callback;
-import zc.OkHttpClient;
-import zc.Request;
-import zc.RequestBody;
-import zc.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class TemplateCategoryActivity extends AppCompatActivity {
     /**
@@ -124,24 +124,25 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     private void fetchTemplate(String id) {
         // The same client settings are repeated in the download methods.
-        OkHttpClient client = new OkHttpClient.Builder().d(10L, TimeUnit.SECONDS).K(10L, TimeUnit.SECONDS).I(30L, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
         HashMap hashMap = new HashMap();
         hashMap.put("id", id);
         RequestBody body = RequestBody.create(PosterMakerApplication.jsonMediaType, new JSONObject((Map) hashMap).toString());
-        Request request = new Request.Builder().j(AppPaths.templateUrl).g(body).a();
+        Request request = new Request.Builder().url(AppPaths.templateUrl).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
                 httpCall.cancel();
+                dismissProgress();
             }
 
             @Override
             public void onResponse(Call httpCall, Response httpResponse) throws IOException {
-                String responseText = httpResponse.a().string();
+                String responseText = httpResponse.body().string();
                 // The body is read before the status check, so a non-200 reply that is not JSON
                 // ends in the JSONException handler.
                 try {                        JSONObject json = new JSONObject(responseText);
-                    if (httpResponse.f() == 200) {
+                    if (httpResponse.code() == 200) {
                         JSONObject data = json.getJSONObject("Data");
                         String bgType = data.getString("BG_TYPE");
                         String bgPath = data.getString("BG_PATH");
@@ -178,12 +179,25 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                                 TemplateCategoryActivity.this.progressDialog.dismiss();
                             }
                         });
+                    } else {
+                        dismissProgress();
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
+                    dismissProgress();
                 } finally {
-                    httpResponse.a().close();
+                    httpResponse.body().close();
                 }
+            }
+        });
+    }
+
+    /** Closes the download dialog from OkHttp's thread when the template could not be fetched. */
+    private void dismissProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
             }
         });
     }
@@ -212,8 +226,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         if (!isInsideFolder(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds"), fileName + ".jpg")) {
             return;
         }
-        OkHttpClient client = new OkHttpClient.Builder().d(10L, TimeUnit.SECONDS).K(10L, TimeUnit.SECONDS).I(30L, TimeUnit.SECONDS).a();
-        Request request = new Request.Builder().j(url).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
@@ -223,16 +237,16 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call httpCall, Response httpResponse) {
                 try {
-                    if (httpResponse.f() == 200) {
+                    if (httpResponse.code() == 200) {
                         // The image bytes come from a second connection to url; httpResponse
                         // supplies only the status. The save result is not used.
-                        if (BitmapUtils.saveBackgroundImage(TemplateCategoryActivity.this, BitmapUtils.readStream(new URL(url).openStream()), fileName + ".jpg").equals("")) {
+                        if (BitmapUtils.saveBackgroundImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(new URL(url).openStream()), fileName + ".jpg").equals("")) {
                         }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    httpResponse.a().close();
+                    httpResponse.body().close();
                 }
             }
         });
@@ -246,8 +260,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         if (!isInsideFolder(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers"), fileName + ".png")) {
             return;
         }
-        OkHttpClient client = new OkHttpClient.Builder().d(10L, TimeUnit.SECONDS).K(10L, TimeUnit.SECONDS).I(30L, TimeUnit.SECONDS).a();
-        Request request = new Request.Builder().j(url).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
@@ -257,14 +271,14 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call httpCall, Response httpResponse) {
                 try {
-                    if (httpResponse.f() == 200) {
-                        if (BitmapUtils.saveStickerImage(TemplateCategoryActivity.this, BitmapUtils.readStream(new URL(url).openStream()), fileName + ".png").equals("")) {
+                    if (httpResponse.code() == 200) {
+                        if (BitmapUtils.saveStickerImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(new URL(url).openStream()), fileName + ".png").equals("")) {
                         }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    httpResponse.a().close();
+                    httpResponse.body().close();
                 }
             }
         });
@@ -290,7 +304,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     /**
@@ -327,12 +341,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         if (requestCode == 1923 && resultCode == -1) {
             updateAdVisibility(false);
             // Pass the result on to the fragments that are added
-            CategoryListFragment categoryListFragment = (CategoryListFragment) G0().h0(CategoryListFragment.class.getName());
-            TemplateCategoryFragment templateCategoryFragment = (TemplateCategoryFragment) G0().h0(TemplateCategoryFragment.class.getName());
-            if (categoryListFragment != null && categoryListFragment.j0()) {
+            CategoryListFragment categoryListFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentByTag(CategoryListFragment.class.getName());
+            TemplateCategoryFragment templateCategoryFragment = (TemplateCategoryFragment) getSupportFragmentManager().findFragmentByTag(TemplateCategoryFragment.class.getName());
+            if (categoryListFragment != null && categoryListFragment.isAdded()) {
                 categoryListFragment.onActivityResult(requestCode, resultCode, data);
             }
-            if (templateCategoryFragment != null && templateCategoryFragment.j0()) {
+            if (templateCategoryFragment != null && templateCategoryFragment.isAdded()) {
                 templateCategoryFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -346,7 +360,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             contentMainLayout.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
         }else {
-            N0();
+            supportFinishAfterTransition();
         }
     }
 
@@ -364,7 +378,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         // The ad is only loaded for non-premium users; updateAdVisibility still hides it when
         // offline.
         if (!BitmapUtils.isPremiumUser(this)) {
-            AdRequest build = new AdRequest.Builder().c();
+            AdRequest build = new AdRequest.Builder().build();
             adView.loadAd(build);
             updateAdVisibility(true);
         } else {
@@ -415,7 +429,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     /**
      * The fields are stored first because the fetchTemplate callback reads templateId. The dialog
-     * cannot be cancelled by the user; it is dismissed only on the success path.
+     * cannot be cancelled by the user; it is dismissed when the editor opens or the fetch fails.
      */
     public void startTemplateDownload(int templateId, String templateName, String templateType) {
         this.templateId = templateId;
@@ -433,16 +447,16 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      * this tag is handled before the new one is created.
      */
     public void showFragment(String fragmentTag, String backStackStateName, Bundle bundle) {
-        Fragment findFragmentByTag = G0().h0(fragmentTag);
+        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (findFragmentByTag != null) {
-            G0().l().m(findFragmentByTag).g();
+            getSupportFragmentManager().beginTransaction().remove(findFragmentByTag).commit();
         }
         Fragment instantiate = Fragment.instantiate(this, fragmentTag, bundle);
         // A back stack entry is added only when a name is given.
         if (backStackStateName != null) {
-            G0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main, instantiate, fragmentTag).f(backStackStateName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, instantiate, fragmentTag).addToBackStack(backStackStateName).commitAllowingStateLoss();
         } else {
-            G0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main, instantiate, fragmentTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, instantiate, fragmentTag).commitAllowingStateLoss();
         }
         contentMainLayout.setVisibility(View.VISIBLE);
         listLayout.setVisibility(View.GONE);
@@ -453,26 +467,26 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      * the main one.
      */
     public void showListFragment(String fragmentTag, String backStackStateName, Bundle bundle) {
-        Fragment findFragmentByTag = G0().h0(fragmentTag);
+        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (findFragmentByTag != null) {
-            G0().l().m(findFragmentByTag).g();
+            getSupportFragmentManager().beginTransaction().remove(findFragmentByTag).commit();
         }
         Fragment instantiate = Fragment.instantiate(this, fragmentTag, bundle);
         if (backStackStateName != null) {
-            G0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main_List, instantiate, fragmentTag).f(backStackStateName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main_List, instantiate, fragmentTag).addToBackStack(backStackStateName).commitAllowingStateLoss();
         } else {
-            G0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main_List, instantiate, fragmentTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main_List, instantiate, fragmentTag).commitAllowingStateLoss();
         }
         contentMainLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * The ad is shown only when it is requested and BitmapUtils.isConnectedSafe reports a
+     * The ad is shown only when it is requested and BitmapUtils.isNetworkAvailable reports a
      * connection.
      */
     public void updateAdVisibility(boolean isVisible) {
-        if (BitmapUtils.isConnectedSafe(this) && isVisible) {
+        if (BitmapUtils.isNetworkAvailable(this) && isVisible) {
             this.adView.setVisibility(View.VISIBLE);
         } else {
             this.adView.setVisibility(View.GONE);
@@ -480,9 +494,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
     }
     public  void showSearchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         View dialogView = View.inflate(this, R.layout.dialog_category_search, null);
-        builder.l(dialogView);
+        builder.setView(dialogView);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView_category);
         GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) this, 1, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -505,14 +519,14 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
-            // Each call on a filters the list again; returning false leaves SearchView's default
+            // Each change of the query filters the list again; returning false leaves SearchView's default
             // handling in place.
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterCategories(newText);
                 return false;
             }
@@ -524,7 +538,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             }
         });
         // Only builds the dialog; the caller shows it.
-        this.searchDialog = builder.a();
+        this.searchDialog = builder.create();
 
     }
 }

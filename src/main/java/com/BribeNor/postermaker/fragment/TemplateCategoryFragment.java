@@ -92,8 +92,8 @@ public class TemplateCategoryFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
