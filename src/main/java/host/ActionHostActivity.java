@@ -5,28 +5,36 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.BribeNor.postermaker.R;
-
 import app.imageutil.BitmapUtils;
 
-/**
- * Base of SubActivity, the generic fragment host: the intent's action names the fragment class
- * to show in content_main, with the intent's extras as its arguments. Banners are allowed only
- * online.
- */
-public class ActionHostActivity extends AppCompatActivity {
+import com.BribeNor.postermaker.R;
 
+/**
+ * A screen that shows the fragment its action names. Subclasses set a layout holding the
+ * content_main container and hand their intent's action and extras to handleAction.
+ */
+public abstract class ActionHostActivity extends AppCompatActivity {
+
+    /**
+     * Ads are only asked for while a network is available.
+     */
     public boolean isAdAllowed() {
         return BitmapUtils.isNetworkAvailable(this);
     }
 
-    /** Shows the fragment named action; a back stack entry is added only when a name is given. */
-    public void handleAction(String action, String backStackName, Bundle extras) {
-        Fragment fragment = Fragment.instantiate(this, action, extras);
-        if (backStackName != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, action).addToBackStack(backStackName).commit();
-        } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, action).commit();
+    /**
+     * Shows the given fragment, or else the fragment whose class name is the action, with the
+     * extras as its arguments. Without either nothing is shown.
+     */
+    public void handleAction(String action, Fragment fragment, Bundle extras) {
+        if (fragment == null) {
+            if (action == null) {
+                return;
+            }
+            fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), action);
         }
+        fragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commit();
     }
 }

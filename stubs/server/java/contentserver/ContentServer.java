@@ -61,6 +61,7 @@ public final class ContentServer {
         // post("/Poster/gettemplate.php", (path, query, body) -> Reply.json(...));
         post("/VideoInvitation/getMusicFromCategory.php", MusicEndpoint::categorySongs);
         post("/Poster/gettemplate.php", TemplateEndpoint::template);
+        post("/Ads/count.php", (path, query, body) -> Reply.json("{}"));
     }
 
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
