@@ -1,7 +1,7 @@
 {
  "data": [
   {
-   "category_name": "Birthday",
+   "category_name": "Nature",
    "categoryData": [
     {
      "TEMPLATE_ID": "1",

@@ -1,9 +1,7 @@
-// Template endpoint of the content server stand-in (AppPaths.templateUrl): POST
-// /Poster/gettemplate.php with {"id":"<id>"} answers that template, data/Poster/Templates/<id>.json
-// ({"Data":{the TEMPLATES columns, "STICKER_IMAGE_INFO":[{the STICKER_IMAGE_INFO columns}],
-// "STICKER_TEXT_INFO":[{the STICKER_TEXT_INFO columns}]}}); an unknown id is a 404. The category
-// list (ServerUrls.thumbnailsUrl), the thumbnails (Poster/Thumbnails/<THUMB_NAME>) and the
-// template's background and sticker files are plain GETs of the data folder.
+// Designer template endpoint of the content server stand-in (AppPaths.templateUrl): POST
+// /Poster/template.php with {"id":"<id>"} answers data/Poster/templates/<id>.json, a template in
+// the database's column names ({"Data":{"BG_TYPE","BG_PATH",...,"STICKER_IMAGE_INFO":[...],
+// "STICKER_TEXT_INFO":[...]}}); an unknown id is a 404.
 package contentserver;
 
 import java.io.File;
@@ -24,8 +22,7 @@ final class TemplateEndpoint {
         if (!m.find()) {
             return null;
         }
-        File template = new File(ContentServer.dataDir(), "Poster/Templates/" + m.group(1) + ".json");
-        return template.isFile()
-                ? ContentServer.Reply.json(new String(Files.readAllBytes(template.toPath()), StandardCharsets.UTF_8)) : null;
+        File file = new File(ContentServer.dataDir(), "Poster/templates/" + m.group(1) + ".json");
+        return file.isFile() ? ContentServer.Reply.json(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
     }
 }

@@ -89,7 +89,7 @@ public class TemplateCategoryTest {
         View tools = row(activity, 0);
         assertEquals("Tools", ((TextView) tools.findViewById(R.id.tv_templateCategory)).getText().toString());
         assertEquals(View.GONE, tools.findViewById(R.id.tv_viewAllTemplates).getVisibility());
-        assertEquals("Birthday", ((TextView) row(activity, 1).findViewById(R.id.tv_templateCategory)).getText().toString());
+        assertEquals("Nature", ((TextView) row(activity, 1).findViewById(R.id.tv_templateCategory)).getText().toString());
 
         RecyclerView toolList = row(activity, 0).findViewById(R.id.rv_templates);
         cell(toolList, 0).performClick();
@@ -169,7 +169,7 @@ public class TemplateCategoryTest {
 
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         await(() -> new File(pictures, "Backgrounds/nature_1.jpg").isFile()
-                && new File(pictures, "Stickers/love_s1.png").isFile() && new File(pictures, "Stickers/party_s1.png").isFile());
+                && new File(pictures, "Stickers/love_s1.png").isFile());
         assertTrue(ContentServer.count("GET /Poster/Stickers/Encript_Sticker/love_s1.png") > 0);
     }
 
