@@ -143,6 +143,21 @@ public class CropAndMaskTest {
     }
 
     @Test
+    public void aShapeDraggedOffTheImageIsRefused() throws Exception {
+        MaskingActivity activity = masking();
+        chooseShape(activity, 0);
+        StickerView canvas = activity.findViewById(R.id.sticker_view);
+        float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 2000, y + 2000, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 2000, y + 2000, 0));
+        activity.findViewById(R.id.done).performClick();
+        assertEquals(activity.getString(R.string.not_valid_area), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void aPremiumShapeWhileUnpaidOpensThePurchaseScreen() throws Exception {
         MaskingActivity activity = masking();
         chooseShape(activity, 6);

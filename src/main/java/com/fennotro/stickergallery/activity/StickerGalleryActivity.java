@@ -77,9 +77,9 @@ public class StickerGalleryActivity extends AppCompatActivity {
             }
         }
         if(filtered.isEmpty())
-            stickerAdapter.updateData(filtered);
+            stickerAdapter.setCategories(filtered);
         else
-            stickerAdapter.updateData(filtered);
+            stickerAdapter.setCategories(filtered);
     }
 
     /**
