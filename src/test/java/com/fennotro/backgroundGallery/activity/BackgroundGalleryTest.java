@@ -93,6 +93,8 @@ public class BackgroundGalleryTest {
         idle();
         View rowView = rows.findViewHolderForAdapterPosition(row).itemView;
         RecyclerView list = rowView.findViewById(R.id.rvColorifyCat);
+        list.scrollToPosition(index);
+        idle();
         return list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.cont);
     }
 
@@ -149,6 +151,24 @@ public class BackgroundGalleryTest {
     }
 
     @Test
+    public void backgroundsPastTheTwelfthNeedPremium() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        await(() -> categoryList(gallery).getAdapter() != null);
+        cell(gallery, 0, 12).performClick();
+        idle();
+        ShadowActivity.IntentForResult purchase = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(PurchasePremiumActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(1923, purchase.requestCode);
+        TestBilling.setPaid(gallery, true);
+        try {
+            shadowOf(gallery).receiveResult(purchase.intent, Activity.RESULT_OK, new Intent());
+            assertEquals("wall_23", shadowOf(gallery).getNextStartedActivityForResult().intent.getStringExtra("Image_Path"));
+        } finally {
+            TestBilling.setPaid(gallery, false);
+        }
+    }
+
+    @Test
     public void serverBackgroundIsDownloadedOnceOnTap() throws Exception {
         BackgroundGalleryActivity gallery = open("Close");
         await(() -> categoryList(gallery).getAdapter() != null && categoryList(gallery).getAdapter().getItemCount() == 5);
@@ -190,6 +210,26 @@ public class BackgroundGalleryTest {
         assertEquals("USER_IMAGE", data.getStringExtra("Profile"));
         assertTrue(data.getStringExtra("Image_Path").startsWith(photo.getPath() + ":"));
         assertEquals("", data.getStringExtra("BackgroundName"));
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedOnceTheCameraIsAllowed() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        shadowOf(gallery.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        gallery.findViewById(R.id.cameraLayout).performClick();
+        idle();
+        Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(gallery.cameraImagePath)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(gallery.cameraImagePath, cropIntent.getStringExtra("Image_Path"));
+        assertTrue(cropIntent.getBooleanExtra("UserImageIs", false));
+        assertEquals("USER_IMAGE", cropAndReturn(gallery, cropIntent).getStringExtra("Profile"));
     }
 
     @Test
