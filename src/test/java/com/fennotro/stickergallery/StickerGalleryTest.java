@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
+import com.BribeNor.removebg.ui.activities.PreviewActivity;
+import com.fennotro.buildlibrary.JniUtils;
 import com.fennotro.stickergallery.activity.CropActivity;
 import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 import com.fennotro.stickergallery.masking.MaskingActivity;
@@ -163,10 +165,18 @@ public class StickerGalleryTest {
     }
 
     @Test
-    public void aBundledStickerGoesToMaskingAndItsMaskComesBack() throws Exception {
+    public void aBundledStickerGoesToEditOrMaskingAndTheMaskComesBack() throws Exception {
         StickerGalleryActivity activity = gallery();
         item(categories(activity), 0).findViewById(R.id.tvViewAll).performClick();
         idle();
+        item(list(activity), 2).findViewById(R.id.ivImage).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PreviewActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(1913, edit.requestCode);
+        assertEquals("love_3", edit.intent.getStringExtra("stickerName"));
+        assertEquals("", edit.intent.getStringExtra("field3"));
         item(list(activity), 2).findViewById(R.id.ivImage).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_mask).performClick();
@@ -200,6 +210,9 @@ public class StickerGalleryTest {
     public void aGalleryPhotoIsCroppedAndTheCropReturned() throws Exception {
         StickerGalleryActivity activity = gallery();
         activity.findViewById(R.id.btn_Gallery).performClick();
+        // The picker flag skips the app-open ad once; it is process-wide, so it is put back.
+        assertTrue(JniUtils.isSelectingFile);
+        JniUtils.isSelectingFile = false;
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1910, pick.requestCode);
         File photo = CropAndMaskTest.png(new File(context.getCacheDir(), "pick.png"), 60, 40);
