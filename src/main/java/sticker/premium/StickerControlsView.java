@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.fennotro.drawablestickerview_module.utils.StartPointSeekBar;
+import com.BribeNor.removebg.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 
-import gf.a_2;
 import palette.PresetColors;
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 /**
  * Tabbed sticker controls panel. It holds its context and presenter weakly, while the presenter
@@ -124,10 +124,10 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setColors(colors);
         ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setSelectedColor(Color.parseColor("#ffffff"));
 
-        ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setOnColorChangedListener(new a_2() {
+        ((LineColorPicker) findViewById(ViewIds.lineColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             // The hue slider is set to 0 before the picked colour is reported.
             @Override
-            public void a(int s) {
+            public void onColorChanged(int s) {
 
                 ((StartPointSeekBar) findViewById(ViewIds.sb_sticker_hue)).setProgress(0);
                 if (presenterRef.get() != null) {
