@@ -13,4 +13,6 @@ public abstract class AppPaths {
 
     /** POST {"id": id} answers a designer template's JSON (background, stickers, texts). */
     public static String templateUrl = baseUrl + "template.php";
+
+    public static String stickerBaseUrl = ImageAssetsPath;
 }
