@@ -1,13 +1,16 @@
 package com.BribeNor.postermaker.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,11 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,10 +42,18 @@ import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
 import com.xiaopo.flying.sticker.StickerView;
 
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +123,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     String gradient = "";
     int blurValue = 0;
     String overlayName = "";
+    /** FIELD_2 of a saved design: "Paid Design" or another type. */
+    String designType = "Free Design";
     int overlayValue = 0;
     Bitmap backgroundBitmap;
     int canvasWidth, canvasHeight;
@@ -129,6 +146,7 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         overlaySeekBar = findViewById(R.id.sb_overlay);
         stickerView.setOnStickerOperationListener(this);
         initBackgroundPanels();
+        initSaveSheet();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -524,6 +542,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {
             startActivityForResult(new Intent(this, BarCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_BARCODE);
+        } else if (id == R.id.mSave) {
+            showSaveSheet();
         } else if (id == R.id.watermark_rel) {
             startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
         }
@@ -538,6 +558,270 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
             addImageSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
         }
+    }
+
+    //**********************************
+    //
+    //              Saving
+    //
+    //**********************************
+
+    BottomSheetBehavior<LinearLayout> saveSheet;
+    /** The output size when "custom size" is ticked; 0 until the sheet first opens. */
+    int customWidth, customHeight;
+
+    void initSaveSheet() {
+        saveSheet = BottomSheetBehavior.from(bottom_sheet_save_id);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSaveSheetClick(v);
+            }
+        };
+        for (View v : new View[]{cross_Save, txt_save, lay_main_imageFormat, lay_main_pdfFormat, lay_main_videoFormat,
+                customEdit, imgLock1, imgLock2, imgLock3}) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    void showSaveSheet() {
+        stickerView.setCurrentSticker(null);
+        boolean premium = BitmapUtils.isPremiumUser(this);
+        for (View lock : new View[]{imgLock1, imgLock2, imgLock3}) {
+            lock.setVisibility(premium ? View.GONE : View.VISIBLE);
+        }
+        if (customWidth == 0) {
+            int[] size = defaultOutputSize();
+            customWidth = size[0];
+            customHeight = size[1];
+        }
+        txt_custom.setText(getString(R.string.editor_custom_size, customWidth, customHeight));
+        lay_save.setVisibility(View.VISIBLE);
+        saveSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    void hideSaveSheet() {
+        lay_save.setVisibility(View.GONE);
+    }
+
+    /**
+     * Image and PDF save for everyone, with the watermark while unpaid; a video can carry no
+     * watermark, so it is for premium users. The locks open the purchase screen.
+     */
+    void onSaveSheetClick(View v) {
+        if (v == cross_Save) {
+            hideSaveSheet();
+        } else if (v == txt_save) {
+            hideSaveSheet();
+            saveDraft();
+        } else if (v == lay_main_imageFormat) {
+            new AlertDialog.Builder(this)
+                    .setItems(new String[]{"JPEG", "PNG"}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            hideSaveSheet();
+                            saveImage(which == 0 ? "JPEG" : "PNG");
+                        }
+                    }).show();
+        } else if (v == lay_main_pdfFormat) {
+            hideSaveSheet();
+            savePdf();
+        } else if (v == customEdit) {
+            editCustomSize();
+        } else {
+            startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
+        }
+    }
+
+    /** The size the poster was made in ("0:0-w:h"), or the canvas for a ratio. */
+    int[] defaultOutputSize() {
+        if (ratio.startsWith("0:0-")) {
+            return parseSize(ratio);
+        }
+        return new int[]{canvasWidth, canvasHeight};
+    }
+
+    int[] outputSize() {
+        return checkBox.isChecked() ? new int[]{customWidth, customHeight} : defaultOutputSize();
+    }
+
+    void editCustomSize() {
+        LinearLayout fields = new LinearLayout(this);
+        final EditText width = new EditText(this);
+        final EditText height = new EditText(this);
+        for (EditText field : new EditText[]{width, height}) {
+            field.setInputType(InputType.TYPE_CLASS_NUMBER);
+            fields.addView(field, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        width.setText(String.valueOf(customWidth));
+        height.setText(String.valueOf(customHeight));
+        new AlertDialog.Builder(this)
+                .setView(fields)
+                .setPositiveButton(R.string.editor_done, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            int w = Integer.parseInt(width.getText().toString());
+                            int h = Integer.parseInt(height.getText().toString());
+                            if (w > 0 && h > 0) {
+                                customWidth = w;
+                                customHeight = h;
+                                checkBox.setChecked(true);
+                                txt_custom.setText(getString(R.string.editor_custom_size, w, h));
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.editor_cancel, null)
+                .show();
+    }
+
+    /** The poster as it shows, without guides, selection or the watermark button, at w x h. */
+    Bitmap renderPoster(int width, int height) {
+        View watermark = findViewById(R.id.watermark_rel);
+        int guideVisibility = guideline.getVisibility();
+        int watermarkVisibility = watermark.getVisibility();
+        guideline.setVisibility(View.GONE);
+        watermark.setVisibility(View.GONE);
+        stickerView.setHandlesVisible(false);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(width / (float) mSetUpView.getWidth(), height / (float) mSetUpView.getHeight());
+        mSetUpView.draw(canvas);
+        stickerView.setHandlesVisible(true);
+        guideline.setVisibility(guideVisibility);
+        watermark.setVisibility(watermarkVisibility);
+        return bitmap;
+    }
+
+    Bitmap watermarked(Bitmap poster) {
+        return BitmapUtils.addWatermark(this, poster,
+                BitmapUtils.createLabelBadge(this, poster.getWidth(), poster.getWidth() / (float) canvasWidth));
+    }
+
+    /** JPEG or PNG into DCIM/Poster Maker; while unpaid watermarked, with a clean temp copy. */
+    void saveImage(String format) {
+        int[] size = outputSize();
+        Bitmap poster = renderPoster(size[0], size[1]);
+        String pathWithoutWatermark = "";
+        Bitmap image = poster;
+        if (!BitmapUtils.isPremiumUser(this)) {
+            pathWithoutWatermark = BitmapUtils.saveTempImage(this, poster, format);
+            image = watermarked(poster);
+        }
+        String path = BitmapUtils.saveImage(this, image, format);
+        if (path == null || pathWithoutWatermark == null) {
+            Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        openShareScreen(path, format, pathWithoutWatermark);
+    }
+
+    void openShareScreen(String path, String saveType, String pathWithoutWatermark) {
+        startActivity(new Intent(this, ShareActivity.class)
+                .putExtra("Path", path)
+                .putExtra("is_video", false)
+                .putExtra("saveType", saveType)
+                .putExtra("pathWithoutWatermark", pathWithoutWatermark));
+    }
+
+    /**
+     * One page the poster's size into Download/Poster Maker PDF, the folder My creations lists;
+     * while unpaid watermarked, with a clean copy in the temp folder.
+     */
+    void savePdf() {
+        int[] size = outputSize();
+        Bitmap poster = renderPoster(size[0], size[1]);
+        String pathWithoutWatermark = "";
+        Bitmap page = poster;
+        if (!BitmapUtils.isPremiumUser(this)) {
+            File temp = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+            temp.mkdirs();
+            pathWithoutWatermark = writePdf(poster, new File(temp, "temp.pdf"));
+            page = watermarked(poster);
+        }
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Poster Maker PDF");
+        folder.mkdirs();
+        String path = writePdf(page, new File(folder, "PosterMaker-" + System.currentTimeMillis() + ".pdf"));
+        if (path == null || pathWithoutWatermark == null) {
+            Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        openShareScreen(path, "PDF", pathWithoutWatermark);
+    }
+
+    /** The path written, or null on failure. */
+    String writePdf(Bitmap bitmap, File file) {
+        try (PDDocument document = new PDDocument()) {
+            PDPage page = new PDPage(new PDRectangle(bitmap.getWidth(), bitmap.getHeight()));
+            document.addPage(page);
+            PDImageXObject image = LosslessFactory.createFromImage(document, bitmap);
+            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                content.drawImage(image, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            }
+            document.save(file);
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The design and a thumbnail into My designs; a design opened from there is replaced. */
+    void saveDraft() {
+        String thumbnail = BitmapUtils.saveThumbnail(renderPoster(canvasWidth, canvasHeight));
+        if (templateType.equals("MY_DESIGN") && templateId != -1) {
+            PosterDatabaseHelper.getInstance(this).deleteTemplate(templateId);
+        }
+        templateId = saveDesign(AppUtils.getDesignNames().get(0), thumbnail);
+        templateType = "MY_DESIGN";
+        Toast.makeText(this, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Stores the background and every sticker, centres and sizes in canvas pixels, in their
+     * drawing order, the way openSavedDesign reads them back. Returns the new design's id.
+     */
+    int saveDesign(String category, String thumbnail) {
+        TemplateInfo info = new TemplateInfo();
+        info.setThumbName(thumbnail);
+        info.setTemplateCategory(category);
+        info.setWidth(canvasWidth);
+        info.setHeight(canvasHeight);
+        info.setBgType(profile);
+        info.setBgPath(backgroundName);
+        info.setBgColor(color);
+        info.setBgGradient(gradient);
+        info.setUserImagePath(imagePath);
+        info.setBlurValue(blurValue);
+        info.setOverlayName(overlayName);
+        info.setOverlayValue(overlayValue);
+        info.setField1(ratio);
+        info.setField2(designType);
+        info.setField3("");
+        info.setField4("");
+        info.setField5("");
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(this);
+        int id = (int) db.insertTemplate(info);
+        List<Sticker> stickers = stickerView.getStickers();
+        for (int i = 0; i < stickers.size(); i++) {
+            Sticker sticker = stickers.get(i);
+            if (sticker instanceof BitmapSticker) {
+                StickerConfig config = ((BitmapSticker) sticker).toConfig();
+                config.setIndex(id);
+                config.setType(i);
+                db.insertImageSticker(config);
+            } else if (sticker instanceof TextSticker) {
+                TextStickerStyle style = ((TextSticker) sticker).exportConfig();
+                style.setStrokeWidth(id);
+                style.setFontColor(i);
+                db.insertTextSticker(style);
+            }
+        }
+        db.close();
+        return id;
     }
 
     /** Seek bars here act on every change. */

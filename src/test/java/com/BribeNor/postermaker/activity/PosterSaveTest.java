@@ -1,0 +1,159 @@
+package com.BribeNor.postermaker.activity;
+
+import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.click;
+import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.newPoster;
+import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.open;
+import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.stickerFile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
+import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.TestBilling;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.template.TemplateInfo;
+import app.template.db.PosterDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PosterSaveTest {
+
+    @After
+    public void unpaid() throws Exception {
+        TestBilling.setPaid(RuntimeEnvironment.getApplication(), false);
+    }
+
+    static Intent saveImage(PosterMakerActivity editor, int item) {
+        click(editor, R.id.mSave);
+        click(editor, R.id.lay_main_imageFormat);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertFalse(share.getBooleanExtra("is_video", true));
+        return share;
+    }
+
+    static int bottomRight(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        return bitmap.getPixel(bitmap.getWidth() - 12, bitmap.getHeight() - 12);
+    }
+
+    @Test
+    public void pngWhileUnpaidIsWatermarkedWithCleanCopy() {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ff0000"));
+        click(editor, R.id.mSave);
+        assertEquals(View.VISIBLE, editor.lay_save.getVisibility());
+        assertEquals(View.VISIBLE, editor.imgLock3.getVisibility());
+        Intent share = saveImage(editor, 1);
+        assertEquals(View.GONE, editor.lay_save.getVisibility());
+        assertEquals("PNG", share.getStringExtra("saveType"));
+        File file = new File(share.getStringExtra("Path"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Poster Maker"),
+                file.getParentFile());
+        assertTrue(file.getName().endsWith(".png"));
+        String clean = share.getStringExtra("pathWithoutWatermark");
+        assertTrue(new File(clean).exists());
+        assertEquals(Color.RED, bottomRight(clean));
+        assertNotEquals(Color.RED, bottomRight(file.getPath()));
+        assertEquals(editor.canvasWidth, BitmapFactory.decodeFile(clean).getWidth());
+    }
+
+    @Test
+    public void jpegWhilePaidHasNoWatermarkAndCustomSize() throws Exception {
+        TestBilling.setPaid(RuntimeEnvironment.getApplication(), true);
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "0000ff"));
+        click(editor, R.id.mSave);
+        assertEquals(View.GONE, editor.imgLock1.getVisibility());
+        click(editor, R.id.customEdit);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> fields = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(fields, String.valueOf(editor.canvasWidth), View.FIND_VIEWS_WITH_TEXT);
+        ((android.widget.EditText) fields.get(0)).setText("200");
+        ((android.widget.EditText) fields.get(1)).setText("100");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.checkBox.isChecked());
+
+        Intent share = saveImage(editor, 0);
+        assertEquals("JPEG", share.getStringExtra("saveType"));
+        assertEquals("", share.getStringExtra("pathWithoutWatermark"));
+        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("Path"));
+        assertEquals(200, saved.getWidth());
+        assertEquals(100, saved.getHeight());
+    }
+
+    @Test
+    public void pdfReadsBackWithOnePage() throws Exception {
+        PosterMakerActivity editor = open(newPoster("3:4-0:0", "00ff00"));
+        click(editor, R.id.mSave);
+        click(editor, R.id.lay_main_pdfFormat);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals("PDF", share.getStringExtra("saveType"));
+        File file = new File(share.getStringExtra("Path"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Poster Maker PDF"),
+                file.getParentFile());
+        for (String path : new String[]{file.getPath(), share.getStringExtra("pathWithoutWatermark")}) {
+            try (PDDocument document = PDDocument.load(new File(path))) {
+                assertEquals(1, document.getNumberOfPages());
+                assertEquals(editor.canvasWidth, document.getPage(0).getMediaBox().getWidth(), 0.5);
+            }
+        }
+    }
+
+    @Test
+    public void lockedFormatWhileUnpaidOpensPurchaseScreen() {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        click(editor, R.id.mSave);
+        click(editor, R.id.lay_main_videoFormat);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PurchasePremiumActivity.class.getName(), request.getComponent().getClassName());
+    }
+
+    @Test
+    public void draftIsStoredWithStickersAndThumbnail() throws Exception {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffff00"));
+        editor.addImageSticker(stickerFile(40, 40), "Local", "editImage");
+        click(editor, R.id.mSave);
+        click(editor, R.id.txt_save);
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(editor);
+        ArrayList<TemplateInfo> designs = db.getTemplatesByCategory("My Design");
+        assertEquals(1, designs.size());
+        TemplateInfo design = designs.get(0);
+        assertTrue(new File(design.getThumbnail()).exists());
+        assertEquals("1:1-0:0", design.getSizeRatio());
+        assertEquals(1, db.getImageStickers(design.getTemplateId(), "STICKER").size());
+
+        // Saving again replaces the design opened from My designs.
+        click(editor, R.id.mSave);
+        click(editor, R.id.txt_save);
+        assertEquals(1, db.getTemplatesByCategory("My Design").size());
+    }
+}
