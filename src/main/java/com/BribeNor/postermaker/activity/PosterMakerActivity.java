@@ -1040,6 +1040,9 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             savePdf();
         } else if (v == customEdit) {
             editCustomSize();
+        } else if (v == lay_main_videoFormat && BitmapUtils.isPremiumUser(this)) {
+            hideSaveSheet();
+            saveVideo();
         } else {
             startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
         }
@@ -1190,6 +1193,14 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         templateId = saveDesign(AppUtils.getDesignNames().get(0), thumbnail);
         templateType = "MY_DESIGN";
         Toast.makeText(this, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The design saved for the renderer, then its animated preview with music. */
+    void saveVideo() {
+        int id = saveDesign("Video", "");
+        startActivity(new Intent(this, RendererActivity.class)
+                .putExtra("templateId", id)
+                .putExtra("audioResId", "music_1"));
     }
 
     /**

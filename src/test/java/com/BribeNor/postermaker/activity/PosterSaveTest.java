@@ -129,12 +129,25 @@ public class PosterSaveTest {
     }
 
     @Test
-    public void lockedFormatWhileUnpaidOpensPurchaseScreen() {
+    public void videoIsLockedWhileUnpaidThenOpensRendererWithSavedDesign() throws Exception {
         PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        editor.addImageSticker(stickerFile(40, 40), "Local", "editImage");
         click(editor, R.id.mSave);
         click(editor, R.id.lay_main_videoFormat);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(PurchasePremiumActivity.class.getName(), request.getComponent().getClassName());
+
+        TestBilling.setPaid(editor, true);
+        click(editor, R.id.mSave);
+        click(editor, R.id.lay_main_videoFormat);
+        Intent video = shadowOf(editor).getNextStartedActivity();
+        assertEquals(RendererActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("music_1", video.getStringExtra("audioResId"));
+        int id = video.getIntExtra("templateId", -1);
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(editor);
+        assertEquals("1:1-0:0", db.getTemplate(id).getJson());
+        assertEquals(1, db.getImageStickers(id, "STICKER").size());
+        assertTrue(db.getTemplatesByCategory("My Design").isEmpty());
     }
 
     @Test
