@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.BribeNor.postermaker.R;
 
-import click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyDesignTemplateListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private MyDesignTemplateListAdapter.ViewHolder target;
@@ -16,7 +16,16 @@ public class MyDesignTemplateListAdapter$ViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // ivPro is required, so the template_cat_adapter layout must contain R.id.ivPro.
-    target.ivPro = ViewFinder.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
+    target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
+  }
+
+  @Override
+  public void unbind() {
+    MyDesignTemplateListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPro = null;
   }
 
 }

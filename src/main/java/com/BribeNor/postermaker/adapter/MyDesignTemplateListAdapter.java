@@ -15,17 +15,15 @@ import butterknife.ButterKnife;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.fragment.MyDesignClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.imageutil.BitmapUtils;
 import imageutil.LayoutRes;
 
-import f3.j_2;
-
 import java.util.ArrayList;
 
 import app.template.TemplateInfo;
-
-import v3.f_2;
 
 /**
  * Grid of saved templates. Each cell is a square half the screen width.
@@ -58,7 +56,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter<MyDesignTe
         Glide
                 .with(activity)
                 .load(template.getThumbnail())
-                .apply(new f_2().h(j_2.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(holder.stickerImage);
         // The type must equal "Paid Design" exactly, case included. The pro badge shows only to
         // non-premium users.
@@ -115,7 +113,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter<MyDesignTe
         /**
          * ivPro is filled by the generated binding class. The other fields come from findViewById.
          */
-        @BindView
+        @BindView(R.id.ivPro)
        View ivPro;
         View itemView;
         ImageView stickerImage, iconImage;

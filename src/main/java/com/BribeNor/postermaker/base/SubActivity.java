@@ -16,7 +16,7 @@ import host.ActionHostActivity;
 
 import app.imageutil.BitmapUtils;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class SubActivity extends ActionHostActivity {
 
@@ -25,7 +25,7 @@ public class SubActivity extends ActionHostActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -55,7 +55,7 @@ public class SubActivity extends ActionHostActivity {
         adView.loadAd(adRequest);
         updateAdVisibility(true);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        Q0().k();
+        getSupportActionBar().hide();
         currentAction = getIntent().getAction();
         // The intent's action and extras are handed to the host for dispatch.
         handleAction(currentAction, null, getIntent().getExtras());

@@ -6,12 +6,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import compat.fragment.b_2;
-
 /**
  * Pages of MyDesignFragment, one per category name, all built in the constructor.
  */
-public class CategoryPagerAdapter extends b_2 {
+public class CategoryPagerAdapter extends androidx.legacy.app.FragmentPagerAdapter {
     ArrayList<Fragment> fragments;
     private ArrayList<String> categories = null;
     private Context context;
@@ -25,12 +23,12 @@ public class CategoryPagerAdapter extends b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.categories.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         // Fragments are built in the constructor, so a lookup normally hits the cache. A failed
         // lookup is logged, and a new fragment is inserted at that position, which shifts later
         // entries.

@@ -83,7 +83,7 @@ public class MyDesignFragment extends Fragment {
         if (getArguments() != null) {
             this.categoryName = getArguments().getString("categoryName");
 
-            PosterDatabaseHelper db = new PosterDatabaseHelper(getActivity());
+            PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(getActivity());
             this.templates = db.getTemplatesByCategory(this.categoryName);
             // An empty result shows the empty-state layout instead of the grid.
             if (this.templates.size() > 0) {
@@ -100,6 +100,7 @@ public class MyDesignFragment extends Fragment {
      * replaces the whole grid.
      */
     private void showTemplates(ArrayList<TemplateInfo> templateList) {
+        this.emptyLayout.setVisibility(View.GONE);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.adapter = new MyDesignTemplateListAdapter(getActivity(), templateList);
         this.recyclerView.setAdapter(this.adapter);
@@ -264,7 +265,7 @@ public class MyDesignFragment extends Fragment {
         // Opens the pending design only when the result is RESULT_OK and the user is premium
         // afterwards.
         if (requestCode == 1923 && resultCode == Activity.RESULT_OK && BitmapUtils.isPremiumUser(getActivity())) {
-            this.adapter.i();
+            this.adapter.notifyDataSetChanged();
             openTemplate(this.pendingTemplateId);
         }
     }
@@ -275,7 +276,7 @@ public class MyDesignFragment extends Fragment {
      */
     public void refreshTemplates() {
         this.templates.clear();
-        this.templates = new PosterDatabaseHelper(getActivity()).getTemplatesByCategory(this.categoryName);
+        this.templates = PosterDatabaseHelper.getInstance(getActivity()).getTemplatesByCategory(this.categoryName);
         if (this.templates.size() > 0) {
             showTemplates(this.templates);
         } else {

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdRequest;
-
 import base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.BribeNor.postermaker.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.imageutil.AppUtils;
@@ -25,7 +24,7 @@ import it.neokree.materialtabs.MaterialTabHost;
 
 import java.util.ArrayList;
 
-import locale.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import tabs.MaterialTab;
 import tabs.MaterialTabListener;
@@ -71,11 +70,11 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
         }
 
         tabHost.setVisibility(View.GONE);
-        tabHost.b();
+        tabHost.notifyDataSetChanged();
         // keep the selected tab in step with the pager
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 tabHost.setSelectedNavigationItem(arg0);
             }
         });
@@ -83,10 +82,10 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
     }
 
     @Override
-    public void B(MaterialTab tab) {
+    public void onTabSelected(MaterialTab tab) {
         // move the pager to the tab's position
         if (pager != null) {
-            pager.setCurrentItem(tab.r(), true);
+            pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
@@ -94,16 +93,16 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
     protected void attachBaseContext(Context base) {
         // Wraps the base context before super, so resources for this activity resolve through
         // LocaleHelper's context.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
-    public void E(MaterialTab tab) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void V(MaterialTab tab) {
+    public void onTabUnselected(MaterialTab tab) {
     }
 
     /**
@@ -111,7 +110,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
      */
     public void setAdVisible(boolean visible) {
 
-        if (BitmapUtils.isConnectedSafe(this)) {
+        if (BitmapUtils.isNetworkAvailable(this)) {
             if (visible)
                 adView.setVisibility(View.VISIBLE);
             else
@@ -123,7 +122,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
 
     @Override
     public void onBackPressed() {
-        N0();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -144,7 +143,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
         });
 
         if (!BitmapUtils.isPremiumUser(this)) {
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             setAdVisible(true);
         } else

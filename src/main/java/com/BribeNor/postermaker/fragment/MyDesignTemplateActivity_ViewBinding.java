@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.Utils;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.BribeNor.postermaker.R;
 
@@ -21,9 +20,9 @@ public class MyDesignTemplateActivity_ViewBinding implements Unbinder {
 
     public MyDesignTemplateActivity_ViewBinding(MyDesignTemplateActivity target, View source) {
         this.target = target;
-        target.tabHost = Utils.c(source, R.id.tabHost, "field 'tabHost'", MaterialTabHost.class);
-        target.pager = Utils.c(source, R.id.pager, "field 'pager'", ViewPager.class);
-        target.ivBack = Utils.c(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.tabHost = Utils.findRequiredViewAsType(source, R.id.tabHost, "field 'tabHost'", MaterialTabHost.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
     }
 
     /**
