@@ -1,0 +1,167 @@
+package com.BribeNor.postermaker.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
+import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.TestBilling;
+import com.BribeNor.postermaker.activity.PosterMakerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import app.sticker.StickerConfig;
+import app.sticker.TextStickerStyle;
+import app.template.TemplateInfo;
+import app.template.db.PosterDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDesignTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        MyDesignTemplateActivity.resetOnResume = false;
+        TestBilling.setPaid(context, false);
+    }
+
+    /** Saves a design as the editor does: a row in "My Design", an image and a text sticker, a thumbnail. */
+    private int saveDesign(String designType) throws Exception {
+        File thumb = File.createTempFile("thumb-", ".png", context.getCacheDir());
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
+        TemplateInfo info = new TemplateInfo();
+        info.setTemplateCategory("My Design");
+        info.setThumbName(thumb.getPath());
+        info.setWidth(300);
+        info.setHeight(300);
+        info.setBgType("COLOR");
+        info.setBgColor("0000ff");
+        info.setField1("1:1-0:0");
+        info.setField2(designType);
+        int id = (int) db.insertTemplate(info);
+        StickerConfig image = new StickerConfig();
+        image.setIndex(id);
+        image.setPath("sticker.png");
+        db.insertImageSticker(image);
+        TextStickerStyle text = new TextStickerStyle();
+        text.setStrokeWidth(id);
+        text.setText("Hello");
+        db.insertTextSticker(text);
+        return id;
+    }
+
+    private static ActivityController<MyDesignTemplateActivity> open() {
+        ActivityController<MyDesignTemplateActivity> controller =
+                Robolectric.buildActivity(MyDesignTemplateActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView grid(Activity activity) {
+        // The adapter gives the grid the id of its view type, so it is found beside the empty layout.
+        View empty = activity.findViewById(R.id.subLayout);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) empty.getParent()).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    @Test
+    public void designsListNewestFirstAndTapOpensTheEditor() throws Exception {
+        ActivityController<MyDesignTemplateActivity> controller = open();
+        MyDesignTemplateActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.subLayout).getVisibility());
+
+        int older = saveDesign("Free Design");
+        int newer = saveDesign("Free Design");
+        MyDesignTemplateActivity.resetOnResume = true;
+        controller.pause().resume();
+        idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.subLayout).getVisibility());
+        RecyclerView grid = grid(activity);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PosterMakerActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(newer, editor.getIntExtra("TemplateId", -1));
+        assertEquals("MY_DESIGN", editor.getStringExtra("Template_Type"));
+        assertTrue(newer > older);
+    }
+
+    @Test
+    public void paidDesignWhileUnpaidOpensThePurchaseScreenFirst() throws Exception {
+        int id = saveDesign("Paid Design");
+        // As in a fresh process, where no helper has set the database path yet.
+        ReflectionHelpers.setStaticField(PosterDatabaseHelper.class, "databasePath", "");
+        MyDesignTemplateActivity activity = open().get();
+        RecyclerView grid = grid(activity);
+        View card = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ivPro).getVisibility());
+
+        card.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult purchase = shadow.getNextStartedActivityForResult();
+        assertEquals(PurchasePremiumActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(1923 & 0xffff, purchase.requestCode & 0xffff);
+        assertEquals(purchase.intent, shadow.getNextStartedActivity());
+
+        // Back unpaid: nothing opens; back paid: the design opens.
+        shadow.receiveResult(purchase.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadow.getNextStartedActivity());
+        TestBilling.setPaid(context, true);
+        shadow.receiveResult(purchase.intent, Activity.RESULT_OK, null);
+        Intent editor = shadow.getNextStartedActivity();
+        assertEquals(PosterMakerActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(id, editor.getIntExtra("TemplateId", -1));
+    }
+
+    @Test
+    public void longPressDeleteRemovesTheDesignItsStickersAndThumbnail() throws Exception {
+        int id = saveDesign("Free Design");
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
+        File thumb = new File(db.getTemplate(id).getThumbName());
+        MyDesignTemplateActivity activity = open().get();
+
+        grid(activity).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.delete).performClick();
+        idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(0, db.getTemplate(id).getTemplateId());
+        assertEquals(0, db.getImageStickers(id, "").size());
+        assertEquals(0, db.getTextStickers(id).size());
+        assertFalse(thumb.exists());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.subLayout).getVisibility());
+    }
+}
