@@ -4,40 +4,37 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
+
+import app.imageutil.BitmapUtils;
 
 import com.BribeNor.postermaker.R;
 
-import prefs.SharedHelper;
-
 /**
- * Base of the generic fragment host: the intent's action names the fragment class to show in
- * content_main, its extras become the fragment's arguments.
+ * A screen that shows the fragment its action names. Subclasses set a layout holding the
+ * content_main container and hand their intent's action and extras to handleAction.
  */
-public class ActionHostActivity extends AppCompatActivity {
+public abstract class ActionHostActivity extends AppCompatActivity {
 
     /**
-     * Banners are allowed while the app's ad setting is on.
+     * Ads are only asked for while a network is available.
      */
     public boolean isAdAllowed() {
-        return SharedHelper.getInstance(this).isAdEnabled();
+        return BitmapUtils.isNetworkAvailable(this);
     }
 
     /**
-     * Shows the fragment named by action under the given back-stack name (none when null). No
-     * action, nothing shown.
+     * Shows the given fragment, or else the fragment whose class name is the action, with the
+     * extras as its arguments. Without either nothing is shown.
      */
-    public void handleAction(String action, String backStackName, Bundle extras) {
-        if (action == null) {
-            return;
+    public void handleAction(String action, Fragment fragment, Bundle extras) {
+        if (fragment == null) {
+            if (action == null) {
+                return;
+            }
+            fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), action);
         }
-        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), action);
         fragment.setArguments(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_main, fragment, action);
-        if (backStackName != null) {
-            transaction.addToBackStack(backStackName);
-        }
-        transaction.commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commit();
     }
 }
