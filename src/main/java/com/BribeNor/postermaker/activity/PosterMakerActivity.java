@@ -43,6 +43,7 @@ import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -946,6 +947,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             showPanel(mOverlayLayout);
         } else if (id == R.id.btn_Up) {
             togglePanel();
+        } else if (id == R.id.mAddSticker) {
+            startActivityForResult(new Intent(this, StickerGalleryActivity.class), REQUEST_STICKER);
         } else if (id == R.id.mQRCode) {
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {

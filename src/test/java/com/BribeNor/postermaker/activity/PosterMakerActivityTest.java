@@ -23,6 +23,7 @@ import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.removebg.utils.StartPointSeekBar;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -233,8 +234,14 @@ public class PosterMakerActivityTest {
     @Test
     public void stickerMovesScalesRotatesFlipsAndDeletes() throws Exception {
         PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
-        editor.addImageSticker(stickerFile(50, 50), "Local", "editImage");
+        click(editor, R.id.mAddSticker);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(StickerGalleryActivity.class.getName(), request.getComponent().getClassName());
+        // The gallery's "Use" on one of my stickers.
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("stickerName", stickerFile(50, 50))
+                .putExtra("stickerType", "Local").putExtra("field3", "editImage"));
         Sticker sticker = editor.stickerView.getCurrentSticker();
+        assertNotNull(sticker.getBitmap());
         float x = sticker.getRotation(), y = sticker.getMinScale(), w = sticker.getWidth();
         View canvas = editor.stickerView;
 
