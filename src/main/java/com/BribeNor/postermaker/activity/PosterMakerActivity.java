@@ -38,7 +38,9 @@ import butterknife.Unbinder;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.PosterMakerApplication;
 import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.adapter.LinkTemplateAdapter;
 import com.BribeNor.postermaker.adapter.OverlayAdapter;
+import com.BribeNor.postermaker.adapter.SelectLinkAdapter;
 import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
@@ -51,6 +53,9 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +81,8 @@ import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 import image.util.BitmapHelper;
+import model.LinkTemplate;
+import model.SelectLink;
 import sticker.premium.StickerPresenter;
 import sticker.premium.StickerPresenterImpl;
 
@@ -166,6 +173,7 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         stickerView.setOnStickerOperationListener(this);
         initBackgroundPanels();
         initSaveSheet();
+        initLinkSheet();
         stickerPresenter = StickerPresenterImpl.create(this, this).build();
         mDrawableEditLayout.addView(stickerPresenter.getView());
 
@@ -950,6 +958,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {
             startActivityForResult(new Intent(this, BarCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_BARCODE);
+        } else if (id == R.id.mAddLink) {
+            showLinkSheet();
         } else if (id == R.id.mSave) {
             showSaveSheet();
         } else if (id == R.id.watermark_rel) {
@@ -969,6 +979,168 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             showBackground();
         } else if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
             addImageSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
+        }
+    }
+
+    //**********************************
+    //
+    //              Links
+    //
+    //**********************************
+
+    BottomSheetBehavior<LinearLayout> linkSheet;
+    ArrayList<LinkTemplate> linkTemplates;
+    ArrayList<SelectLink> selectLinks;
+    /** What the edit row makes: a text from a template, a link picture, or a change to linkSticker. */
+    LinkTemplate chosenTemplate;
+    SelectLink chosenPicture;
+    Sticker linkSticker;
+
+    void initLinkSheet() {
+        linkSheet = BottomSheetBehavior.from(bottom_sheet_behavior_id);
+        linkTemplates = AppUtils.getLinkTemplates();
+        selectLinks = AppUtils.getSelectLinks();
+        LinkTemplateAdapter templateAdapter = new LinkTemplateAdapter(this, linkTemplates);
+        templateAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LinkTemplate template = linkTemplates.get((int) v.getTag());
+                openLinkEdit(template, null, null, template.getLink(), "");
+            }
+        });
+        recycler_textLink.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_textLink.setAdapter(templateAdapter);
+        SelectLinkAdapter pictureAdapter = new SelectLinkAdapter(this, selectLinks);
+        pictureAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectLink picture = selectLinks.get((int) v.getTag());
+                openLinkEdit(null, picture, null, picture.getLink(), "");
+            }
+        });
+        recycler_imageLink.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_imageLink.setAdapter(pictureAdapter);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == cross_link) {
+                    closeLinkSheet();
+                } else if (v == link_edit_cross) {
+                    showLinkLists();
+                } else {
+                    applyLink();
+                }
+            }
+        };
+        cross_link.setOnClickListener(listener);
+        link_edit_cross.setOnClickListener(listener);
+        link_edit_done.setOnClickListener(listener);
+    }
+
+    /** The lists of link texts and pictures; with a link sticker selected, its link to change. */
+    void showLinkSheet() {
+        lay_link.setVisibility(View.VISIBLE);
+        linkSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        Sticker current = stickerView.getCurrentSticker();
+        String link = linkOf(current);
+        if (link.equals("")) {
+            showLinkLists();
+            return;
+        }
+        // The longest known start of an address the link begins with stays fixed.
+        String base = "";
+        for (LinkTemplate template : linkTemplates) {
+            if (link.startsWith(template.getLink()) && template.getLink().length() > base.length()) {
+                base = template.getLink();
+            }
+        }
+        openLinkEdit(null, null, current, base, link.substring(base.length()));
+    }
+
+    void showLinkLists() {
+        lay_link_Edit.setVisibility(View.GONE);
+        recycler_textLink.setVisibility(View.VISIBLE);
+        recycler_imageLink.setVisibility(View.VISIBLE);
+    }
+
+    void openLinkEdit(LinkTemplate template, SelectLink picture, Sticker sticker, String base, String rest) {
+        chosenTemplate = template;
+        chosenPicture = picture;
+        linkSticker = sticker;
+        recycler_textLink.setVisibility(View.GONE);
+        recycler_imageLink.setVisibility(View.GONE);
+        lay_link_Edit.setVisibility(View.VISIBLE);
+        text_base_link.setText(base);
+        mLink_editView.setText(rest);
+        mLink_editView.setSelection(rest.length());
+    }
+
+    void closeLinkSheet() {
+        lay_link.setVisibility(View.GONE);
+        showLinkLists();
+    }
+
+    /** The address is the fixed start and what was typed after it; nothing typed is refused. */
+    void applyLink() {
+        String rest = mLink_editView.getText().toString().trim();
+        if (rest.equals("")) {
+            Toast.makeText(this, R.string.editor_link_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String link = text_base_link.getText().toString() + rest;
+        closeLinkSheet();
+        if (linkSticker != null) {
+            setLink(linkSticker, link);
+        } else if (chosenPicture != null) {
+            addImageSticker(chosenPicture.getName(), "Local", "");
+            setLink(stickerView.getCurrentSticker(), link);
+        } else if (chosenTemplate != null) {
+            int w = canvasWidth * 3 / 5;
+            int h = Math.max(1, w / 4);
+            stickerView.addSticker(new TextSticker(this, linkTextStyle(chosenTemplate.getTitle(), link, w, h)),
+                    new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
+        }
+        stickerView.invalidate();
+    }
+
+    /** A link text: black, centred, plain, the box given by its size. */
+    static TextStickerStyle linkTextStyle(String title, String link, int w, int h) {
+        TextStickerStyle style = new TextStickerStyle();
+        style.setText("TEXT");
+        style.setHint(title);
+        style.setShadowRadius(w);
+        style.setOutlineColor(h);
+        style.setDescription("");
+        style.setMaxLength(Color.BLACK);
+        style.setSuffix("");
+        style.setWeight(255);
+        style.setContent("");
+        style.setDuration(255);
+        style.setLabel("C");
+        style.setTitle("0");
+        style.setImagePath("UnLock");
+        style.setFontUrl(link);
+        return style;
+    }
+
+    /** A link is kept with the sticker: a picture's text, a text's extra data ("" for none). */
+    static String linkOf(Sticker sticker) {
+        String link = null;
+        if (sticker instanceof BitmapSticker) {
+            link = ((BitmapSticker) sticker).toConfigRaw().getText();
+        } else if (sticker instanceof TextSticker) {
+            link = ((TextSticker) sticker).exportConfig().getFontUrl();
+        }
+        return link == null ? "" : link;
+    }
+
+    static void setLink(Sticker sticker, String link) {
+        if (sticker instanceof BitmapSticker) {
+            StickerConfig config = ((BitmapSticker) sticker).toConfigRaw();
+            config.setText(link);
+            ((BitmapSticker) sticker).setConfig(config);
+        } else if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setExtraData(link);
         }
     }
 
@@ -1176,11 +1348,35 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             try (PDPageContentStream content = new PDPageContentStream(document, page)) {
                 content.drawImage(image, 0, 0, bitmap.getWidth(), bitmap.getHeight());
             }
+            addLinkAnnotations(page, bitmap.getWidth() / (float) canvasWidth, bitmap.getHeight() / (float) canvasHeight);
             document.save(file);
             return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** Each link sticker's box on the page opens its address (PDF's origin is bottom-left). */
+    void addLinkAnnotations(PDPage page, float sx, float sy) throws IOException {
+        float pageHeight = page.getMediaBox().getHeight();
+        for (Sticker sticker : stickerView.getStickers()) {
+            String link = linkOf(sticker);
+            if (link.equals("")) {
+                continue;
+            }
+            PDActionURI action = new PDActionURI();
+            action.setURI(link);
+            PDBorderStyleDictionary border = new PDBorderStyleDictionary();
+            border.setWidth(0);
+            PDAnnotationLink annotation = new PDAnnotationLink();
+            annotation.setAction(action);
+            annotation.setBorderStyle(border);
+            // The box's left edge is kept as getRotation and its top as getMinScale.
+            annotation.setRectangle(new PDRectangle(sticker.getRotation() * sx,
+                    pageHeight - (sticker.getMinScale() + sticker.getHeight()) * sy,
+                    sticker.getWidth() * sx, sticker.getHeight() * sy));
+            page.getAnnotations().add(annotation);
         }
     }
 

@@ -25,6 +25,9 @@ import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
+import app.sticker.BitmapSticker;
+import app.sticker.TextSticker;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 
@@ -168,5 +174,69 @@ public class PosterSaveTest {
         click(editor, R.id.mSave);
         click(editor, R.id.txt_save);
         assertEquals(1, db.getTemplatesByCategory("My Design").size());
+    }
+    static void pickLink(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void typeLink(PosterMakerActivity editor, String rest) {
+        editor.mLink_editView.setText(rest);
+        click(editor, R.id.link_edit_done);
+    }
+
+    @Test
+    public void linkStickersFromTemplatesCarryTheirLinksIntoPdfAndDraft() throws Exception {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        click(editor, R.id.mAddLink);
+        assertEquals(View.VISIBLE, editor.lay_link.getVisibility());
+        pickLink(editor.recycler_textLink, 2);
+        assertEquals(View.VISIBLE, editor.lay_link_Edit.getVisibility());
+        assertEquals("tel://", editor.text_base_link.getText().toString());
+        typeLink(editor, " ");
+        assertEquals(View.VISIBLE, editor.lay_link.getVisibility());
+        assertTrue(editor.stickerView.getStickers().isEmpty());
+        typeLink(editor, "12345");
+        assertEquals(View.GONE, editor.lay_link.getVisibility());
+        TextSticker text = (TextSticker) editor.stickerView.getCurrentSticker();
+        assertEquals("Tap To Call Us", text.getText());
+        assertEquals("tel://12345", PosterMakerActivity.linkOf(text));
+
+        click(editor, R.id.mAddLink);
+        // The selected link sticker opens its link to change.
+        assertEquals("12345", editor.mLink_editView.getText().toString());
+        click(editor, R.id.link_edit_cross);
+        assertEquals(View.VISIBLE, editor.recycler_imageLink.getVisibility());
+        pickLink(editor.recycler_imageLink, 5);
+        assertEquals("https://maps.app.goo.gl/", editor.text_base_link.getText().toString());
+        typeLink(editor, "abc");
+        BitmapSticker picture = (BitmapSticker) editor.stickerView.getCurrentSticker();
+        assertEquals(2, editor.stickerView.getStickers().size());
+        assertEquals("https://maps.app.goo.gl/abc", PosterMakerActivity.linkOf(picture));
+        assertEquals(editor.canvasWidth * 2 / 5, (int) picture.getWidth());
+
+        click(editor, R.id.mAddLink);
+        typeLink(editor, "xyz");
+        assertEquals("https://maps.app.goo.gl/xyz", PosterMakerActivity.linkOf(picture));
+
+        // In a PDF each link sticker's box opens its address.
+        click(editor, R.id.mSave);
+        click(editor, R.id.lay_main_pdfFormat);
+        try (PDDocument document = PDDocument.load(new File(shadowOf(editor).getNextStartedActivity().getStringExtra("Path")))) {
+            List<PDAnnotation> links = document.getPage(0).getAnnotations();
+            assertEquals(2, links.size());
+            PDAnnotationLink last = (PDAnnotationLink) links.get(1);
+            assertEquals("https://maps.app.goo.gl/xyz", ((PDActionURI) last.getAction()).getURI());
+            assertEquals(picture.getWidth(), last.getRectangle().getWidth(), 0.5);
+            assertEquals(editor.canvasHeight - picture.getMinScale() - picture.getHeight(), last.getRectangle().getLowerLeftY(), 0.5);
+        }
+
+        click(editor, R.id.mSave);
+        click(editor, R.id.txt_save);
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(editor);
+        int id = editor.templateId;
+        assertEquals("tel://12345", db.getNonEmptyTextStickers(id).get(0).getFontUrl());
+        assertEquals("https://maps.app.goo.gl/xyz", db.getImageStickersByType(id, "STICKER").get(0).getText());
     }
 }
