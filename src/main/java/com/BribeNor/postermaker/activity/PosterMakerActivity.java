@@ -42,6 +42,7 @@ import com.BribeNor.postermaker.adapter.LinkTemplateAdapter;
 import com.BribeNor.postermaker.adapter.OverlayAdapter;
 import com.BribeNor.postermaker.adapter.SelectLinkAdapter;
 import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
+import com.BribeNor.postermaker.fragment.MyDesignTemplateActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
@@ -1387,10 +1388,17 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     void saveDraft() {
         String thumbnail = BitmapUtils.saveThumbnail(renderPoster(canvasWidth, canvasHeight));
         if (templateType.equals("MY_DESIGN") && templateId != -1) {
+            // A paid design stays paid.
+            String type = PosterDatabaseHelper.getInstance(this).getTemplate(templateId).getDesignType();
+            if (type != null) {
+                designType = type;
+            }
             PosterDatabaseHelper.getInstance(this).deleteTemplate(templateId);
         }
         templateId = saveDesign(AppUtils.getDesignNames().get(0), thumbnail);
         templateType = "MY_DESIGN";
+        // My designs lists the designs again when it shows next.
+        MyDesignTemplateActivity.resetOnResume = true;
         Toast.makeText(this, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
     }
 

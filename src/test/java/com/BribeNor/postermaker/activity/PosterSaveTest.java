@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
+import com.BribeNor.postermaker.fragment.MyDesignTemplateActivity;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -53,6 +54,7 @@ public class PosterSaveTest {
     @After
     public void unpaid() throws Exception {
         TestBilling.setPaid(RuntimeEnvironment.getApplication(), false);
+        MyDesignTemplateActivity.resetOnResume = false;
     }
 
     static Intent saveImage(PosterMakerActivity editor, int item) {
@@ -169,12 +171,21 @@ public class PosterSaveTest {
         assertTrue(new File(design.getThumbnail()).exists());
         assertEquals("1:1-0:0", design.getSizeRatio());
         assertEquals(1, db.getImageStickers(design.getTemplateId(), "STICKER").size());
+        assertTrue(MyDesignTemplateActivity.resetOnResume);
 
-        // Saving again replaces the design opened from My designs.
+        // A paid design opened from My designs is replaced by the one saved, and stays paid.
+        TemplateInfo paid = db.getTemplate(design.getTemplateId());
+        paid.setField2("Paid Design");
+        db.deleteTemplate(design.getTemplateId());
+        int paidId = (int) db.insertTemplate(paid);
+        editor = open(new Intent(editor, PosterMakerActivity.class).putExtra("TemplateId", paidId).putExtra("Template_Type", "MY_DESIGN"));
         click(editor, R.id.mSave);
         click(editor, R.id.txt_save);
-        assertEquals(1, db.getTemplatesByCategory("My Design").size());
+        designs = db.getTemplatesByCategory("My Design");
+        assertEquals(1, designs.size());
+        assertEquals("Paid Design", designs.get(0).getDesignType());
     }
+
     static void pickLink(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 4000, 200);
