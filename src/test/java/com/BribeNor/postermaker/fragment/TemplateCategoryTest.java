@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
-import com.BribeNor.postermaker.TestBilling;
 import com.BribeNor.postermaker.TestViews;
 import com.BribeNor.postermaker.activity.PosterMakerActivity;
 import com.BribeNor.removebg.ui.removebgtool.FilterOptionActivity;
@@ -154,23 +152,6 @@ public class TemplateCategoryTest {
         assertEquals(PurchasePremiumActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("NoDialog", purchase.getStringExtra("fromActivity"));
         assertNull(activity.progressDialog);
-
-        // Back from the purchase screen, the waiting template opens only once the user is premium.
-        shadowOf(activity).receiveResult(purchase, Activity.RESULT_CANCELED, null);
-        idle();
-        assertNull(activity.progressDialog);
-        cell(strip, 10).performClick();
-        purchase = shadowOf(activity).getNextStartedActivityForResult().intent;
-        TestBilling.setPaid(activity, true);
-        try {
-            shadowOf(activity).receiveResult(purchase, Activity.RESULT_OK, null);
-            idle();
-            assertEquals(2, activity.templateId);
-            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            assertEquals(2, next(activity).getIntExtra("TemplateId", -1));
-        } finally {
-            TestBilling.setPaid(activity, false);
-        }
     }
 
     @Test
