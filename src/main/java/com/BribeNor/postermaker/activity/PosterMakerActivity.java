@@ -1,13 +1,16 @@
 package com.BribeNor.postermaker.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,18 +30,33 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.PosterMakerApplication;
 import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.adapter.LinkTemplateAdapter;
 import com.BribeNor.postermaker.adapter.OverlayAdapter;
+import com.BribeNor.postermaker.adapter.SelectLinkAdapter;
 import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,6 +82,8 @@ import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 import image.util.BitmapHelper;
+import model.LinkTemplate;
+import model.SelectLink;
 import sticker.premium.StickerPresenter;
 import sticker.premium.StickerPresenterImpl;
 
@@ -130,6 +150,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     String gradient = "";
     int blurValue = 0;
     String overlayName = "";
+    /** FIELD_2 of a saved design: "Paid Design" or another type. */
+    String designType = "Free Design";
     int overlayValue = 0;
     Bitmap backgroundBitmap;
     int canvasWidth, canvasHeight;
@@ -151,6 +173,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         overlaySeekBar = findViewById(R.id.sb_overlay);
         stickerView.setOnStickerOperationListener(this);
         initBackgroundPanels();
+        initSaveSheet();
+        initLinkSheet();
         stickerPresenter = StickerPresenterImpl.create(this, this).build();
         mDrawableEditLayout.addView(stickerPresenter.getView());
 
@@ -931,10 +955,16 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             showPanel(mOverlayLayout);
         } else if (id == R.id.btn_Up) {
             togglePanel();
+        } else if (id == R.id.mAddSticker) {
+            startActivityForResult(new Intent(this, StickerGalleryActivity.class), REQUEST_STICKER);
         } else if (id == R.id.mQRCode) {
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {
             startActivityForResult(new Intent(this, BarCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_BARCODE);
+        } else if (id == R.id.mAddLink) {
+            showLinkSheet();
+        } else if (id == R.id.mSave) {
+            showSaveSheet();
         } else if (id == R.id.watermark_rel) {
             startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
         }
@@ -953,6 +983,467 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         } else if (requestCode == REQUEST_STICKER || requestCode == REQUEST_QRCODE || requestCode == REQUEST_BARCODE) {
             addImageSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
         }
+    }
+
+    //**********************************
+    //
+    //              Links
+    //
+    //**********************************
+
+    BottomSheetBehavior<LinearLayout> linkSheet;
+    ArrayList<LinkTemplate> linkTemplates;
+    ArrayList<SelectLink> selectLinks;
+    /** What the edit row makes: a text from a template, a link picture, or a change to linkSticker. */
+    LinkTemplate chosenTemplate;
+    SelectLink chosenPicture;
+    Sticker linkSticker;
+
+    void initLinkSheet() {
+        linkSheet = BottomSheetBehavior.from(bottom_sheet_behavior_id);
+        linkTemplates = AppUtils.getLinkTemplates();
+        selectLinks = AppUtils.getSelectLinks();
+        LinkTemplateAdapter templateAdapter = new LinkTemplateAdapter(this, linkTemplates);
+        templateAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LinkTemplate template = linkTemplates.get((int) v.getTag());
+                openLinkEdit(template, null, null, template.getLink(), "");
+            }
+        });
+        recycler_textLink.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_textLink.setAdapter(templateAdapter);
+        SelectLinkAdapter pictureAdapter = new SelectLinkAdapter(this, selectLinks);
+        pictureAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectLink picture = selectLinks.get((int) v.getTag());
+                openLinkEdit(null, picture, null, picture.getLink(), "");
+            }
+        });
+        recycler_imageLink.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycler_imageLink.setAdapter(pictureAdapter);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == cross_link) {
+                    closeLinkSheet();
+                } else if (v == link_edit_cross) {
+                    showLinkLists();
+                } else {
+                    applyLink();
+                }
+            }
+        };
+        cross_link.setOnClickListener(listener);
+        link_edit_cross.setOnClickListener(listener);
+        link_edit_done.setOnClickListener(listener);
+    }
+
+    /** The lists of link texts and pictures; with a link sticker selected, its link to change. */
+    void showLinkSheet() {
+        lay_link.setVisibility(View.VISIBLE);
+        linkSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        Sticker current = stickerView.getCurrentSticker();
+        String link = linkOf(current);
+        if (link.equals("")) {
+            showLinkLists();
+            return;
+        }
+        // The longest known start of an address the link begins with stays fixed.
+        String base = "";
+        for (LinkTemplate template : linkTemplates) {
+            if (link.startsWith(template.getLink()) && template.getLink().length() > base.length()) {
+                base = template.getLink();
+            }
+        }
+        openLinkEdit(null, null, current, base, link.substring(base.length()));
+    }
+
+    void showLinkLists() {
+        lay_link_Edit.setVisibility(View.GONE);
+        recycler_textLink.setVisibility(View.VISIBLE);
+        recycler_imageLink.setVisibility(View.VISIBLE);
+    }
+
+    void openLinkEdit(LinkTemplate template, SelectLink picture, Sticker sticker, String base, String rest) {
+        chosenTemplate = template;
+        chosenPicture = picture;
+        linkSticker = sticker;
+        recycler_textLink.setVisibility(View.GONE);
+        recycler_imageLink.setVisibility(View.GONE);
+        lay_link_Edit.setVisibility(View.VISIBLE);
+        text_base_link.setText(base);
+        mLink_editView.setText(rest);
+        mLink_editView.setSelection(rest.length());
+    }
+
+    void closeLinkSheet() {
+        lay_link.setVisibility(View.GONE);
+        showLinkLists();
+    }
+
+    /** The address is the fixed start and what was typed after it; nothing typed is refused. */
+    void applyLink() {
+        String rest = mLink_editView.getText().toString().trim();
+        if (rest.equals("")) {
+            Toast.makeText(this, R.string.editor_link_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String link = text_base_link.getText().toString() + rest;
+        closeLinkSheet();
+        if (linkSticker != null) {
+            setLink(linkSticker, link);
+        } else if (chosenPicture != null) {
+            addImageSticker(chosenPicture.getName(), "Local", "");
+            setLink(stickerView.getCurrentSticker(), link);
+        } else if (chosenTemplate != null) {
+            int w = canvasWidth * 3 / 5;
+            int h = Math.max(1, w / 4);
+            stickerView.addSticker(new TextSticker(this, linkTextStyle(chosenTemplate.getTitle(), link, w, h)),
+                    new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
+        }
+        stickerView.invalidate();
+    }
+
+    /** A link text: black, centred, plain, the box given by its size. */
+    static TextStickerStyle linkTextStyle(String title, String link, int w, int h) {
+        TextStickerStyle style = new TextStickerStyle();
+        style.setText("TEXT");
+        style.setHint(title);
+        style.setShadowRadius(w);
+        style.setOutlineColor(h);
+        style.setDescription("");
+        style.setMaxLength(Color.BLACK);
+        style.setSuffix("");
+        style.setWeight(255);
+        style.setContent("");
+        style.setDuration(255);
+        style.setLabel("C");
+        style.setTitle("0");
+        style.setImagePath("UnLock");
+        style.setFontUrl(link);
+        return style;
+    }
+
+    /** A link is kept with the sticker: a picture's text, a text's extra data ("" for none). */
+    static String linkOf(Sticker sticker) {
+        String link = null;
+        if (sticker instanceof BitmapSticker) {
+            link = ((BitmapSticker) sticker).toConfigRaw().getText();
+        } else if (sticker instanceof TextSticker) {
+            link = ((TextSticker) sticker).exportConfig().getFontUrl();
+        }
+        return link == null ? "" : link;
+    }
+
+    static void setLink(Sticker sticker, String link) {
+        if (sticker instanceof BitmapSticker) {
+            StickerConfig config = ((BitmapSticker) sticker).toConfigRaw();
+            config.setText(link);
+            ((BitmapSticker) sticker).setConfig(config);
+        } else if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setExtraData(link);
+        }
+    }
+
+    //**********************************
+    //
+    //              Saving
+    //
+    //**********************************
+
+    BottomSheetBehavior<LinearLayout> saveSheet;
+    /** The output size when "custom size" is ticked; 0 until the sheet first opens. */
+    int customWidth, customHeight;
+
+    void initSaveSheet() {
+        saveSheet = BottomSheetBehavior.from(bottom_sheet_save_id);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSaveSheetClick(v);
+            }
+        };
+        for (View v : new View[]{cross_Save, txt_save, lay_main_imageFormat, lay_main_pdfFormat, lay_main_videoFormat,
+                customEdit, imgLock1, imgLock2, imgLock3}) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    void showSaveSheet() {
+        stickerView.setCurrentSticker(null);
+        boolean premium = BitmapUtils.isPremiumUser(this);
+        for (View lock : new View[]{imgLock1, imgLock2, imgLock3}) {
+            lock.setVisibility(premium ? View.GONE : View.VISIBLE);
+        }
+        if (customWidth == 0) {
+            int[] size = defaultOutputSize();
+            customWidth = size[0];
+            customHeight = size[1];
+        }
+        txt_custom.setText(getString(R.string.editor_custom_size, customWidth, customHeight));
+        lay_save.setVisibility(View.VISIBLE);
+        saveSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    void hideSaveSheet() {
+        lay_save.setVisibility(View.GONE);
+    }
+
+    /**
+     * Image and PDF save for everyone, with the watermark while unpaid; a video can carry no
+     * watermark, so it is for premium users. The locks open the purchase screen.
+     */
+    void onSaveSheetClick(View v) {
+        if (v == cross_Save) {
+            hideSaveSheet();
+        } else if (v == txt_save) {
+            hideSaveSheet();
+            saveDraft();
+        } else if (v == lay_main_imageFormat) {
+            new AlertDialog.Builder(this)
+                    .setItems(new String[]{"JPEG", "PNG"}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            hideSaveSheet();
+                            saveImage(which == 0 ? "JPEG" : "PNG");
+                        }
+                    }).show();
+        } else if (v == lay_main_pdfFormat) {
+            hideSaveSheet();
+            savePdf();
+        } else if (v == customEdit) {
+            editCustomSize();
+        } else if (v == lay_main_videoFormat && BitmapUtils.isPremiumUser(this)) {
+            hideSaveSheet();
+            saveVideo();
+        } else {
+            startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
+        }
+    }
+
+    /** The size the poster was made in ("0:0-w:h"), or the canvas for a ratio. */
+    int[] defaultOutputSize() {
+        if (ratio.startsWith("0:0-")) {
+            return parseSize(ratio);
+        }
+        return new int[]{canvasWidth, canvasHeight};
+    }
+
+    int[] outputSize() {
+        return checkBox.isChecked() ? new int[]{customWidth, customHeight} : defaultOutputSize();
+    }
+
+    void editCustomSize() {
+        LinearLayout fields = new LinearLayout(this);
+        final EditText width = new EditText(this);
+        final EditText height = new EditText(this);
+        for (EditText field : new EditText[]{width, height}) {
+            field.setInputType(InputType.TYPE_CLASS_NUMBER);
+            fields.addView(field, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        width.setText(String.valueOf(customWidth));
+        height.setText(String.valueOf(customHeight));
+        new AlertDialog.Builder(this)
+                .setView(fields)
+                .setPositiveButton(R.string.editor_done, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            int w = Integer.parseInt(width.getText().toString());
+                            int h = Integer.parseInt(height.getText().toString());
+                            if (w > 0 && h > 0) {
+                                customWidth = w;
+                                customHeight = h;
+                                checkBox.setChecked(true);
+                                txt_custom.setText(getString(R.string.editor_custom_size, w, h));
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.editor_cancel, null)
+                .show();
+    }
+
+    /** The poster as it shows, without guides, selection or the watermark button, at w x h. */
+    Bitmap renderPoster(int width, int height) {
+        View watermark = findViewById(R.id.watermark_rel);
+        int guideVisibility = guideline.getVisibility();
+        int watermarkVisibility = watermark.getVisibility();
+        guideline.setVisibility(View.GONE);
+        watermark.setVisibility(View.GONE);
+        stickerView.setHandlesVisible(false);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(width / (float) mSetUpView.getWidth(), height / (float) mSetUpView.getHeight());
+        mSetUpView.draw(canvas);
+        stickerView.setHandlesVisible(true);
+        guideline.setVisibility(guideVisibility);
+        watermark.setVisibility(watermarkVisibility);
+        return bitmap;
+    }
+
+    Bitmap watermarked(Bitmap poster) {
+        return BitmapUtils.addWatermark(this, poster,
+                BitmapUtils.createLabelBadge(this, poster.getWidth(), poster.getWidth() / (float) canvasWidth));
+    }
+
+    /** JPEG or PNG into DCIM/Poster Maker; while unpaid watermarked, with a clean temp copy. */
+    void saveImage(String format) {
+        int[] size = outputSize();
+        Bitmap poster = renderPoster(size[0], size[1]);
+        String pathWithoutWatermark = "";
+        Bitmap image = poster;
+        if (!BitmapUtils.isPremiumUser(this)) {
+            pathWithoutWatermark = BitmapUtils.saveTempImage(this, poster, format);
+            image = watermarked(poster);
+        }
+        String path = BitmapUtils.saveImage(this, image, format);
+        if (path == null || pathWithoutWatermark == null) {
+            Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        openShareScreen(path, format, pathWithoutWatermark);
+    }
+
+    void openShareScreen(String path, String saveType, String pathWithoutWatermark) {
+        startActivity(new Intent(this, ShareActivity.class)
+                .putExtra("Path", path)
+                .putExtra("is_video", false)
+                .putExtra("saveType", saveType)
+                .putExtra("pathWithoutWatermark", pathWithoutWatermark));
+    }
+
+    /**
+     * One page the poster's size into Download/Poster Maker PDF, the folder My creations lists;
+     * while unpaid watermarked, with a clean copy in the temp folder.
+     */
+    void savePdf() {
+        int[] size = outputSize();
+        Bitmap poster = renderPoster(size[0], size[1]);
+        String pathWithoutWatermark = "";
+        Bitmap page = poster;
+        if (!BitmapUtils.isPremiumUser(this)) {
+            File temp = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+            temp.mkdirs();
+            pathWithoutWatermark = writePdf(poster, new File(temp, "temp.pdf"));
+            page = watermarked(poster);
+        }
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Poster Maker PDF");
+        folder.mkdirs();
+        String path = writePdf(page, new File(folder, "PosterMaker-" + System.currentTimeMillis() + ".pdf"));
+        if (path == null || pathWithoutWatermark == null) {
+            Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        openShareScreen(path, "PDF", pathWithoutWatermark);
+    }
+
+    /** The path written, or null on failure. */
+    String writePdf(Bitmap bitmap, File file) {
+        try (PDDocument document = new PDDocument()) {
+            PDPage page = new PDPage(new PDRectangle(bitmap.getWidth(), bitmap.getHeight()));
+            document.addPage(page);
+            PDImageXObject image = LosslessFactory.createFromImage(document, bitmap);
+            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                content.drawImage(image, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            }
+            addLinkAnnotations(page, bitmap.getWidth() / (float) canvasWidth, bitmap.getHeight() / (float) canvasHeight);
+            document.save(file);
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Each link sticker's box on the page opens its address (PDF's origin is bottom-left). */
+    void addLinkAnnotations(PDPage page, float sx, float sy) throws IOException {
+        float pageHeight = page.getMediaBox().getHeight();
+        for (Sticker sticker : stickerView.getStickers()) {
+            String link = linkOf(sticker);
+            if (link.equals("")) {
+                continue;
+            }
+            PDActionURI action = new PDActionURI();
+            action.setURI(link);
+            PDBorderStyleDictionary border = new PDBorderStyleDictionary();
+            border.setWidth(0);
+            PDAnnotationLink annotation = new PDAnnotationLink();
+            annotation.setAction(action);
+            annotation.setBorderStyle(border);
+            // The box's left edge is kept as getRotation and its top as getMinScale.
+            annotation.setRectangle(new PDRectangle(sticker.getRotation() * sx,
+                    pageHeight - (sticker.getMinScale() + sticker.getHeight()) * sy,
+                    sticker.getWidth() * sx, sticker.getHeight() * sy));
+            page.getAnnotations().add(annotation);
+        }
+    }
+
+    /** The design and a thumbnail into My designs; a design opened from there is replaced. */
+    void saveDraft() {
+        String thumbnail = BitmapUtils.saveThumbnail(renderPoster(canvasWidth, canvasHeight));
+        if (templateType.equals("MY_DESIGN") && templateId != -1) {
+            PosterDatabaseHelper.getInstance(this).deleteTemplate(templateId);
+        }
+        templateId = saveDesign(AppUtils.getDesignNames().get(0), thumbnail);
+        templateType = "MY_DESIGN";
+        Toast.makeText(this, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The design saved for the renderer, then its animated preview with music. */
+    void saveVideo() {
+        int id = saveDesign("Video", "");
+        startActivity(new Intent(this, RendererActivity.class)
+                .putExtra("templateId", id)
+                .putExtra("audioResId", "music_1"));
+    }
+
+    /**
+     * Stores the background and every sticker, centres and sizes in canvas pixels, in their
+     * drawing order, the way openSavedDesign reads them back. Returns the new design's id.
+     */
+    int saveDesign(String category, String thumbnail) {
+        TemplateInfo info = new TemplateInfo();
+        info.setThumbName(thumbnail);
+        info.setTemplateCategory(category);
+        info.setWidth(canvasWidth);
+        info.setHeight(canvasHeight);
+        info.setBgType(profile);
+        info.setBgPath(backgroundName);
+        info.setBgColor(color);
+        info.setBgGradient(gradient);
+        info.setUserImagePath(imagePath);
+        info.setBlurValue(blurValue);
+        info.setOverlayName(overlayName);
+        info.setOverlayValue(overlayValue);
+        info.setField1(ratio);
+        info.setField2(designType);
+        info.setField3("");
+        info.setField4("");
+        info.setField5("");
+        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(this);
+        int id = (int) db.insertTemplate(info);
+        List<Sticker> stickers = stickerView.getStickers();
+        for (int i = 0; i < stickers.size(); i++) {
+            Sticker sticker = stickers.get(i);
+            if (sticker instanceof BitmapSticker) {
+                StickerConfig config = ((BitmapSticker) sticker).toConfig();
+                config.setIndex(id);
+                config.setType(i);
+                db.insertImageSticker(config);
+            } else if (sticker instanceof TextSticker) {
+                TextStickerStyle style = ((TextSticker) sticker).exportConfig();
+                style.setStrokeWidth(id);
+                style.setFontColor(i);
+                db.insertTextSticker(style);
+            }
+        }
+        db.close();
+        return id;
     }
 
     /** Seek bars here act on every change. */
