@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -18,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -53,6 +59,8 @@ import app.sticker.StickerConfig;
 import app.sticker.TextSticker;
 import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
+import app.textstyle.TextStylePresenter;
+import app.textstyle.TextStyleView;
 import app.template.db.PosterDatabaseHelper;
 import image.util.BitmapHelper;
 
@@ -481,6 +489,7 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
     @Override
     public void onStickerSelected(Sticker sticker) {
+        onTextSelected(sticker);
     }
 
     @Override
@@ -495,11 +504,13 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onStickerRemoved(Sticker sticker) {
         hidePanel(mDrawableEditLayout);
+        hidePanel(mTextEditLayout);
     }
 
     @Override
     public void onTouchOutside() {
         hidePanel(mDrawableEditLayout);
+        hidePanel(mTextEditLayout);
     }
 
     //**********************************
@@ -524,6 +535,12 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {
             startActivityForResult(new Intent(this, BarCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_BARCODE);
+        } else if (id == R.id.mAddText) {
+            openTextEntry(null);
+        } else if (id == R.id.mCross) {
+            closeTextEntry();
+        } else if (id == R.id.mDone) {
+            applyTextEntry();
         } else if (id == R.id.watermark_rel) {
             startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
         }
@@ -548,6 +565,357 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    //**********************************
+    //
+    //               Text
+    //
+    //**********************************
+
+    /** The text sticker whose words the entry changes; null while it makes a new one. */
+    TextSticker editingText;
+    TextStylePresenter textStylePresenter;
+    final TextStyleHandler textStyleHandler = new TextStyleHandler();
+    Sticker lastTextTapped;
+    long lastTextTapTime;
+
+    /** The text entry, empty for a new text or holding the words of the sticker it changes. */
+    void openTextEntry(TextSticker sticker) {
+        editingText = sticker;
+        mEditText.setText(sticker == null ? "" : sticker.getText());
+        mEditText.setSelection(mEditText.getText().length());
+        mTextView.setVisibility(View.VISIBLE);
+        mEditText.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(mEditText, 0);
+    }
+
+    void closeTextEntry() {
+        mTextView.setVisibility(View.GONE);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+    }
+
+    /**
+     * Done: the words go to the sticker being changed, or make a new text sticker in the middle of
+     * the canvas. Empty words (or only spaces) are refused and the entry stays open.
+     */
+    void applyTextEntry() {
+        String text = mEditText.getText().toString().trim();
+        if (text.length() == 0) {
+            Toast.makeText(this, R.string.ts_empty_text, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        closeTextEntry();
+        if (editingText != null) {
+            editingText.setText(text);
+            editingText.updateLayout();
+            stickerView.invalidate();
+            return;
+        }
+        int w = canvasWidth * 3 / 5;
+        int h = Math.max(1, w / 3);
+        stickerView.addSticker(new TextSticker(this, newTextStyle(text, 0, 0, w, h)),
+                new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
+        lastTextTapped = null;
+    }
+
+    /** A plain style: black, centred, normal, no shadow, background or texture, at the given box (left, top). */
+    static TextStickerStyle newTextStyle(String text, float x, float y, int w, int h) {
+        TextStickerStyle style = new TextStickerStyle();
+        style.setText("TEXT");
+        style.setHint(text);
+        style.setOpacity(x);
+        style.setScaleFactor(y);
+        style.setShadowRadius(w);
+        style.setOutlineColor(h);
+        style.setDescription("");
+        style.setMaxLength(Color.BLACK);
+        style.setSuffix("");
+        style.setWeight(255);
+        style.setContent("");
+        style.setDuration(255);
+        style.setLabel("C");
+        style.setTitle("0");
+        style.setImagePath("UnLock");
+        style.setFontUrl("");
+        return style;
+    }
+
+    /** A text sticker selected opens the style panel; a second tap on it opens its words. */
+    void onTextSelected(Sticker sticker) {
+        if (!(sticker instanceof TextSticker)) {
+            hidePanel(mTextEditLayout);
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (sticker == lastTextTapped && now - lastTextTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
+            openTextEntry((TextSticker) sticker);
+        }
+        lastTextTapped = sticker;
+        lastTextTapTime = now;
+        if (textStylePresenter == null) {
+            textStylePresenter = TextStylePresenter.newBuilder(this, textStyleHandler).build();
+            textStylePresenter.initPickers();
+            mTextEditLayout.addView(textStylePresenter.getView());
+        }
+        TextSticker text = (TextSticker) sticker;
+        textStylePresenter.setTextOpacity(text.getAlpha());
+        textStylePresenter.setTextBgOpacity(text.getBgAlpha());
+        textStylePresenter.setTextShadowRadius(text.getShadowRadius());
+        showPanel(mTextEditLayout);
+    }
+
+    /**
+     * The style panel's actions on the selected text sticker. The panel sends the text opacity
+     * through onFontSizeChanged, the background opacity through onTextSizeChanged and the shadow
+     * radius through onTextScaleChanged.
+     */
+    class TextStyleHandler implements TextStyleView.Listener {
+
+        TextSticker text() {
+            Sticker sticker = stickerView.getCurrentSticker();
+            return sticker instanceof TextSticker ? (TextSticker) sticker : null;
+        }
+
+        /** Lays the text out again and redraws the canvas. */
+        void changed(TextSticker text) {
+            text.updateLayout();
+            stickerView.invalidate();
+        }
+
+        @Override
+        public void onFontStyleChanged(TextStylePresenter.FontStyle fontStyle) {
+            TextSticker text = text();
+            if (text != null) {
+                int style = fontStyle == TextStylePresenter.FontStyle.BOLD ? Typeface.BOLD
+                        : fontStyle == TextStylePresenter.FontStyle.ITALIC ? Typeface.ITALIC : Typeface.NORMAL;
+                text.setTypeface(Typeface.create(text.getTypeface(), style), style);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextColorChanged(int color) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setTextColor(color);
+                changed(text);
+            }
+        }
+
+        /** Puts the sticker against an edge of the canvas, or in its middle. */
+        @Override
+        public void onGravityChanged(TextStylePresenter.Gravity gravity) {
+            TextSticker text = text();
+            if (text == null) {
+                return;
+            }
+            if (gravity == TextStylePresenter.Gravity.LEFT) {
+                text.setMinScale(0);
+            } else if (gravity == TextStylePresenter.Gravity.RIGHT) {
+                text.setMinScale(stickerView.getWidth() - text.getWidth());
+            } else if (gravity == TextStylePresenter.Gravity.TOP) {
+                text.setRotation(0);
+            } else if (gravity == TextStylePresenter.Gravity.BOTTOM) {
+                text.setRotation(stickerView.getHeight() - text.getHeight());
+            } else {
+                text.setMinScale((stickerView.getWidth() - text.getWidth()) / 2);
+                text.setRotation((stickerView.getHeight() - text.getHeight()) / 2);
+            }
+            stickerView.invalidate();
+        }
+
+        /** The font keeps the bold or italic style the text has. */
+        @Override
+        public void onFontFamilyChanged(String font) {
+            TextSticker text = text();
+            if (text != null) {
+                int style = Integer.parseInt(text.exportRawConfig().getTitle());
+                text.setFontFromAsset(PosterMakerActivity.this, font);
+                text.setTypeface(Typeface.create(text.getTypeface(), style), style);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onLetterSpacingChanged(double percentage) {
+            // The panel has no spacing control.
+        }
+
+        @Override
+        public void onLineSpacingChanged(double percentage) {
+            // The panel has no spacing control.
+        }
+
+        @Override
+        public void onAlignmentChanged(TextStylePresenter.Alignment alignment) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setAlignment(alignment == TextStylePresenter.Alignment.LEFT ? Layout.Alignment.ALIGN_NORMAL
+                        : alignment == TextStylePresenter.Alignment.RIGHT ? Layout.Alignment.ALIGN_OPPOSITE
+                        : Layout.Alignment.ALIGN_CENTER);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onFontSizeChanged(int fontSize) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setTextAlpha(fontSize);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextSizeChanged(float size) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setBgAlpha((int) size);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextScaleChanged(float scale) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setShadowRadius((int) scale);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextBgColorChanged(int color) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setBackgroundColor(color);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextShadowColorChanged(int color) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setShadowColor(color);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onConfirmed() {
+            hidePanel(mTextEditLayout);
+            stickerView.setCurrentSticker(null);
+        }
+
+        @Override
+        public void onClearAllRequested() {
+            // The panel has no clear-all control.
+        }
+
+        @Override
+        public void onCloseRequested() {
+            hidePanel(mTextEditLayout);
+        }
+
+        @Override
+        public void onIncreaseSize() {
+            TextSticker text = text();
+            if (text != null) {
+                stickerView.resizeSticker(text, text.getWidth() * 1.1f, text.getHeight() * 1.1f);
+            }
+        }
+
+        @Override
+        public void onDecreaseSize() {
+            TextSticker text = text();
+            if (text != null) {
+                stickerView.resizeSticker(text, text.getWidth() / 1.1f, text.getHeight() / 1.1f);
+            }
+        }
+
+        @Override
+        public void onRotateLeft() {
+            TextSticker text = text();
+            if (text != null) {
+                text.setScale(text.getScale() - 5);
+                stickerView.invalidate();
+            }
+        }
+
+        @Override
+        public void onRotateRight() {
+            TextSticker text = text();
+            if (text != null) {
+                text.setScale(text.getScale() + 5);
+                stickerView.invalidate();
+            }
+        }
+
+        /** Back to the plain style, keeping the words, place, size and turn. */
+        @Override
+        public void onResetRequested() {
+            TextSticker text = text();
+            if (text != null) {
+                TextStickerStyle style = newTextStyle(text.getText(), text.getRotation(), text.getMinScale(),
+                        (int) text.getWidth(), (int) text.getHeight());
+                style.setLetterSpacing(text.getScale());
+                text.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+                text.updateFrom(style);
+                stickerView.invalidate();
+            }
+        }
+
+        /** A texture drawable paints the letters; one that is not there ("-1") leaves them black. */
+        @Override
+        public void onTextureChanged(String texture) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setShaderImage(texture);
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onTextureCleared() {
+            TextSticker text = text();
+            if (text != null) {
+                text.setTextColor(text.getTextColor());
+                changed(text);
+            }
+        }
+
+        @Override
+        public void onPatternChanged(String url) {
+            TextSticker text = text();
+            if (text != null) {
+                text.setBackgroundImage(url);
+                changed(text);
+            }
+        }
+
+        /** A copy a little below and to the right, selected. */
+        @Override
+        public void onDuplicate() {
+            TextSticker text = text();
+            if (text != null) {
+                float offset = text.getHeight() / 4;
+                stickerView.addSticker(new TextSticker(PosterMakerActivity.this, text.exportRawConfig()),
+                        new PointF(text.getRotation() + text.getWidth() / 2 + offset,
+                                text.getMinScale() + text.getHeight() / 2 + offset),
+                        (int) text.getWidth(), (int) text.getHeight(), text.getScale());
+            }
+        }
+
+        @Override
+        public void onTextShadowReset() {
+            TextSticker text = text();
+            if (text != null) {
+                text.setShadowColor(0);
+                changed(text);
+            }
         }
     }
 }
