@@ -48,6 +48,7 @@ import com.BribeNor.postermaker.barcode.BarCodeOptionActivity;
 import com.BribeNor.postermaker.qrcode.QRCodeOptionActivity;
 import com.BribeNor.postermaker.utility.GuidelineImageView;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -956,6 +957,8 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             showPanel(mOverlayLayout);
         } else if (id == R.id.btn_Up) {
             togglePanel();
+        } else if (id == R.id.mAddSticker) {
+            startActivityForResult(new Intent(this, StickerGalleryActivity.class), REQUEST_STICKER);
         } else if (id == R.id.mQRCode) {
             startActivityForResult(new Intent(this, QRCodeOptionActivity.class).putExtra("Type", "sticker"), REQUEST_QRCODE);
         } else if (id == R.id.mBarCode) {
@@ -1056,6 +1059,9 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             savePdf();
         } else if (v == customEdit) {
             editCustomSize();
+        } else if (v == lay_main_videoFormat && BitmapUtils.isPremiumUser(this)) {
+            hideSaveSheet();
+            saveVideo();
         } else {
             startActivityForResult(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"), REQUEST_PREMIUM);
         }
@@ -1206,6 +1212,14 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         templateId = saveDesign(AppUtils.getDesignNames().get(0), thumbnail);
         templateType = "MY_DESIGN";
         Toast.makeText(this, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The design saved for the renderer, then its animated preview with music. */
+    void saveVideo() {
+        int id = saveDesign("Video", "");
+        startActivity(new Intent(this, RendererActivity.class)
+                .putExtra("templateId", id)
+                .putExtra("audioResId", "music_1"));
     }
 
     /**
