@@ -1117,30 +1117,11 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         } else if (chosenTemplate != null) {
             int w = canvasWidth * 3 / 5;
             int h = Math.max(1, w / 4);
-            stickerView.addSticker(new TextSticker(this, linkTextStyle(chosenTemplate.getTitle(), link, w, h)),
-                    new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
+            TextStickerStyle style = newTextStyle(chosenTemplate.getTitle(), 0, 0, w, h);
+            style.setFontUrl(link);
+            stickerView.addSticker(new TextSticker(this, style), new PointF(canvasWidth / 2f, canvasHeight / 2f), w, h, 0);
         }
         stickerView.invalidate();
-    }
-
-    /** A link text: black, centred, plain, the box given by its size. */
-    static TextStickerStyle linkTextStyle(String title, String link, int w, int h) {
-        TextStickerStyle style = new TextStickerStyle();
-        style.setText("TEXT");
-        style.setHint(title);
-        style.setShadowRadius(w);
-        style.setOutlineColor(h);
-        style.setDescription("");
-        style.setMaxLength(Color.BLACK);
-        style.setSuffix("");
-        style.setWeight(255);
-        style.setContent("");
-        style.setDuration(255);
-        style.setLabel("C");
-        style.setTitle("0");
-        style.setImagePath("UnLock");
-        style.setFontUrl(link);
-        return style;
     }
 
     /** A link is kept with the sticker: a picture's text, a text's extra data ("" for none). */
