@@ -13,17 +13,23 @@ import ads.AdHelper;
 import app.imageutil.BitmapUtils;
 
 import com.BribeNor.postermaker.R;
+import com.BribeNor.postermaker.fragment.HomeFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
- * The home screen's host: toolbar, the home content and a banner for non-premium users.
+ * The home screen's host: toolbar, the home content and a banner for non-premium users. Back asks
+ * through the home's exit dialog.
  */
 public class MainActivity extends AppCompatActivity {
 
     AdView adView;
+    HomeFragment homeFragment;
     /** Loaded here for non-premium users; the share screen shows its view. */
     public static AdHelper sharedAdHelper;
 
@@ -45,6 +51,35 @@ public class MainActivity extends AppCompatActivity {
             sharedAdHelper.load();
         }
         setAdVisible(true);
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.content_main);
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_main, homeFragment).commit();
+        }
+        requestConsentInfo();
+    }
+
+    @Override
+    public void onBackPressed() {
+        homeFragment.showExitDialog();
+    }
+
+    /**
+     * Asks the consent service for the user's consent state: its form shows where consent is still
+     * required, and the home offers its privacy options entry where the user must be able to
+     * change the choice.
+     */
+    public void requestConsentInfo() {
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
+                    if (consentInformation.getPrivacyOptionsRequirementStatus()
+                            == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+                        homeFragment.showPrivacyOption();
+                    }
+                }),
+                formError -> {
+                });
     }
 
     @Override

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.VideoOptions;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,12 +45,12 @@ import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
 
 import app.imageutil.BitmapUtils;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
 
-import nativeads.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Home screen fragment: menu tiles that open the poster, template, QR and bar code screens, an
@@ -97,19 +97,19 @@ public class HomeFragment extends Fragment {
      * interstitial and no retry chain.
      */
     private void loadInterstitialAd() {
-        boolean settings = BitmapUtils.isPremiumUser(i());
+        boolean settings = BitmapUtils.isPremiumUser(getActivity());
         if (settings)
             return;
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        InterstitialAd.load(i(), L().getString(R.string.add_idntra), adRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getActivity(), getResources().getString(R.string.add_idntra), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 interstitialAd = null;
                 // Retries at once and without limit while a connection is reported. Offline, the
                 // chain stops until something calls this method again.
-                if (BitmapUtils.isConnectedSafe(i()))
+                if (BitmapUtils.isNetworkAvailable(getActivity()))
                     loadInterstitialAd();
             }
 
@@ -121,14 +121,14 @@ public class HomeFragment extends Fragment {
                 // the field first. A failed show clears the field but asks for nothing new.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         interstitialAd = null;
                         loadInterstitialAd();
                     }
@@ -140,13 +140,13 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                     }
                 });
             }
@@ -165,17 +165,17 @@ public class HomeFragment extends Fragment {
 
         // Exactly one of the media view and the still image stays visible. The other is set to
         // GONE.
-        if (nativeAd.h().b()) {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // With no images the image view stays registered but empty.
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -189,47 +189,47 @@ public class HomeFragment extends Fragment {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Missing price, store, rating and advertiser use INVISIBLE, so their space stays in the
         // layout. A missing icon uses GONE and its space collapses.
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.l() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.l());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.k().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -240,10 +240,10 @@ public class HomeFragment extends Fragment {
     private void openPlayStoreRating() {
         Uri uri;
         try {
-            uri = Uri.parse("market://details?id=" + i().getPackageName());
+            uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
-            uri = Uri.parse("https://play.google.com/store/apps/details?id=" + i().getPackageName());
+            uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
@@ -254,27 +254,27 @@ public class HomeFragment extends Fragment {
      */
     private void loadNativeAd() {
 
-        AdLoader.Builder builder = new AdLoader.Builder(i(), getString(R.string.nativeadd));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeadd));
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
-                // The ad can arrive after i() has become null. It is then dropped without
+                // The ad can arrive after getActivity() has become null. It is then dropped without
                 // inflating anything.
-                if (i() == null)
+                if (getActivity() == null)
                     return;
 
-                NativeAdView adView = (NativeAdView) A().inflate(R.layout.ad_unified1, null);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
 
                 // Release the previous ad before replacing it
                 if (nativeAd != null) {
-                    if (nativeAd.h().getVideoController().b()) {
-                        if (nativeAd.h().getVideoController().a() == 1) {
-                            nativeAd.h().getVideoController().c();
+                    if (nativeAd.getMediaContent().getVideoController().hasVideoContent()) {
+                        if (nativeAd.getMediaContent().getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getMediaContent().getVideoController().stop();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 nativeAd = unifiedNativeAd;
@@ -288,17 +288,17 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         NativeAdOptions options = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
         builder.withNativeAdOptions(options);
 
         AdListener adListener = new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -307,34 +307,34 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdSwipeGestureClicked() {
+                super.onAdSwipeGestureClicked();
             }
 
             @Override
-            public void w0() {
-                super.w0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
-        adLoader.loadAd(new AdRequest.Builder().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -342,13 +342,13 @@ public class HomeFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public void N0() {
-        super.N0();
-        if (BitmapUtils.isPremiumUser(i())) {
-            if (i() instanceof MainActivity)
-                ((MainActivity) i()).setAdVisible(false);
-            else if (i() instanceof SubActivity) {
-                ((SubActivity) i()).updateAdVisibility(false);
+    public void onResume() {
+        super.onResume();
+        if (BitmapUtils.isPremiumUser(getActivity())) {
+            if (getActivity() instanceof MainActivity)
+                ((MainActivity) getActivity()).setAdVisible(false);
+            else if (getActivity() instanceof SubActivity) {
+                ((SubActivity) getActivity()).updateAdVisibility(false);
             }
         }
     }
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment {
 
         if (exitDialog != null && !exitDialog.isShowing()) {
 
-            if (!BitmapUtils.isPremiumUser(i())) {
+            if (!BitmapUtils.isPremiumUser(getActivity())) {
                 loadNativeAd();
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -383,10 +383,10 @@ public class HomeFragment extends Fragment {
      * loadNativeAd writes into.
      */
     public void buildExitDialog() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(i());
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         // Not cancelable, so the dialog closes only through its two buttons.
         alert.setCancelable(false);
-        View v = View.inflate(i(), R.layout.dialogexit1, null);
+        View v = View.inflate(getActivity(), R.layout.dialogexit1, null);
         alert.setView(v);
 
         RelativeLayout yes = v.findViewById(R.id.yes);
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
         // adLayout.
         adLayout = v.findViewById(R.id.adlayout);
 
-        if (!BitmapUtils.isPremiumUser(i())) {
+        if (!BitmapUtils.isPremiumUser(getActivity())) {
             loadNativeAd();
         } else {
             adLayout.setVisibility(View.GONE);
@@ -407,22 +407,22 @@ public class HomeFragment extends Fragment {
                 // Releases the held ad before dismissing, so no ad stays held after the user
                 // confirms.
                 if (nativeAd != null) {
-                    if (nativeAd.h().getVideoController().b()) {
-                        if (nativeAd.h().getVideoController().a() == 1) {
-                            nativeAd.h().getVideoController().c();
+                    if (nativeAd.getMediaContent().getVideoController().hasVideoContent()) {
+                        if (nativeAd.getMediaContent().getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getMediaContent().getVideoController().stop();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adLayout.removeAllViews();
                 exitDialog.dismiss();
 
-                // i() can be null by the time of the click. The call below is then skipped.
-                if (i() == null)
+                // getActivity() can be null by the time of the click. The call below is then skipped.
+                if (getActivity() == null)
                     return;
 
-                i().N0();
+                getActivity().supportFinishAfterTransition();
             }
         });
 
@@ -455,7 +455,7 @@ public class HomeFragment extends Fragment {
         // 1923: result of the premium purchase screen
         if (requestCode == 1923) {
 
-            BitmapUtils.isPremiumUser(i());
+            BitmapUtils.isPremiumUser(getActivity());
 
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -466,7 +466,7 @@ public class HomeFragment extends Fragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.mCreatePoster:
-                Intent intent = new Intent(i(), BackgroundGalleryActivity.class);
+                Intent intent = new Intent(getActivity(), BackgroundGalleryActivity.class);
                 intent.putExtra("Ratio", "3:4-0:0");
                 intent.putExtra("BackgroundName", "");
                 intent.putExtra("Color", "");
@@ -475,41 +475,41 @@ public class HomeFragment extends Fragment {
                 intent.putExtra("OpenRatio", "Open");
                 // This is started from the host activity rather than the fragment, so result 1925
                 // goes to the activity's onActivityResult, not to this fragment.
-                i().startActivityForResult(intent, 1925);
+                getActivity().startActivityForResult(intent, 1925);
                 break;
             case R.id.mBarCode:
-                Intent intentBar = new Intent(i(), BarCodeOptionActivity.class);
+                Intent intentBar = new Intent(getActivity(), BarCodeOptionActivity.class);
                 intentBar.putExtra("Type", "save");
-                i().startActivity(intentBar);
+                getActivity().startActivity(intentBar);
                 break;
             case R.id.mDesignerPoster:
-                startActivity(new Intent(i(), TemplateCategoryActivity.class));
+                startActivity(new Intent(getActivity(), TemplateCategoryActivity.class));
                 break;
             case R.id.mMyTemplates:
-                Intent intenttemplate = new Intent(i(), MyDesignTemplateActivity.class);
+                Intent intenttemplate = new Intent(getActivity(), MyDesignTemplateActivity.class);
                 startActivity(intenttemplate);
                 break;
             case R.id.mMyCreation:
-                Intent intent2 = new Intent(i(), FolderActivity.class);
+                Intent intent2 = new Intent(getActivity(), FolderActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.mQRCode:
-                Intent intentQr = new Intent(i(), QRCodeOptionActivity.class);
+                Intent intentQr = new Intent(getActivity(), QRCodeOptionActivity.class);
                 intentQr.putExtra("Type", "save");
-                i().startActivity(intentQr);
+                getActivity().startActivity(intentQr);
                 break;
             case R.id.txt_privacy:
-                Uri uri = Uri.parse(L().getString(R.string.privacyPolicyUrl));
+                Uri uri = Uri.parse(getResources().getString(R.string.privacyPolicyUrl));
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Opens the URL only if some activity can handle it. Otherwise the tap does
                 // nothing instead of throwing.
-                if (i.resolveActivity(i().getPackageManager()) != null) {
+                if (i.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(i);
                 }
                 break;
             // Assumes the host is MainActivity. The cast throws with any other host.
             case R.id.tvPrivacyOption:
-                ((MainActivity) i()).requestConsentInfo();
+                ((MainActivity) getActivity()).requestConsentInfo();
                 break;
 
             case R.id.mRateUs:
@@ -520,11 +520,11 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Shows the host's ad before inflating. N0 hides it again for premium users.
-        if (i() instanceof MainActivity) {
-            ((MainActivity) i()).setAdVisible(true);
-        } else if (i() instanceof SubActivity) {
-            ((SubActivity) i()).updateAdVisibility(true);
+        // Shows the host's ad before inflating. onResume hides it again for premium users.
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).updateAdVisibility(true);
         }
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         ButterKnife.bind(this, view);
@@ -532,12 +532,12 @@ public class HomeFragment extends Fragment {
         loadInterstitialAd();
 
         // The font file must be in assets. createFromAsset throws when it is missing.
-        Typeface font = Typeface.createFromAsset(i().getAssets(), "Toboggan-Light.otf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "Toboggan-Light.otf");
         tvPosterMaker.setTypeface(font);
 
         premiumView = view.findViewById(R.id.mPremiumView);
         premiumView.setOnClickListener(v -> {
-            Intent intent = new Intent(i(), PurchasePremiumActivity.class);
+            Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
             intent.putExtra("fromActivity", "NoDialog");
             // Uses the fragment's own startActivityForResult, so the 1923 result returns to this
             // fragment's onActivityResult.
@@ -545,8 +545,8 @@ public class HomeFragment extends Fragment {
         });
 
 
-        imgQRCode.setColorFilter(L().getColor(R.color.black));
-        imgBarCode.setColorFilter(L().getColor(R.color.black));
+        imgQRCode.setColorFilter(getResources().getColor(R.color.black));
+        imgBarCode.setColorFilter(getResources().getColor(R.color.black));
 
         // These replace the debouncing listeners set by ButterKnife.bind, so these views lose
         // debouncing. mRateUs is not reassigned and keeps its bound listener.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,98 +27,98 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
-        target.mCreatePoster = Utils.a(view, R.id.mCreatePoster, "field 'mCreatePoster'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
+        target.mCreatePoster = Utils.castView(view, R.id.mCreatePoster, "field 'mCreatePoster'", LinearLayout.class);
         createPosterView = view;
         // Every override forwards to the same target.onClick, which chooses the action by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.mDesignerPoster, "field 'mDesignerPoster' and method 'onClick'");
-        target.mDesignerPoster = Utils.a(view, R.id.mDesignerPoster, "field 'mDesignerPoster'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mDesignerPoster, "field 'mDesignerPoster' and method 'onClick'");
+        target.mDesignerPoster = Utils.castView(view, R.id.mDesignerPoster, "field 'mDesignerPoster'", LinearLayout.class);
         designerPosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = Utils.b(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
-        target.mMyTemplates = Utils.a(view, R.id.mMyTemplates, "field 'mMyTemplates'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
+        target.mMyTemplates = Utils.castView(view, R.id.mMyTemplates, "field 'mMyTemplates'", LinearLayout.class);
         myTemplatesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = Utils.b(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
-        target.mMyCreation = Utils.a(view, R.id.mMyCreation, "field 'mMyCreation'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
+        target.mMyCreation = Utils.castView(view, R.id.mMyCreation, "field 'mMyCreation'", LinearLayout.class);
         myCreationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.mQRCode, "field 'mQRCode' and method 'onClick'");
-        target.mQRCode = Utils.a(view, R.id.mQRCode, "field 'mQRCode'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mQRCode, "field 'mQRCode' and method 'onClick'");
+        target.mQRCode = Utils.castView(view, R.id.mQRCode, "field 'mQRCode'", LinearLayout.class);
         qrCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.mBarCode, "field 'mBarCode' and method 'onClick'");
-        target.mBarCode = Utils.a(view, R.id.mBarCode, "field 'mBarCode'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mBarCode, "field 'mBarCode' and method 'onClick'");
+        target.mBarCode = Utils.castView(view, R.id.mBarCode, "field 'mBarCode'", LinearLayout.class);
         barCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.txt_privacy, "field 'txt_privacy' and method 'onClick'");
-        target.txt_privacy = Utils.a(view, R.id.txt_privacy, "field 'txt_privacy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_privacy, "field 'txt_privacy' and method 'onClick'");
+        target.txt_privacy = Utils.castView(view, R.id.txt_privacy, "field 'txt_privacy'", TextView.class);
         privacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // tvPosterMaker and the two images have no click handler, so no view field is kept for
         // them.
-        target.tvPosterMaker = Utils.c(source, R.id.tvPosterMaker, "field 'tvPosterMaker'", TextView.class);
-        view = Utils.b(source, R.id.mRateUs, "field 'mRateUs' and method 'onClick'");
-        target.mRateUs = Utils.a(view, R.id.mRateUs, "field 'mRateUs'", LinearLayout.class);
+        target.tvPosterMaker = Utils.findRequiredViewAsType(source, R.id.tvPosterMaker, "field 'tvPosterMaker'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mRateUs, "field 'mRateUs' and method 'onClick'");
+        target.mRateUs = Utils.castView(view, R.id.mRateUs, "field 'mRateUs'", LinearLayout.class);
         rateUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
 
-        view = Utils.b(source, R.id.tvPrivacyOption, "field 'tvPrivacyOption' and method 'onClick'");
-        target.tvPrivacyOption = Utils.a(view, R.id.tvPrivacyOption, "field 'tvPrivacyOption'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvPrivacyOption, "field 'tvPrivacyOption' and method 'onClick'");
+        target.tvPrivacyOption = Utils.castView(view, R.id.tvPrivacyOption, "field 'tvPrivacyOption'", TextView.class);
         privacyOptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.imgQRCode = Utils.c(source, R.id.imgQRCode, "field 'imgQRCode'", ImageView.class);
-        target.imgBarCode = Utils.c(source, R.id.imgBarCode, "field 'imgBarCode'", ImageView.class);
+        target.imgQRCode = Utils.findRequiredViewAsType(source, R.id.imgQRCode, "field 'imgQRCode'", ImageView.class);
+        target.imgBarCode = Utils.findRequiredViewAsType(source, R.id.imgBarCode, "field 'imgBarCode'", ImageView.class);
 
     }
 
