@@ -17,6 +17,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.view.Surface;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,11 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.lang.reflect.Field;
 
 import app.slideshow.SlideshowViewTest;
@@ -91,6 +94,39 @@ public class RendererActivityTest {
         assertEquals(5f, renderer.getDuration(), 0f);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msg);
         assertEquals("(100%) " + activity.getString(R.string.init_data), message.getText().toString());
+    }
+
+    @Test
+    public void theDesignsMusicLoopsAndMuteSilencesItUntilTappedAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        RendererActivity activity = open(SlideshowViewTest.saveDesign(RuntimeEnvironment.getApplication(), false)).get();
+        assertTrue(activity.mediaPlayer.isLooping());
+        View mute = activity.findViewById(R.id.mute);
+
+        mute.performClick();
+        assertEquals(0f, shadowOf(activity.mediaPlayer).getLeftVolume(), 0f);
+        mute.performClick();
+        assertEquals(1f, shadowOf(activity.mediaPlayer).getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void replayPlaysTheShowWithItsMusicFromTheStartThenPausesAtItsEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        RendererActivity activity = open(SlideshowViewTest.saveDesign(RuntimeEnvironment.getApplication(), false)).get();
+        surfaceCreated(activity.findViewById(R.id.textureView));
+        View replay = activity.findViewById(R.id.btn_replay);
+
+        replay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(View.GONE, replay.getVisibility());
+
+        // the show lasts 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertTrue(activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, replay.getVisibility());
     }
 
     /** Waits for the save task and gives back the screen it opened. */
