@@ -41,10 +41,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.image.setImageResource(context.getResources().getIdentifier(items.get(position), "drawable", context.getPackageName()));
+        showItem(holder.image, items.get(position));
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(itemClickListener);
+    }
+
+    /** Shows one item: here a drawable looked up by name. */
+    protected void showItem(ImageView image, String item) {
+        image.setImageResource(context.getResources().getIdentifier(item, "drawable", context.getPackageName()));
     }
 
     @Override

@@ -1,63 +1,16 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.BribeNor.postermaker.R;
 
 import java.util.ArrayList;
 
 /**
- * Gradient images, drawables looked up by name, for the remove-bg gradient list. Each item view is tagged with its position for the click listener; the item at
- * selectedPosition is marked.
+ * Gradient images, drawables looked up by name, for the remove-bg gradient list: the same list as
+ * ColorAdapter's.
  */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
-
-    public int selectedPosition = -1;
-    private final Context context;
-    private final ArrayList<String> items;
-    private View.OnClickListener itemClickListener;
+public class ImageAdapter extends ColorAdapter {
 
     public ImageAdapter(Context context, ArrayList<String> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public void setItemClickListener(View.OnClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.row_remove_bg_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.image.setImageResource(context.getResources().getIdentifier(items.get(position), "drawable", context.getPackageName()));
-        holder.itemView.setSelected(position == selectedPosition);
-        holder.itemView.setTag(position);
-        holder.itemView.setOnClickListener(itemClickListener);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.imgColor);
-        }
+        super(context, items);
     }
 }
