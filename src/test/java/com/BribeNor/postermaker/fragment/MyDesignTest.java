@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -162,6 +164,10 @@ public class MyDesignTest {
         assertEquals(0, db.getImageStickers(id, "").size());
         assertEquals(0, db.getTextStickers(id).size());
         assertFalse(thumb.exists());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.subLayout).getVisibility());
+        // The grid keeps its last card drawn: the empty page covers it, opaque, with its message.
+        ViewGroup empty = activity.findViewById(R.id.subLayout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity());
+        assertEquals(context.getString(R.string.no_designs), ((TextView) empty.getChildAt(0)).getText().toString());
     }
 }
