@@ -66,6 +66,10 @@ public class CropAndMaskTest {
         idle();
         crop.findViewById(R.id.done).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Closed, re-cropped square and done again: the last crop is the one handed on.
+        dialog.findViewById(R.id.img_close).performClick();
+        crop.findViewById(R.id.square).performClick();
+        crop.findViewById(R.id.done).performClick();
         dialog.findViewById(R.id.txt_use).performClick();
 
         ShadowActivity shadow = shadowOf(crop);
@@ -79,6 +83,7 @@ public class CropAndMaskTest {
             assertTrue(parts[i], f >= 0 && f <= 1);
         }
         assertTrue(Float.parseFloat(parts[3]) > 0 && Float.parseFloat(parts[4]) > 0);
+        assertEquals(Float.parseFloat(parts[3]) * 200, Float.parseFloat(parts[4]) * 100, 2);
     }
 
     private MaskingActivity masking() throws Exception {

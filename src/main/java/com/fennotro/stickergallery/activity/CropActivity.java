@@ -211,9 +211,9 @@ public class CropActivity extends AppCompatActivity {
                 float w_float=rectF.width()/bitmap.getWidth();
                 float h_float=rectF.height()/bitmap.getHeight();
 
-                // The format is path:left:top:width:height, e.g. "/a/b.png:0.25:0.1:0.5:0.5". The
-                // receiver has to split on the last four colons.
-                imagePath=imagePath+":"+l_float+":"+t_float+":"+w_float+":"+h_float;
+                // The format is path:left:top:width:height, e.g. "/a/b.png:0.25:0.1:0.5:0.5", made
+                // from the picture's own path on every tap, as the receiver reads the first crop.
+                imagePath=getIntent().getStringExtra("Image_Path")+":"+l_float+":"+t_float+":"+w_float+":"+h_float;
               // The dialog is created on the first tap and shown again on later taps. If it is
               // already showing, the tap does nothing.
               if(optionsDialog != null && !optionsDialog.isShowing())
