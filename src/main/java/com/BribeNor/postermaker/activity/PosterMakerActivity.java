@@ -437,7 +437,7 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
             }
         }
         stickerView.setCurrentSticker(null);
-        hidePanel(mDrawableEditLayout);
+        onTouchOutside();
     }
 
     private static void addInOrder(TreeMap<Integer, List<Object>> order, int key, Object item) {

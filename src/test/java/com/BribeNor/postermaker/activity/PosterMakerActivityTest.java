@@ -199,6 +199,8 @@ public class PosterMakerActivityTest {
         TextSticker text = (TextSticker) editor.stickerView.getStickers().get(1);
         assertEquals("Summer", text.getText());
         assertEquals(900 * editor.canvasHeight / 1200f, text.getMinScale() + text.getHeight() / 2, 1);
+        // Nothing is selected, so no panel is up over the poster.
+        assertEquals(View.GONE, editor.mTextEditLayout.getVisibility());
     }
 
     @Test
