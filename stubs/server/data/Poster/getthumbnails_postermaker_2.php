@@ -57,8 +57,8 @@
      "THUMB_NAME": "birthday_1.png"
     },
     {
-     "TEMPLATE_ID": "2",
-     "THUMB_NAME": "nature_1.png"
+     "TEMPLATE_ID": "4",
+     "THUMB_NAME": "party_1.png"
     },
     {
      "TEMPLATE_ID": "3",

@@ -323,6 +323,7 @@ public class PosterMakerActivity extends AppCompatActivity implements StickerVie
         info.setOverlayName(data.optString("OVERLAY_NAME"));
         info.setOverlayValue(data.optInt("OVERLAY_VALUE"));
         info.setField1(data.getString("FIELD_1"));
+        designType = data.optString("FIELD_2", designType);
 
         ArrayList<StickerConfig> images = new ArrayList<>();
         JSONArray imageInfo = data.optJSONArray("STICKER_IMAGE_INFO");

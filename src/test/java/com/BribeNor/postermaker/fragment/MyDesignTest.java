@@ -19,8 +19,10 @@ import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
 import com.BribeNor.postermaker.activity.PosterMakerActivity;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +39,13 @@ import app.sticker.StickerConfig;
 import app.sticker.TextStickerStyle;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
+import contentserver.ContentServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDesignTest {
+
+    @ClassRule
+    public static ContentServerRule server = new ContentServerRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -72,6 +78,20 @@ public class MyDesignTest {
         text.setText("Hello");
         db.insertTextSticker(text);
         return id;
+    }
+
+    /** The paid designer template (template 4, behind a pro card) opened in the editor and saved as a draft. */
+    private int draftOfPaidTemplate() throws Exception {
+        PosterMakerActivity editor = Robolectric.buildActivity(PosterMakerActivity.class, new Intent(context, PosterMakerActivity.class)
+                .putExtra("TemplateId", 4).putExtra("Template_Type", "SERVER")).setup().get();
+        StickerView canvas = editor.findViewById(R.id.sticker_view);
+        for (int i = 0; i < 500 && canvas.getStickers().isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        editor.findViewById(R.id.mSave).performClick();
+        editor.findViewById(R.id.txt_save).performClick();
+        return PosterDatabaseHelper.getInstance(context).getTemplatesByCategory("My Design").get(0).getTemplateId();
     }
 
     private static ActivityController<MyDesignTemplateActivity> open() {
@@ -120,7 +140,7 @@ public class MyDesignTest {
 
     @Test
     public void paidDesignWhileUnpaidOpensThePurchaseScreenFirst() throws Exception {
-        int id = saveDesign("Paid Design");
+        int id = draftOfPaidTemplate();
         // As in a fresh process, where no helper has set the database path yet.
         ReflectionHelpers.setStaticField(PosterDatabaseHelper.class, "databasePath", "");
         MyDesignTemplateActivity activity = open().get();
