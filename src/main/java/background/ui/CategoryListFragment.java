@@ -1,5 +1,6 @@
 package background.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -146,18 +147,23 @@ public class CategoryListFragment extends Fragment {
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    /**
-     * Positions 0 to 11 are free, later ones need a subscription (the adapters badge them). The
-     * purchase screen is started from the activity, which hands its result (1923) on to here.
-     */
     private void selectBackground(int position, String path) {
         selectedPath = path;
-        if (position > 11 && !ImageUtils.hasSubscription(getActivity())) {
-            Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
+        openBackground(getActivity(), position, path);
+    }
+
+    /**
+     * The gate both background lists share. Positions 0 to 11 are free, later ones need a
+     * subscription (the adapters badge them). The purchase screen is started from the activity,
+     * which hands its result (1923) on to each list.
+     */
+    static void openBackground(Activity activity, int position, String path) {
+        if (position > 11 && !ImageUtils.hasSubscription(activity)) {
+            Intent intent = new Intent(activity, PurchasePremiumActivity.class);
             intent.putExtra("fromActivity", "NoDialog");
-            getActivity().startActivityForResult(intent, 1923);
+            activity.startActivityForResult(intent, 1923);
         } else {
-            ((BackgroundGalleryActivity) getActivity()).cropLibraryImage(path);
+            ((BackgroundGalleryActivity) activity).cropLibraryImage(path);
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.fragment.NameSelectListener;
 import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
@@ -44,13 +43,7 @@ public class StickerListFragment extends Fragment {
 
     private void selectBackground(int position, String path) {
         selectedPath = path;
-        if (position > 11 && !ImageUtils.hasSubscription(getActivity())) {
-            Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
-            intent.putExtra("fromActivity", "NoDialog");
-            getActivity().startActivityForResult(intent, 1923);
-        } else {
-            ((BackgroundGalleryActivity) getActivity()).cropLibraryImage(path);
-        }
+        CategoryListFragment.openBackground(getActivity(), position, path);
     }
 
     @Override
