@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Environment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,19 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.imageutil.AppUtils;
-import app.sticker.StickerConfig;
-import app.sticker.TextStickerStyle;
+import app.slideshow.SlideshowViewTest;
 import app.template.TemplateInfo;
 import app.template.db.PosterDatabaseHelper;
 
 /**
- * A saved 600x800 design: blue background, a red image sticker centred at (150, 200), 100x100, and
- * a text sticker "HI" on a yellow box centred at (400, 600), 300x150. A second image sticker names
- * a downloaded file that is not there.
+ * SlideshowViewTest's saved 600x800 design: blue background, a red image sticker centred at
+ * (150, 200), 100x100, and a text sticker "HI" on a yellow box centred at (400, 600), 300x150. A
+ * second image sticker names a downloaded file that is not there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignRenderTest {
@@ -42,66 +37,9 @@ public class DesignRenderTest {
 
     @Before
     public void saveDesign() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File stickers = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers");
-        stickers.mkdirs();
-        File red = new File(stickers, "red.png");
-        Bitmap redBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        redBitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(red)) {
-            redBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
-        TemplateInfo design = new TemplateInfo();
-        design.setTemplateCategory("My Design");
-        design.setWidth(600);
-        design.setHeight(800);
-        design.setBgType("COLOR");
-        design.setBgColor("3366CC");
-        design.setField1("0:0-600:800");
-        designId = (int) db.insertTemplate(design);
-        db.insertImageSticker(image(red.getPath(), 150, 200, 1));
-        db.insertImageSticker(image(new File(stickers, "missing.png").getPath(), 450, 200, 3));
-
-        TextStickerStyle text = new TextStickerStyle();
-        text.setStrokeWidth(designId);
-        text.setText("TEXT");
-        text.setHint("HI");
-        text.setOpacity(400f);
-        text.setScaleFactor(600f);
-        text.setShadowRadius(300);
-        text.setOutlineColor(150);
-        text.setDescription("");
-        text.setMaxLength(Color.BLACK);
-        text.setWeight(255);
-        text.setStartIndex(Color.YELLOW);
-        text.setDuration(255);
-        text.setLabel("C");
-        text.setTitle("0");
-        text.setFontColor(2);
-        db.insertTextSticker(text);
-
+        designId = SlideshowViewTest.saveDesign(RuntimeEnvironment.getApplication(), true);
         // The caller sets the background type of the design it renders.
         AppUtils.backgroundType = AppUtils.BackgroundType.COLOR;
-    }
-
-    private StickerConfig image(String path, float x, float y, int order) {
-        StickerConfig s = new StickerConfig();
-        s.setIndex(designId);
-        s.setTitle("STICKER");
-        s.setPath(path);
-        s.setCenterX(x);
-        s.setCenterY(y);
-        s.setWidth(100);
-        s.setHeight(100);
-        s.setOpacity(255);
-        s.setType(order);
-        s.setLockState("UnLock");
-        s.setSource("Server");
-        s.setMode("");
-        s.setText("");
-        return s;
     }
 
     @After

@@ -46,6 +46,8 @@ public class SlideshowViewTest {
         PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
         TemplateInfo design = new TemplateInfo();
         design.setTemplateCategory("My Design");
+        design.setWidth(600);
+        design.setHeight(800);
         design.setBgType("COLOR");
         design.setBgColor("3366CC");
         design.setField1("0:0-600:800");
