@@ -58,7 +58,7 @@ public class MyDesignTest {
     }
 
     /** Saves a design as the editor does: a row in "My Design", an image and a text sticker, a thumbnail. */
-    private int saveDesign(String designType) throws Exception {
+    private int saveDesign() throws Exception {
         File thumb = File.createTempFile("thumb-", ".png", context.getCacheDir());
         PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
         TemplateInfo info = new TemplateInfo();
@@ -69,7 +69,7 @@ public class MyDesignTest {
         info.setBgType("COLOR");
         info.setBgColor("0000ff");
         info.setField1("1:1-0:0");
-        info.setField2(designType);
+        info.setField2("Free Design");
         int id = (int) db.insertTemplate(info);
         StickerConfig image = new StickerConfig();
         image.setIndex(id);
@@ -123,8 +123,8 @@ public class MyDesignTest {
         MyDesignTemplateActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.subLayout).getVisibility());
 
-        int older = saveDesign("Free Design");
-        int newer = saveDesign("Free Design");
+        int older = saveDesign();
+        int newer = saveDesign();
         MyDesignTemplateActivity.resetOnResume = true;
         controller.pause().resume();
         idle();
@@ -169,7 +169,7 @@ public class MyDesignTest {
 
     @Test
     public void longPressDeleteRemovesTheDesignItsStickersAndThumbnail() throws Exception {
-        int id = saveDesign("Free Design");
+        int id = saveDesign();
         PosterDatabaseHelper db = PosterDatabaseHelper.getInstance(context);
         File thumb = new File(db.getTemplate(id).getThumbName());
         MyDesignTemplateActivity activity = open().get();
