@@ -137,12 +137,12 @@ public class VideoEncoder {
         try {
             encoder = MediaCodec.createByCodecName(codecInfo.getName());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
         }
         try {
             encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
         }
         // The input surface must be created after configure() and before start(). It is handed
         // back through surfaceReference while the encoder is returned.
@@ -206,8 +206,11 @@ public class VideoEncoder {
 
             if (muxer != null) {
                 try {
-                    muxer.stop();
-                    muxer.release();
+                    try {
+                        muxer.stop();
+                    } finally {
+                        muxer.release();
+                    }
                 } catch (Exception e2) {
                     Log.e(TAG, "error while releasing muxer", e2);
                     if (e1 == null) {
@@ -245,6 +248,8 @@ public class VideoEncoder {
             videoBufferInfo = new MediaCodec.BufferInfo();
         }
 
+        FileInputStream audioPcmDataStream = null;
+        MediaCodec audio_encoder = null;
         try {
 
             String inFile = inputPath;
@@ -269,7 +274,6 @@ public class VideoEncoder {
             byte[] buffer = new byte[4096];
             byte[] inputAudioData = new byte[4096];
             long presentationTimeAudioBufferUs = 0;
-            FileInputStream audioPcmDataStream = null;
 
             try {
                 audioPcmDataStream = new FileInputStream(cvrFile);
@@ -278,7 +282,7 @@ public class VideoEncoder {
                 return;
             }
 
-            MediaCodec audio_encoder = createAacEncoder((int) decodedAudio.sampleRate, (int) bytesTotal, numChannels);
+            audio_encoder = createAacEncoder((int) decodedAudio.sampleRate, (int) bytesTotal, numChannels);
             audio_encoder.start();
             ByteBuffer[] audioInputBufs = audio_encoder.getInputBuffers();
             ByteBuffer[] audioOutputBufs = audio_encoder.getOutputBuffers();
@@ -370,11 +374,11 @@ public class VideoEncoder {
                             inputStreamPosition += bytesRead;
                             audio_encoder.queueInputBuffer(inputBufIndex, 0, bytesRead, presentationTimeAudioBufferUs, 0);
                             // The time for the next buffer is the byte count so far, in seconds.
-                            // byteRate is sampleRate * 2, and the extra halving makes it four
-                            // bytes per sample frame, as for 16-bit stereo: at 44100 Hz, 176400
-                            // bytes give 1,000,000 µs. The buffer just queued used the time from
+                            // byteRate is sampleRate * 2, one 16-bit channel, so the byte count
+                            // is first divided by the channel count: for 16-bit stereo at 44100
+                            // Hz, 176400 bytes give 1,000,000 µs. The buffer just queued used the time from
                             // before its own bytes, so the first one starts at 0.
-                            presentationTimeAudioBufferUs = (long) (((inputStreamPosition / 2.0) * 1000000.0) / byteRate);
+                            presentationTimeAudioBufferUs = (long) (((inputStreamPosition / (double) numChannels) * 1000000.0) / byteRate);
                         }
                     }
                     int outputBufIndex = audio_encoder.dequeueOutputBuffer(audioOutputBufferInfo, 10000);
@@ -432,8 +436,24 @@ public class VideoEncoder {
                 }
             }
         } catch (Exception e) {
-            // Any failure here is only printed, so runEncoding still marks the run completed.
-            e.printStackTrace();
+            // Any failure here is passed on, so runEncoding does not mark the run completed.
+            throw sneakyThrow(e);
+        } finally {
+            if (audio_encoder != null) {
+                try {
+                    audio_encoder.stop();
+                } catch (Exception e) {
+                    Log.e(TAG, "error while stopping audio encoder", e);
+                }
+                audio_encoder.release();
+            }
+            if (audioPcmDataStream != null) {
+                try {
+                    audioPcmDataStream.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "error while closing audio stream", e);
+                }
+            }
         }
     }
 
@@ -455,20 +475,25 @@ public class VideoEncoder {
         // With no source path, audio is read from the raw resource with the given id instead.
         if (sdCardFilePathSource == null) {
             AssetFileDescriptor afd = act.getResources().openRawResourceFd(inputResourceId);
-            mex.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mex.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
         } else {
             mex.setDataSource(sdCardFilePathSource);
         }
 
         MediaFormat mf = null;
 
-        // Every audio track is selected, and mf ends as the format of the last one found.
+        // Only the first audio track found is selected, and mf is its format.
         for (int i = 0; i < mex.getTrackCount(); i++) {
 
             MediaFormat mf_ = mex.getTrackFormat(i);
             if (mf_.getString(MediaFormat.KEY_MIME).startsWith("audio/")) {
                 mex.selectTrack(i);
                 mf = mf_;
+                break;
             }
         }
 
@@ -526,14 +551,7 @@ public class VideoEncoder {
 
         FileOutputStream fosPcmDecOutput = new FileOutputStream(outputPath);
 
-        MediaCodec mc = MediaCodec.createDecoderByType(mf.getString(MediaFormat.KEY_MIME));
-        mc.configure(mf, null, null, 0);
-        mc.start();
-
-        ByteBuffer[] inBufs = mc.getInputBuffers();
-        ByteBuffer[] outBufs = mc.getOutputBuffers();
-
-        long durationUs = mf.getLong(MediaFormat.KEY_DURATION);
+        MediaCodec mc = null;
 
         MediaCodec.BufferInfo outputInfo = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -542,6 +560,15 @@ public class VideoEncoder {
         int bytesDecoded = 0;
 
         try {
+            mc = MediaCodec.createDecoderByType(mf.getString(MediaFormat.KEY_MIME));
+            mc.configure(mf, null, null, 0);
+            mc.start();
+
+            ByteBuffer[] inBufs = mc.getInputBuffers();
+            ByteBuffer[] outBufs = mc.getOutputBuffers();
+
+            long durationUs = mf.getLong(MediaFormat.KEY_DURATION);
+
             while (!outputDone) {
 
                 // Input stops after the end-of-stream buffer is queued; output is drained until
@@ -608,8 +635,14 @@ public class VideoEncoder {
         } catch (Throwable e) {
             // This does the same release as the normal path, then passes the error on.
             fosPcmDecOutput.close();
-            mc.stop();
-            mc.release();
+            if (mc != null) {
+                try {
+                    mc.stop();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                mc.release();
+            }
             mex.release();
             throw e;
         }
