@@ -82,6 +82,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         // Bundled backgrounds are decrypted natively; all others are previewed from the server
         if (prevUrl.contains("wall") || prevUrl.contains("color") || prevUrl.contains("texture")){
             holder.download.setVisibility(View.GONE);
+            holder.progress.setVisibility(View.GONE);
             byte[] byteArray = JniUtils.decryptResourceJNI(context,prevUrl);
             Glide.with(context)
                     .load(byteArray)
@@ -237,9 +238,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     // the listener.
                     if (response.code() == 200) {
                         URL downloadUrl = new URL(url);
-                        // The bytes are read through a second connection opened by URL.openStream,
-                        // not from this response's body.
-                        byte[] byteArray = readAllBytes(downloadUrl.openStream());
+                        // The bytes come from this response's body.
+                        byte[] byteArray = readAllBytes(response.body().byteStream());
                         String dest = name +".jpg";
                         String path = saveImage(byteArray,dest);
                         if (path.equals("")){
@@ -265,14 +265,24 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.download.setVisibility(View.VISIBLE);
                                 Toast.makeText(context, context.getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 } catch (Exception | Error e){
-                    // Any Exception or Error while fetching or saving ends here without a listener
-                    // call.
+                    // Any Exception or Error while fetching or saving ends here and reports "" to
+                    // the listener.
                     e.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.download.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    listener.onNameSelected(position, "");
                 } finally {
                     // Runs on every path, so the response is released even when saving throws.
                     response.body().close();
@@ -298,9 +308,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
