@@ -82,6 +82,7 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
         // Bundled backgrounds are decrypted natively; all others are previewed from the server
         if (prevUrl.contains("wall") || prevUrl.contains("color") || prevUrl.contains("texture")){
             holder.download.setVisibility(View.GONE);
+            holder.progress.setVisibility(View.GONE);
             byte[] byteArray = JniUtils.decryptResourceJNI(context,prevUrl);
             Glide.with(context)
                     .load(byteArray)
@@ -238,9 +239,8 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                     // Only a 200 reply is saved. Other codes show a toast and call no listener.
                     if (response.code() == 200) {
                         URL downloadUrl = new URL(url);
-                        // The bytes come from a second connection opened by URL.openStream, not
-                        // from this response's body.
-                        byte[] byteArray = readAllBytes(downloadUrl.openStream());
+                        // The bytes come from this response's body.
+                        byte[] byteArray = readAllBytes(response.body().byteStream());
                         String dest = name +".jpg";
                         String path = saveImage(byteArray,dest);
                         if (path.equals("")){
@@ -267,13 +267,23 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.download.setVisibility(View.VISIBLE);
                             }
                         });
                     }
                 } catch (Exception | Error e){
                     // Any Exception or Error while fetching or saving stops here, and the listener
-                    // is not called.
+                    // is told the download failed.
                     e.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.download.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    listener.onNameSelected(position, "");
                 } finally {
                     // Runs on every path, so the response is released even when saving throws.
                     response.body().close();
@@ -300,9 +310,12 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
