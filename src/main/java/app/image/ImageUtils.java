@@ -185,14 +185,14 @@ public abstract class ImageUtils {
     }
 
     /**
-     * Files are keyed by last-modified time, so of several files sharing a timestamp only the last
-     * one seen is kept. The result runs newest first, and the folder is created if missing.
+     * Files are grouped by last-modified time, so several files sharing a timestamp are all kept.
+     * The result runs newest first, and the folder is created if missing.
      */
     public static ArrayList<String> listStickerFiles(
             Context mContext) {
         ArrayList<String> list = new ArrayList<String>();
         String extention[] = {".jpg", ".JPG", ".jpeg", ".JPEG", ".png", ".PNG"};
-        HashMap<Long, String> fileMap = new HashMap<Long, String>();
+        HashMap<Long, ArrayList<String>> fileMap = new HashMap<Long, ArrayList<String>>();
 
 
         String directory = mContext.getFilesDir().toString() + "/Stickers";
@@ -206,7 +206,9 @@ public abstract class ImageUtils {
                     if (!file.isDirectory()) {
                         for (int x = 0; x < 6; x++) {
                             if (file.getAbsolutePath().endsWith(extention[x])) {
-                                fileMap.put(file.lastModified(), file.getAbsolutePath());
+                                if (!fileMap.containsKey(file.lastModified()))
+                                    fileMap.put(file.lastModified(), new ArrayList<String>());
+                                fileMap.get(file.lastModified()).add(file.getAbsolutePath());
                             }
                         }
                     }
@@ -216,7 +218,7 @@ public abstract class ImageUtils {
         List<Long> keys = new ArrayList<Long>(fileMap.keySet());
         Collections.sort(keys);
         for (int x = keys.size() - 1; x >= 0; x--)
-            list.add(fileMap.get(keys.get(x)));
+            list.addAll(fileMap.get(keys.get(x)));
         return list;
     }
 
@@ -319,12 +321,15 @@ public abstract class ImageUtils {
                 mimeType = context.getContentResolver().getType(uri);
             } else {
 
-                /** move to first row */
-                cursor.moveToFirst();
+                try {
+                    /** move to first row */
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                mimeType = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    mimeType = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,6 +344,7 @@ public abstract class ImageUtils {
      * or on an IOException.
      */
     public static String copyUriToTempFile(Activity mActivity, Uri uri) {
+        ParcelFileDescriptor parcelFileDescriptor = null;
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
         String tempFile = null;
@@ -347,7 +353,7 @@ public abstract class ImageUtils {
         }
         try {
 
-            ParcelFileDescriptor parcelFileDescriptor = mActivity.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = mActivity.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             inputStream = new FileInputStream(fileDescriptor);
 
@@ -362,6 +368,9 @@ public abstract class ImageUtils {
             }
 
             tempFile = ImageUtils.createTempImageFile(mActivity, fileExt);
+            if (tempFile == null) {
+                return null;
+            }
 
 
             outputStream = new FileOutputStream(tempFile);
@@ -378,6 +387,7 @@ public abstract class ImageUtils {
         } finally {
             ImageUtils.closeSilently(inputStream);
             ImageUtils.closeSilently(outputStream);
+            ImageUtils.closeSilently(parcelFileDescriptor);
         }
         return tempFile;
     }
@@ -401,12 +411,15 @@ public abstract class ImageUtils {
                 filePath = contentUri.getPath();
             } else {
 
-                /** move to first row */
-                cursor.moveToFirst();
+                try {
+                    /** move to first row */
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
