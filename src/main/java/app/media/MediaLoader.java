@@ -55,6 +55,7 @@ public abstract  class MediaLoader {
 
 
         ArrayList<MediaFolder> folders=new ArrayList<>();
+        Cursor cursor=null;
 
         try {
             final ArrayList<String> albumSet =new ArrayList<>();
@@ -65,7 +66,7 @@ public abstract  class MediaLoader {
 
             // Newest first, so addFolder keeps the most recently added file's bucket for each
             // directory.
-            Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, MediaStore.Audio.Media.DATE_ADDED+" DESC");
+            cursor = context.getContentResolver().query(contentUri, projection, null, null, MediaStore.Audio.Media.DATE_ADDED+" DESC");
 
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             int dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED);
@@ -110,6 +111,7 @@ public abstract  class MediaLoader {
 
         }
         catch (Exception|Error e){e.printStackTrace();}
+        finally {if (cursor!=null&&!cursor.isClosed())cursor.close();}
 
         return folders;
 
@@ -124,6 +126,7 @@ public abstract  class MediaLoader {
 
 
         ArrayList<AudioItem> list=new ArrayList<>();
+        Cursor cursor=null;
 
         try {
             String[] projection = new String[]{MediaStore.Audio.Media._ID,MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.BUCKET_DISPLAY_NAME, MediaStore.Audio.Media.BUCKET_ID, MediaStore.Audio.Media.MIME_TYPE,MediaStore.Audio.Media.DATA,MediaStore.Audio.Media.TITLE,MediaStore.Audio.Media.ALBUM,MediaStore.Audio.Media.ARTIST};
@@ -136,7 +139,7 @@ public abstract  class MediaLoader {
             Uri contentUri=MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
             if (type==StorageType.EXTERNAL)contentUri=MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
-            Cursor cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, MediaStore.Audio.Media.DATE_ADDED+" DESC");
+            cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, MediaStore.Audio.Media.DATE_ADDED+" DESC");
 
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             int dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED);
@@ -177,6 +180,7 @@ public abstract  class MediaLoader {
 
         }
         catch (Exception|Error e){e.printStackTrace();}
+        finally {if (cursor!=null&&!cursor.isClosed())cursor.close();}
 
         return list;
 
