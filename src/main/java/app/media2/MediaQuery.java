@@ -103,6 +103,7 @@ public abstract class MediaQuery {
             // With rows sorted newest first, each folder takes its id and name from its newest
             // file.
             final Cursor cursorImage = cr.query(uriAudio, projectiomAudio, null, null, DATE_ADDED + " DESC");
+            try {
 
             final int audioId = cursorImage.getColumnIndexOrThrow(_ID);
             final int dateColumnAudio = cursorImage.getColumnIndexOrThrow(DATE_ADDED);
@@ -144,6 +145,8 @@ public abstract class MediaQuery {
                     }
 
                 } while (cursorImage.moveToNext());
+            }
+            } finally {
                 cursorImage.close();
             }
 
@@ -169,6 +172,7 @@ public abstract class MediaQuery {
             final ContentResolver cr = context.getContentResolver();
             // The bucket id is bound through a "?" selection arg, not concatenated into the SQL.
             final Cursor cursorImage = cr.query(uriAudio, projectiomAudio, BUCKET_ID + " = ? ", selectionArgAudio, DATE_ADDED + " DESC");
+            try {
 
             final int audioId = cursorImage.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             final int dateColumnAudio = cursorImage.getColumnIndexOrThrow(DATE_ADDED);
@@ -210,6 +214,8 @@ public abstract class MediaQuery {
                     }
 
                 }
+            }
+            } finally {
                 cursorImage.close();
             }
 
