@@ -53,11 +53,14 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
     /**
      * Each call replaces the player field with a new looping player. prepare() is synchronous and
-     * blocks the calling thread; an IOException is only logged and leaves the new player
-     * unstarted.
+     * blocks the calling thread; an IOException is logged, leaves the new player unstarted and
+     * clears the playing row.
      */
     private void playAudio(String audioPath) {
 
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -67,6 +70,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             player.start();
         } catch (IOException e1) {
             e1.printStackTrace();
+            setPlayingPosition(-1);
         }
     }
 
@@ -104,13 +108,13 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             public void onClick(View v) {
 
                 if (player == null) {
-                    playAudio(song.getPath());
                     setPlayingPosition(position);
+                    playAudio(song.getPath());
 
                 } else {
-                    // playingPath holds the title set at the end of every click; the player only
+                    // playingPath holds the path set at the end of every click; the player only
                     // exists after a first click, so playingPath is non-null here.
-                    if (playingPath.equals(song.getTitle())) {
+                    if (playingPath.equals(song.getPath())) {
                         // Same song: pause it if it is playing, otherwise start it again from the
                         // beginning with a new player.
                         if (player.isPlaying()) {
@@ -134,7 +138,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                         }
                     }
                 }
-                playingPath = song.getTitle();
+                playingPath = song.getPath();
             }
         });
 
