@@ -62,22 +62,47 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     /**
-     * For a remote URL, prepare() blocks the calling thread, here the click handler, until the
-     * stream is ready to play.
+     * For a remote URL, the stream is prepared in the background and playback starts once it is
+     * ready to play.
      */
     private void playAudio(String audioPath) {
 
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
 
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // Not started if the row was stopped while the stream was still being prepared.
+                if (mp == player && playingPosition != -1) {
+                    mp.start();
+                }
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                if (mp == player) {
+                    player = null;
+                    setPlayingPosition(-1);
+                }
+                return true;
+            }
+        });
         try {
             player.setDataSource(audioPath);
             player.setLooping(true);
-            player.prepare();
-            player.start();
+            player.prepareAsync();
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            player.release();
+            player = null;
+            setPlayingPosition(-1);
         }
     }
 
@@ -109,9 +134,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                 // go to the listener.
                 if (player != null && player.isPlaying()) {
                     player.pause();
-                    setPlayingPosition(-1);
-
                 }
+                setPlayingPosition(-1);
 
                 listener.onSongClick(position, fileName);
             }
@@ -121,8 +145,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             @Override
             public void onClick(View v) {
         if (player == null) {
-            playAudio(url);
             setPlayingPosition(position);
+            playAudio(url);
 
         } else {
             // playingPath holds the file name from the previous click and is set after every
@@ -175,7 +199,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
         MusicViewHolder mvh = new MusicViewHolder(view);
 
-        parent.setId(viewType);
+        view.setId(viewType);
 
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
@@ -187,8 +211,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
         if (player != null && player.isPlaying()) {
             player.pause();
-            setPlayingPosition(-1);
         }
+        setPlayingPosition(-1);
     }
 
     public void setListener(ServerSongClickListener listener) {
