@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -110,9 +111,12 @@ public abstract class ImageUtils {
             if (cursor == null) {
                 mimeType = context.getContentResolver().getType(uri);
             } else {
-                cursor.moveToFirst();
-                mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,11 +134,13 @@ public abstract class ImageUtils {
             return null;
         }
 
+        ParcelFileDescriptor parcelFileDescriptor = null;
         FileInputStream input = null;
         FileOutputStream output = null;
         String realPath = null;
         try {
-            FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             input = new FileInputStream(fileDescriptor);
             String mimeType = getMimeType(uri, context);
             String extFile = "png";
@@ -144,6 +150,9 @@ public abstract class ImageUtils {
                 extFile = mimeType.substring(mimeType.lastIndexOf("/") + 1);
             }
             realPath = createImageFile(context, extFile);
+            if (realPath == null) {
+                return null;
+            }
             output = new FileOutputStream(realPath);
             byte[] buffer = new byte[4096];
             int n = 0;
@@ -155,6 +164,7 @@ public abstract class ImageUtils {
         } finally {
             closeQuietly(input);
             closeQuietly(output);
+            closeQuietly(parcelFileDescriptor);
         }
 
         return realPath;
@@ -172,10 +182,13 @@ public abstract class ImageUtils {
             if (cursor == null) {
                 path = contentUri.getPath();
             } else {
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(index);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(index);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
