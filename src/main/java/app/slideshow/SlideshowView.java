@@ -173,7 +173,7 @@ public class SlideshowView extends SurfaceView
                                 if (isVisible && sprite.getY() > 0.0f) {
                                     sprite.setY(sprite.getY() - 0.03f);
                                 } else {
-                                    sprite.setX(0f);
+                                    sprite.setY(0f);
                                     sprite.setVisible(false);
                                 }
                             }
@@ -199,7 +199,7 @@ public class SlideshowView extends SurfaceView
                             }
 
                             if (animationName.equals("DIAGONAL_BT")) {
-                                if (isVisible && sprite.getRotation() > 2.0f) {
+                                if (isVisible && sprite.getRotation() > 0.0f) {
                                     sprite.setRotation(sprite.getRotation() - 0.03f);
                                 } else {
                                     sprite.setRotation(0f);
