@@ -597,8 +597,9 @@ public class TextSticker
     }
 
     /**
-     * A null style is ignored. Unlike the constructor, this also reads visibility. It repeats the
-     * constructor's order of steps for the same reasons.
+     * A null style is ignored. Unlike the constructor, this also reads visibility and keeps the
+     * lock (the reset passes a fresh style). It repeats the constructor's order of steps for the
+     * same reasons.
      */
     public void updateFrom(TextStickerStyle other) {
         if (other != null) {
@@ -625,6 +626,8 @@ public class TextSticker
             this.textRect = new Rect(0, 0, this.width, this.height);
             if (this.fontPath != null && !this.fontPath.equals("")) {
                 this.setFontFromAsset(this.context, this.fontPath);
+            } else {
+                this.typeface = null;
             }
 
             this.setTextColor(this.textColor);
@@ -659,6 +662,9 @@ public class TextSticker
 
             if (this.model.getContent() != null && !this.model.getContent().equals("") && !this.model.getContent().equals("0")) {
                 this.setBackgroundImage(this.model.getContent());
+            } else {
+                this.backgroundDrawable = null;
+                this.drawableName = "";
             }
 
             this.flipped = this.model.isBold();
