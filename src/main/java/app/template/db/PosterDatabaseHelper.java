@@ -600,7 +600,7 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
      */
     public int countStickerPathUses(int templateId, String stickerPath){
         int ct=0;
-        String COUNT_OF_STICKER_PATH = "select COUNT(TYPE) from STICKER_IMAGE_INFO where STICKER_PATH LIKE ? and TEMPLATE_ID!="+templateId+";";
+        String COUNT_OF_STICKER_PATH = "select COUNT(*) from STICKER_IMAGE_INFO where STICKER_PATH LIKE ? and TEMPLATE_ID!="+templateId+";";
         SQLiteDatabase db = this.getReadableDatabase();
         // LIKE matches by prefix, so "a/b" also counts "a/b2.png". % and _ inside stickerPath act
         // as wildcards, and SQLite's LIKE ignores ASCII case by default.
