@@ -402,15 +402,15 @@ public class TextStylePresenter implements TextStyleView {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         if (target == ColorTarget.TEXT_COLOR) {
                             if (listener.get() != null) {
-                                listener.get().onTextColorChanged(color);
+                                TextStylePresenter.this.setTextColor(color);
                             }
                         } else if (target == ColorTarget.TEXT_BG_COLOR) {
                             if (listener.get() != null) {
-                                listener.get().onTextBgColorChanged(color);
+                                TextStylePresenter.this.setTextBgColor(color);
                             }
                         } else if (target == ColorTarget.TEXT_SHADOW) {
                             if (listener.get() != null) {
-                                listener.get().onTextShadowColorChanged(color);
+                                TextStylePresenter.this.setTextShadowColor(color);
                             }
                         }
 
