@@ -90,7 +90,7 @@ public class CategoryListFragment extends Fragment {
                             serverCategories.add(new ImageCategory(categoryName, images));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                 } finally {
                     response.body().close();
