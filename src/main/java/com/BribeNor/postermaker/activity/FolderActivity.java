@@ -203,9 +203,11 @@ public class FolderActivity extends BaseActivity {
                 }
 
                 if (file.exists()) {
-                    // Context.deleteFile resolves the bare name inside the app's private files
-                    // directory.
-                    isDeleted = getApplicationContext().deleteFile(file.getName());
+                    // Removes the file's media store row by its absolute path, which also removes
+                    // the file itself, and counts only if the file is then gone.
+                    isDeleted = getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getAbsolutePath()}) > 0
+                            && !file.exists();
                 }
             }
             // Asks the media scanner to rescan the path, so the gallery index drops the file.
@@ -230,9 +232,13 @@ public class FolderActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -255,9 +261,13 @@ public class FolderActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
@@ -281,8 +291,12 @@ public class FolderActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(filesUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Files.FileColumns.DATA, filePath);
@@ -322,13 +336,13 @@ public class FolderActivity extends BaseActivity {
     }
 
     /**
-     * Files are keyed by last-modified time, so files sharing a time keep only the last one
-     * listed. Keys are then read from largest to smallest, giving newest first. Extension matching
+     * Files are grouped by last-modified time, so files sharing a time are all kept. Keys are
+     * then read from largest to smallest, giving newest first. Extension matching
      * is case-sensitive to the listed variants, so ".Jpg" is not picked up.
      */
     private ArrayList<Uri> getImageFiles() {
         ArrayList<Uri> uris = new ArrayList();
-        HashMap<Long, Uri> dataUri = new HashMap<>();
+        HashMap<Long, ArrayList<Uri>> dataUri = new HashMap<>();
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         final File targetDirectory = new File(file + "/Poster Maker");
 
@@ -342,7 +356,7 @@ public class FolderActivity extends BaseActivity {
 
                     for (int i = 0; i < imageExtensions.length; i++) {
                         if (target.getAbsolutePath().endsWith(imageExtensions[i])) {
-                            dataUri.put(target.lastModified(), Uri.fromFile(target));
+                            putByTime(dataUri, target);
                         }
                     }
 
@@ -353,8 +367,7 @@ public class FolderActivity extends BaseActivity {
         Collections.sort(keys);
 
         for (int i = keys.size() - 1; i >= 0; --i) {
-            Uri value = dataUri.get(keys.get(i));
-            uris.add(value);
+            uris.addAll(dataUri.get(keys.get(i)));
         }
 
         return uris;
@@ -362,11 +375,11 @@ public class FolderActivity extends BaseActivity {
 
     /**
      * Takes every regular file that does not end in a listed image extension. Order is newest
-     * first, and files with equal modification times collapse to one.
+     * first, and files with equal modification times are all kept.
      */
     private ArrayList<Uri> getVideoFiles() {
         ArrayList<Uri> uris = new ArrayList();
-        HashMap<Long, Uri> dataUri = new HashMap<>();
+        HashMap<Long, ArrayList<Uri>> dataUri = new HashMap<>();
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         final File targetDirectory = new File(file + "/PosterMaker");
 
@@ -387,7 +400,7 @@ public class FolderActivity extends BaseActivity {
                         }
                     }
                     if (!isImage) {
-                        dataUri.put(target.lastModified(), Uri.fromFile(target));
+                        putByTime(dataUri, target);
                     }
 
                 }
@@ -398,8 +411,7 @@ public class FolderActivity extends BaseActivity {
         Collections.sort(keys);
 
         for (int i = keys.size() - 1; i >= 0; --i) {
-            Uri value = dataUri.get(keys.get(i));
-            uris.add(value);
+            uris.addAll(dataUri.get(keys.get(i)));
         }
 
         return uris;
@@ -410,7 +422,7 @@ public class FolderActivity extends BaseActivity {
      */
     private ArrayList<Uri> getPdfFiles() {
         ArrayList<Uri> uris = new ArrayList();
-        HashMap<Long, Uri> dataUri = new HashMap<>();
+        HashMap<Long, ArrayList<Uri>> dataUri = new HashMap<>();
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         final File targetDirectory = new File(file + "/Poster Maker PDF");
 
@@ -431,7 +443,7 @@ public class FolderActivity extends BaseActivity {
                         }
                     }
                     if (!isImage) {
-                        dataUri.put(target.lastModified(), Uri.fromFile(target));
+                        putByTime(dataUri, target);
                     }
 
                 }
@@ -441,11 +453,20 @@ public class FolderActivity extends BaseActivity {
         Collections.sort(keys);
 
         for (int i = keys.size() - 1; i >= 0; --i) {
-            Uri value = dataUri.get(keys.get(i));
-            uris.add(value);
+            uris.addAll(dataUri.get(keys.get(i)));
         }
 
         return uris;
+    }
+
+    private static void putByTime(HashMap<Long, ArrayList<Uri>> dataUri, File target) {
+        long time = target.lastModified();
+        ArrayList<Uri> sameTime = dataUri.get(time);
+        if (sameTime == null) {
+            sameTime = new ArrayList<>();
+            dataUri.put(time, sameTime);
+        }
+        sameTime.add(Uri.fromFile(target));
     }
 
     public void setAdVisibility(boolean isthis) {
