@@ -294,8 +294,8 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                 return;
             }
             // On failure a partial output file is removed before the error toast.
-            File file = new File(this.outputPath);
-            if (file.exists()) {
+            File file = this.outputPath != null ? new File(this.outputPath) : null;
+            if (file != null && file.exists()) {
                 file.delete();
             }
             Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save_error_des), 0).show();
