@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.preference.PreferenceManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -168,6 +169,7 @@ public class ShareActivity extends BaseActivity {
                     PDDocument document = PDDocument.load(new File(pathWithoutWatermark));
                     PDFRenderer pdfRenderer = new PDFRenderer(document);
                     Bitmap bitmapPDF = pdfRenderer.renderImage(0, 1, ImageType.RGB);
+                    document.close();
                     pdfview.setImageBitmap(bitmapPDF);
                     // Delete file with watermark
                     deleteImageFile(Uri.fromFile(new File(filePath)));
@@ -192,8 +194,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Tries a plain delete, then the canonical path, then deleteFile by name. The last attempt
-     * only reaches files in the app's private files directory. The result reflects the last
+     * Tries a plain delete, then the canonical path, then the file's media store row by its
+     * absolute path, which counts only if the file is then gone. The result reflects the last
      * attempt made. The media-scan broadcast lets galleries drop the entry. Any exception shows a
      * toast and returns false.
      */
@@ -209,7 +211,9 @@ public class ShareActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    result = getApplicationContext().deleteFile(file.getName());
+                    result = getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getAbsolutePath()}) > 0
+                            && !file.exists();
                 }
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -495,6 +499,7 @@ public class ShareActivity extends BaseActivity {
                     PDDocument document = PDDocument.load(new File(filePath));
                     PDFRenderer pdfRenderer = new PDFRenderer(document);
                     Bitmap bitmapPDF = pdfRenderer.renderImage(0, 1, ImageType.RGB);
+                    document.close();
                     pdfview.setImageBitmap(bitmapPDF);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -671,6 +676,9 @@ public class ShareActivity extends BaseActivity {
     protected void onDestroy() {
         // Detaching the children releases the shared ad view so MainActivity or a later screen can
         // add it to another parent.
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
 
         try {
