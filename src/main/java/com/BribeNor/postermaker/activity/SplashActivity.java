@@ -38,8 +38,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Must run from onCreate, because registerForActivityResult is only allowed before the
-     * activity is started. The launcher is static, so it always points at the most recently
-     * created SplashActivity.
+     * activity is started. The launcher is static, so it points at the most recently
+     * created SplashActivity; any SplashActivity's destroy clears it, as it is only launched here.
      */
     private void registerPermissionLauncher() {
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
@@ -117,5 +117,11 @@ public class SplashActivity extends AppCompatActivity {
                         permissionLauncher.launch(writeStoragePermissions);
                     }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        permissionLauncher = null;
     }
 }
