@@ -79,8 +79,8 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter<MyDesignTe
                 if (listener!=null){
                     listener.onTemplateLongClick(position,template);
                 }
-                // Returning false marks the long press as not consumed.
-                return false;
+                // Returning true marks the long press as consumed.
+                return true;
             }
         });
     }
@@ -90,8 +90,6 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter<MyDesignTe
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.template_cat_adapter, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
-        // The parent's id is set to the view type, which here equals the position.
-        parent.setId(id);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;

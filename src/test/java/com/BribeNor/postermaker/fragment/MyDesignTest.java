@@ -108,7 +108,7 @@ public class MyDesignTest {
     }
 
     private static RecyclerView grid(Activity activity) {
-        // The adapter gives the grid the id of its view type, so it is found beside the empty layout.
+        // Each page has its own grid and empty layout, so the grid is found beside the empty layout.
         View empty = activity.findViewById(R.id.subLayout);
         RecyclerView grid = (RecyclerView) ((ViewGroup) empty.getParent()).getChildAt(0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
