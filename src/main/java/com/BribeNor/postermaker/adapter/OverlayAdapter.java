@@ -82,7 +82,6 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_editor, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
-        parent.setId(id);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;
