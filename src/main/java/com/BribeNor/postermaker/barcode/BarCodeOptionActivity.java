@@ -236,8 +236,12 @@ public class BarCodeOptionActivity extends AppCompatActivity implements View.OnC
                 try {
                     barcodeBitmap = createBarcodeBitmap(input, barcodeType);
                     img_barCode.setImageBitmap(barcodeBitmap);
-                } catch (WriterException e) {
+                } catch (WriterException | IllegalArgumentException e) {
                     e.printStackTrace();
+                    barcodeBitmap = null;
+                    img_barCode.setImageBitmap(null);
+                    lay_Main.setVisibility(View.VISIBLE);
+                    lay_Output.setVisibility(View.GONE);
                 }
             } else {
                 lay_Main.setVisibility(View.VISIBLE);
