@@ -353,6 +353,15 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * A dialog that is already showing is left alone. A hidden one gets a fresh native ad before
      * showing, unless the user is premium. The first call builds the dialog, and building already
