@@ -198,6 +198,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
                 if (pagerAdapter.fragments.get(0) != null && pager.getCurrentItem() == 0 && pagerAdapter.fragments.get(0) instanceof MyDesignFragment) {
                     ((MyDesignFragment) pagerAdapter.fragments.get(0)).refreshTemplates();
                 }
+                resetOnResume = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
