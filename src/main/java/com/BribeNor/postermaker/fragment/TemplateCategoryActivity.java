@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,10 +137,11 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call httpCall, Response httpResponse) throws IOException {
-                String responseText = httpResponse.body().string();
                 // The body is read before the status check, so a non-200 reply that is not JSON
                 // ends in the JSONException handler.
-                try {                        JSONObject json = new JSONObject(responseText);
+                try {
+                    String responseText = httpResponse.body().string();
+                    JSONObject json = new JSONObject(responseText);
                     if (httpResponse.code() == 200) {
                         JSONObject data = json.getJSONObject("Data");
                         String bgType = data.getString("BG_TYPE");
@@ -165,8 +165,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                                 downloadSticker(stickerUrl, sticker.getString("STICKER_PATH"));
                             }
                         }
-                        // The downloads above are only enqueued, so the editor starts without
-                        // waiting for them to finish.
+                        // The downloads above run to completion on this thread, so the editor
+                        // starts only after they finish.
                         TemplateCategoryActivity.this.runOnUiThread(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
@@ -182,7 +182,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     } else {
                         dismissProgress();
                     }
-                } catch (JSONException | Error e) {
+                } catch (JSONException | IOException | Error e) {
                     e.printStackTrace();
                     dismissProgress();
                 } finally {
@@ -228,7 +228,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         }
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        final Call call = client.newCall(request);
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
                 httpCall.cancel();
@@ -238,9 +239,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             public void onResponse(Call httpCall, Response httpResponse) {
                 try {
                     if (httpResponse.code() == 200) {
-                        // The image bytes come from a second connection to url; httpResponse
-                        // supplies only the status. The save result is not used.
-                        if (BitmapUtils.saveBackgroundImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(new URL(url).openStream()), fileName + ".jpg").equals("")) {
+                        // The image bytes come from httpResponse's body. The save result is not
+                        // used.
+                        if (BitmapUtils.saveBackgroundImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(httpResponse.body().byteStream()), fileName + ".jpg").equals("")) {
                         }
                     }
                 } catch (Exception | Error e) {
@@ -249,7 +250,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     httpResponse.body().close();
                 }
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
     }
 
     /**
@@ -262,7 +268,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         }
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        final Call call = client.newCall(request);
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
                 httpCall.cancel();
@@ -272,7 +279,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             public void onResponse(Call httpCall, Response httpResponse) {
                 try {
                     if (httpResponse.code() == 200) {
-                        if (BitmapUtils.saveStickerImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(new URL(url).openStream()), fileName + ".png").equals("")) {
+                        if (BitmapUtils.saveStickerImage(TemplateCategoryActivity.this, BitmapUtils.readBytes(httpResponse.body().byteStream()), fileName + ".png").equals("")) {
                         }
                     }
                 } catch (Exception | Error e) {
@@ -281,7 +288,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     httpResponse.body().close();
                 }
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
     }
     /**
      * Case-insensitive substring match on the category name; an empty query keeps every category.
