@@ -539,8 +539,13 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
             // "LONG".
             if (lat.length() > 0 && lng.length() > 0) {
                 Bundle bundle = new Bundle();
-                bundle.putFloat("LAT", Float.parseFloat(lat));
-                bundle.putFloat("LONG", Float.parseFloat(lng));
+                try {
+                    bundle.putFloat("LAT", Float.parseFloat(lat));
+                    bundle.putFloat("LONG", Float.parseFloat(lng));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, getResources().getString(R.string.txt_field_empty), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 renderQRCode(null, bundle, currentType,bgColor,fgColor);
 
             } else {
@@ -646,13 +651,13 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
             qrCodeBuilder.setBackgroundColor(bgColor);
             try {
                 bitmap = qrCodeBuilder.encodeAsBitmap();
-                // qrBitmap changes only on a successful encode. After a failure, both the preview
-                // and what add saves remain the previous code.
+                // After a failure, both the preview and qrBitmap are cleared, so add saves nothing.
                 qrBitmap = bitmap;
                 img_QRCode.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                qrBitmap = null;
+                img_QRCode.setImageBitmap(null);
             }
         }
     }
