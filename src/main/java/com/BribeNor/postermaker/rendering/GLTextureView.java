@@ -26,7 +26,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     private Context context;
     private TemplateRenderer renderer;
     private RenderThread renderThread;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private int fps = 10;
     private Handler handler;
     private TextureAnimListener textureAnimListener;
@@ -82,6 +82,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         private EGLConfig eglConfig;
         /** Whether to stop the thread or not. */
         private volatile boolean stopped;
+        /** Set once the view has handed the texture to this thread; guarded by this. */
+        private boolean textureDetached;
+        /** Set once EGL has been released; guarded by this. */
+        private boolean finished;
         private int width = getWidth();
         private int height = getHeight();
         /**
@@ -143,10 +147,17 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             Log.e("PanTextureView", "Finishing Thread");
             if(renderer!=null)
                 renderer.release();
+            egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                    EGL10.EGL_NO_CONTEXT);
+            destroySurface();
             egl.eglDestroyContext(eglDisplay, eglContext);
             egl.eglTerminate(eglDisplay);
-            egl.eglDestroySurface(eglDisplay, eglSurface);
             egl = null;
+            synchronized (this) {
+                finished = true;
+                if (textureDetached)
+                    texture.release();
+            }
             AppUtils.collectGarbage();
         }
 
@@ -250,6 +261,12 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             stopped = true;
         }
 
+        /** Returns true if the thread has finished; otherwise it releases the texture when it does. */
+        synchronized boolean detachTexture() {
+            textureDetached = true;
+            return finished;
+        }
+
         /**
          * Whether the rendering loop has not been asked to stop.
          */
@@ -324,12 +341,17 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 // A finished renderer skips the render loop, so EGL is released at once.
                 stopped=true;
             }else
-                restartAnimation();
+                handler.post(new Runnable(){@Override public void run() {
+                    restartAnimation();
+                }});
 
             while (!stopped) {
                 makeCurrent();
                 if (sizeChanged) {
-                    createSurface();
+                    if (!createSurface()) {
+                        stopped = true;
+                        break;
+                    }
                     renderer.onSurfaceChanged(width, height);
                     sizeChanged = false;
                 }
@@ -341,7 +363,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 } catch (Exception e) { e.printStackTrace();}
 
                 // Blocks until the thread is interrupted, which is what restartAnimation does.
-                if(paused)
+                if(paused && !stopped)
                     try {
                         waitForSignal();
                     } catch (Exception ignored) {
@@ -435,10 +457,12 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         if (textureAnimListener != null)
             textureAnimListener.onSurfaceDestroyed();
         renderThread.requestStop();
+        renderThread.interrupt();
 
-        // Returning false tells TextureView not to release the SurfaceTexture itself. The render
-        // thread sees the stop request only after its current sleep or frame.
-        return false;
+        // If the render thread has already finished, TextureView releases the SurfaceTexture;
+        // otherwise the render thread releases it after it stops. The interrupt ends a sleep or
+        // wait; otherwise the thread sees the stop request after its current frame.
+        return renderThread.detachTexture();
     }
 
     @Override
