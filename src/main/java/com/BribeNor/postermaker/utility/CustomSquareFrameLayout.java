@@ -17,7 +17,7 @@ public class CustomSquareFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
 
     }
