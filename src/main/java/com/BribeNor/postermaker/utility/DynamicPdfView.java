@@ -53,8 +53,12 @@ public class DynamicPdfView extends AppCompatImageView {
         this.pageHeight = height;
         this.filePath = filePath;
         try {
+            if (document != null) {
+                document.close();
+            }
             document = PDDocument.load(new File(filePath));
         } catch (Exception e) {
+            document = null;
             e.printStackTrace();
         }
 
@@ -114,8 +118,13 @@ public class DynamicPdfView extends AppCompatImageView {
 
     class RenderTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
-        protected Bitmap doInBackground(Void... args) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             loadState = TaskState.ISRUNNING;
+        }
+
+        @Override
+        protected Bitmap doInBackground(Void... args) {
             try {
                 Point point = new Point();
                 point.x = pageWidth;
@@ -150,6 +159,14 @@ public class DynamicPdfView extends AppCompatImageView {
             // Padding is cleared once the image is set.
             setPadding(0, 0, 0, 0);
             loadState = TaskState.COMPLETE;
+            if (document != null) {
+                try {
+                    document.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                document = null;
+            }
 
         }
 
