@@ -51,6 +51,7 @@ import imaging.SegmenterProvider;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.editor.resources.EditorResourceIds;
 import app.editor.resources.IdRes;
@@ -122,6 +123,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private int brushAlpha;
     private ActivityResultLauncher<Intent> changeBgLauncher;
     private ActivityResultRegistry activityResultRegistry;
+    private Disposable imageDisposable;
 
     public PreviewActivity() {
         touchMode = 0;
@@ -320,7 +322,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void processImageAsync() {
         progressHud.show();
-        Single.fromCallable(this::prepareCanvasBitmaps)
+        imageDisposable = Single.fromCallable(this::prepareCanvasBitmaps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageReady, this::onImageError);
@@ -1167,14 +1169,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        // Frees the loaded and segmented bitmaps with the activity.
+        // Frees the loaded and segmented bitmaps with the activity. A segmentation still running
+        // reads them, so it is only cut off from the screen and they are left to the collector.
+        boolean segmenting = imageDisposable != null && !imageDisposable.isDisposed();
+        if (imageDisposable != null) {
+            imageDisposable.dispose();
+            imageDisposable = null;
+        }
         cachedPath = "";
         cachedName = "";
-        if (stickerBitmap != null && !stickerBitmap.isRecycled()) {
+        if (!segmenting && stickerBitmap != null && !stickerBitmap.isRecycled()) {
             stickerBitmap.recycle();
             stickerBitmap = null;
         }
-        if (resultBitmap != null && !resultBitmap.isRecycled()) {
+        if (!segmenting && resultBitmap != null && !resultBitmap.isRecycled()) {
             resultBitmap.recycle();
             resultBitmap = null;
         }
