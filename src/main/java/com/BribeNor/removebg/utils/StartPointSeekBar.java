@@ -1,6 +1,7 @@
 package com.BribeNor.removebg.utils;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -14,6 +15,7 @@ public class StartPointSeekBar extends SeekBar {
     private double minValue = 0;
     private double maxValue = 100;
     private OnSeekBarChangeListener listener;
+    private boolean restoring;
 
     public interface OnSeekBarChangeListener {
         void onValueChanged(StartPointSeekBar seekBar, double value);
@@ -56,7 +58,21 @@ public class StartPointSeekBar extends SeekBar {
     /** An int is a value in the range too (the sticker panel sets 255, 1, 0 so). */
     @Override
     public synchronized void setProgress(int value) {
+        if (restoring) {
+            super.setProgress(value);
+            return;
+        }
         setProgress((double) value);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        restoring = true;
+        try {
+            super.onRestoreInstanceState(state);
+        } finally {
+            restoring = false;
+        }
     }
 
     private double getValue() {
