@@ -154,7 +154,12 @@ public abstract class ImageHeaderParserUtils {
     return runTypeParsers(parsers, new ParserTypeOperation() {
         @Override
         public ImageHeaderParser.ImageType apply(ImageHeaderParser parser) throws IOException {
-            return parser.getType(buffer);
+            int position = buffer.position();
+            try {
+                return parser.getType(buffer);
+            } finally {
+                buffer.position(position);
+            }
         }
     });
     }
