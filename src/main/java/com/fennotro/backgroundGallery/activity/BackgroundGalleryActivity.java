@@ -88,7 +88,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
     Uri cameraImageUri = null;
     String cameraImagePath = "";
     private String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    public static ActivityResultLauncher<String[]> permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
     ActivityResultLauncher<Uri> cameraLauncher;
     String tempFileName = "temp.jpg";
     /**
@@ -188,6 +188,9 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
      * Case-insensitive substring match; an empty query keeps every category.
      */
     private void filterCategories(String query) {
+        if (categoryAdapter == null || CategoryListFragment.categories == null) {
+            return;
+        }
         ArrayList<ImageCategory> filtered = new ArrayList<>();
         for (ImageCategory category : CategoryListFragment.categories) {
             if (category.name.toLowerCase().contains(query.toLowerCase())) {
@@ -342,7 +345,9 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View v) {
                 Intent camera_image = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraFile = new File(Environment.getExternalStorageDirectory(), tempFileName);
+                File imageFolder = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "CameraImage");
+                if (!imageFolder.exists()) imageFolder.mkdirs();
+                cameraFile = new File(imageFolder, tempFileName);
                 // Deletes any earlier capture, then creates an empty file. If creation fails, the
                 // exists() check below stops the camera from starting.
                 if (cameraFile.exists()) cameraFile.delete();
@@ -406,10 +411,10 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     @Override
                     public void onActivityResult(Map<String, Boolean> result) {
                         boolean allGranted = true;
-                        // Any single denial blocks the camera. An empty result map counts as all
-                        // granted.
+                        // Any denial other than write storage blocks the camera. An empty result
+                        // map counts as all granted.
                         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-                            if (!entry.getValue()) {
+                            if (!entry.getValue() && !Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(entry.getKey())) {
                                 allGranted = false;
                             }
                         }
@@ -616,7 +621,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             if (requestCode == 1906) {
                 // Rebuilt from tempFileName so the path matches the file created by the btn_Camera
                 // handler.
-                cameraFile = new File(Environment.getExternalStorageDirectory(), tempFileName);
+                cameraFile = new File(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "CameraImage"), tempFileName);
                 Uri uriImage = Uri.fromFile(cameraFile);
 
                 if (uriImage != null) {
@@ -625,9 +630,9 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                         Intent returnIntent = new Intent(BackgroundGalleryActivity.this, CropActivity.class);
                         returnIntent.putExtra("Ratio", ratio);
                         returnIntent.putExtra("Image_Path", imagePath);
-                        // Unlike a gallery pick or the launcher-based camera, this capture goes to
-                        // crop as a non-user image, so it returns as INSIDE_IMAGE.
-                        returnIntent.putExtra("UserImageIs", false);
+                        // Like a gallery pick or the launcher-based camera, this capture goes to
+                        // crop as a user image, so it returns as USER_IMAGE.
+                        returnIntent.putExtra("UserImageIs", true);
                         startActivityForResult(returnIntent, 1908);
                     } else {
                         Toast.makeText(BackgroundGalleryActivity.this, getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
