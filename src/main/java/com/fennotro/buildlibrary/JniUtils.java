@@ -54,6 +54,14 @@ public class JniUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
@@ -69,6 +77,14 @@ public class JniUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
