@@ -95,8 +95,9 @@ public class StickerGalleryActivity extends AppCompatActivity {
             try {
                 editImagePaths=ImageUtils.listStickerFiles(StickerGalleryActivity.this);
             } catch (Exception e) {
-                // A listing failure is only logged, and onPostExecute still runs.
+                // A listing failure is logged and leaves an empty list, and onPostExecute still runs.
                 e.printStackTrace();
+                editImagePaths = new ArrayList<>();
             }
             // onPostExecute ignores this value.
             return "yes";
@@ -449,6 +450,8 @@ public class StickerGalleryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null)
+            adView.destroy();
         super.onDestroy();
         // These only request finalization and collection; the runtime may ignore them.
         System.runFinalization();
