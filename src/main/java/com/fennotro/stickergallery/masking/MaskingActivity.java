@@ -330,18 +330,17 @@ public class MaskingActivity extends AppCompatActivity {
         stickerViewLayout.setVisibility(View.GONE);
 
         int stickerWidth = (int) getResources().getDimension(DimenRes.drawable_sticker_width);
-        // The default size is capped at the view's width, or else at its height. With a default of
-        // 600 on an 800x400 view, the size becomes 400.
-        if (stickerWidth > stickerView.getWidth())
-            stickerWidth = stickerView.getWidth();
-        else if (stickerWidth > stickerView.getHeight())
-            stickerWidth = stickerView.getHeight();
-        else if (stickerWidth > stickerView.getWidth() && stickerWidth > stickerView.getHeight()) {
+        // The default size is capped at the view's smaller side when it exceeds both, or else at
+        // the side it exceeds. With a default of 600 on an 800x400 view, the size becomes 400.
+        if (stickerWidth > stickerView.getWidth() && stickerWidth > stickerView.getHeight()) {
             if (stickerView.getWidth() < stickerView.getHeight())
                 stickerWidth = stickerView.getWidth();
             else
                 stickerWidth = stickerView.getHeight();
-        }
+        } else if (stickerWidth > stickerView.getWidth())
+            stickerWidth = stickerView.getWidth();
+        else if (stickerWidth > stickerView.getHeight())
+            stickerWidth = stickerView.getHeight();
 
         // The shape starts centred in the sticker view. For example, a width of 800 gives posX
         // 400.
