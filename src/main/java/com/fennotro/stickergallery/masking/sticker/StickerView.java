@@ -506,6 +506,7 @@ public class StickerView extends com.xiaopo.flying.sticker.StickerView {
         else {
             if (checkTouch) {
                 if (currentSticker == null) {
+                    touchedIndex = -1;
                     if (isTouchOnSticker(event))
                         return super.onTouchEvent(event);
                     else
@@ -835,8 +836,6 @@ public class StickerView extends com.xiaopo.flying.sticker.StickerView {
             }
             if (currentSticker == sticker) {
                 currentSticker = null;
-            } else {
-                pushSticker(currentSticker, false);
             }
             invalidate();
             return true;
@@ -909,7 +908,7 @@ public class StickerView extends com.xiaopo.flying.sticker.StickerView {
                 int deltaY = rawY - startRawY;
                 // rawY takes the offset along the sticker's width, rawX the offset along its height
                 rawY = (int) (Math.sqrt(rawX * rawX + deltaY * deltaY) * Math.cos(Math.toRadians(iconAngle - currentSticker.getScale())));
-                rawX = (int) (Math.sqrt(rawY * rawY + deltaY * deltaY) * Math.sin(Math.toRadians(iconAngle - currentSticker.getScale())));
+                rawX = (int) (Math.sqrt(rawX * rawX + deltaY * deltaY) * Math.sin(Math.toRadians(iconAngle - currentSticker.getScale())));
                 // Worked case at rotation 0: a drag of (+30, +40) has length 50 at 53.13 degrees,
                 // giving +30 width and +40 height, so 200x100 becomes 230x140.
                 int newWidth = rawY + baseWidth;
