@@ -138,10 +138,15 @@ public class GalleryNew extends AppCompatActivity {
             folderTask.cancel(true);
         else if (folderTask.getStatus() == AsyncTask.Status.RUNNING)
             folderTask.cancel(true);
-        else if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.PENDING)
+        else if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.PENDING) {
             mediaTask.cancel(true);
-        else if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.RUNNING)
+            progressBar.setVisibility(View.GONE);
+            folderRecycler.setVisibility(View.VISIBLE);
+        } else if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.RUNNING) {
             mediaTask.cancel(true);
+            progressBar.setVisibility(View.GONE);
+            folderRecycler.setVisibility(View.VISIBLE);
+        }
         else {
             // From the media grid, back returns to the folder grid and restores the title instead
             // of finishing.
@@ -248,6 +253,16 @@ public class GalleryNew extends AppCompatActivity {
     }
 
     private void showMedia() {
+        // Reloaded items that were chosen earlier are marked selected and take the old entry's
+        // place in selectedItems.
+        for (Media m : mediaList) {
+            for (int s = 0; s < selectedItems.size(); s++) {
+                if (selectedItems.get(s).path.equals(m.path)) {
+                    m.setSelected(true);
+                    selectedItems.set(s, m);
+                }
+            }
+        }
         mediaAdapter = new MediaAdapter(this, mediaList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mediaRecycler.setLayoutManager(gridLayoutManager);
