@@ -48,8 +48,8 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
 
             // First frame: assume a 20 ms delta
             frameDeltaMs = 20;
-            // Backdated by 20 ms so the next frame measures a real delta from here.
-            lastFrameTime = now - 20;
+            // Set to now so the next frame measures a real delta from here.
+            lastFrameTime = now;
             frameTime = frameDeltaMs / 1000f;
         } else {
             frameDeltaMs = now - lastFrameTime;
@@ -251,7 +251,7 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
                 }
 
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
-                int location = GLES20.glGetUniformLocation(texture.getTextureId(), "uAlpha");
+                int location = GLES20.glGetUniformLocation(pass.getProgramId(), "uAlpha");
                 GLES20.glUniform1f(location, 0.5f);
 
                 // Texture coordinates; meshes without them are skipped
@@ -330,7 +330,7 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
 
         synchronized (this) {
             // Nothing is drawn until onSurfaceChanged has set the size and matrices.
-            if (!surfaceReady) {
+            if (!surfaceReady || !enabled) {
                 return;
             }
 
