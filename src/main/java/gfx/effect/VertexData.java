@@ -43,7 +43,7 @@ public abstract class VertexData {
                         .order(ByteOrder.nativeOrder())
                         .asFloatBuffer();
 
-        ((Buffer) buffer.put(array)).position(0);
+        ((Buffer) buffer.put(array, 0, floatCount)).position(0);
     }
 
     public final FloatBuffer getBuffer() {
