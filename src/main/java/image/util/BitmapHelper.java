@@ -62,6 +62,10 @@ public class BitmapHelper {
 
         //Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outputBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
