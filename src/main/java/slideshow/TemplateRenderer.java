@@ -39,6 +39,7 @@ public class TemplateRenderer {
     public void onSurfaceCreated(EGLConfig config) {
         if (slideshowView == null) {
             slideshowView = new SlideshowView(context, templateId, width, height, screenWidth, screenHeight, listener);
+            startTime = SystemClock.uptimeMillis();
         }
         if (slideshowView.isReady()) {
             slideshowView.createSurface();
