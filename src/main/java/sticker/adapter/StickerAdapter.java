@@ -36,7 +36,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -134,11 +133,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             public void onResponse(Call call, Response response) {
 
                 try {
-                    // Any status other than 200 only shows a toast. The progress bar stays visible
-                    // and the listener is not called.
+                    // Any status other than 200 shows a toast, resets the row and reports "" to
+                    // the listener.
                     if (response.code() == 200) {
-                        // The sticker bytes are read from a fresh connection to the same URL
-                        InputStream in = new URL(downloadUrl).openStream();
+                        // The sticker bytes are read from this response's body
+                        InputStream in = response.body().byteStream();
                         byte[] stickerBytes = readBytes(in);
                         String fileName = name+".png";
                         String path = saveSticker(stickerBytes, fileName);
@@ -167,15 +166,25 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                         ((AppCompatActivity)context).runOnUiThread(new Runnable(){
                             public void run(){
                                 Toast.makeText(context , context.getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                                selectListener.onStickerSelected(position, "");
                             }
                         });
 
                     }
                 }
                 catch (Exception | java.lang.Error e){
-                    // Errors are caught as well as exceptions, so a failed read or save is only
-                    // logged. The row is not reset here.
+                    // Errors are caught as well as exceptions, so a failed read or save is
+                    // logged, the row is reset and "" is reported to the listener.
                     e.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable(){
+                        public void run(){
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                            selectListener.onStickerSelected(position, "");
+                        }
+                    });
                 }
                 finally {
                     // Runs on every path, so the body of the checked response is always released.
@@ -205,9 +214,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         try {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             FileOutputStream output = new FileOutputStream(file);
-            output.write(stickerBytes);
-            output.flush();
-            output.close();
+            try {
+                output.write(stickerBytes);
+                output.flush();
+            } finally {
+                output.close();
+            }
             outStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
