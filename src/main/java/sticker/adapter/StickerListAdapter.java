@@ -37,7 +37,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -139,11 +138,11 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             public void onResponse(Call call, Response response) {
 
                 try {
-                    // Only status 200 leads to a save. Any other status shows a toast and leaves
-                    // the progress bar and listener untouched.
+                    // Only status 200 leads to a save. Any other status shows a toast and resets
+                    // the row.
                     if (response.code() == 200) {
-                        // The sticker bytes are read from a fresh connection to the same URL
-                        InputStream in = new URL(downloadUrl).openStream();
+                        // The sticker bytes are read from this response's body
+                        InputStream in = response.body().byteStream();
                         byte[] stickerBytes = readBytes(in);
                         String fileName = name+".png";
                         String path = saveSticker(stickerBytes, fileName);
@@ -172,15 +171,22 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                         ((AppCompatActivity)context).runOnUiThread(new Runnable(){
                             public void run(){
                                 Toast.makeText(context , context.getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
                             }
                         });
 
                     }
                 }
                 catch (Exception | java.lang.Error e){
-                    // Errors are caught as well as exceptions, and only logged. The row is not
-                    // reset here.
+                    // Errors are caught as well as exceptions and logged. The row is reset.
                     e.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable(){
+                        public void run(){
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
                 finally {
                     // Releases the body of the checked response on every path.
@@ -210,9 +216,12 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         try {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             FileOutputStream output = new FileOutputStream(file);
-            output.write(stickerBytes);
-            output.flush();
-            output.close();
+            try {
+                output.write(stickerBytes);
+                output.flush();
+            } finally {
+                output.close();
+            }
             outStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
