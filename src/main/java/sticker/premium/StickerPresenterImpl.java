@@ -105,6 +105,7 @@ public class StickerPresenterImpl implements StickerPresenter {
         AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(contextRef.get(), color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
+                StickerPresenterImpl.this.color = color;
                 // The hue slider goes to 0 before the chosen colour is reported. The line colour
                 // picker does the same.
                 if (view != null)
