@@ -224,4 +224,39 @@ public class RendererActivityTest {
         String video = new String(Files.readAllBytes(new File(share.getStringExtra("Path")).toPath()), StandardCharsets.US_ASCII);
         assertTrue(video.contains("MUSIC!MUSIC!MUSIC!"));
     }
+
+    @Test
+    @Config(shadows = SurfaceInputCodec.class)
+    public void aMonoSongFillsTheSavedVideoOnceAtItsOwnRate() throws Exception {
+        // Pass-through codecs, so the video file holds the song's PCM bytes as they were timed.
+        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
+        addEncoder("test.avc.encoder", MediaFormat.createVideoFormat("video/avc", 600, 800),
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        addEncoder("test.aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
+        ShadowMediaCodec.addEncoder("video/avc", copy);
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
+        ShadowMediaCodec.addDecoder("audio/mpeg", copy);
+        Context context = RuntimeEnvironment.getApplication();
+        File song = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "mono.mp3");
+        // one second of 16-bit mono at 44100 Hz
+        byte[] samples = new byte[44100 * 2];
+        Files.write(song.toPath(), samples);
+        MediaFormat songFormat = MediaFormat.createAudioFormat("audio/mpeg", 44100, 1);
+        songFormat.setLong(MediaFormat.KEY_DURATION, 1000000L);
+        songFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), songFormat, samples);
+
+        RendererActivity activity = open(SlideshowViewTest.saveDesign(context, false)).get();
+        surfaceCreated(activity.findViewById(R.id.textureView));
+        activity.findViewById(R.id.rel_change_audio).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("musicPath", song.getPath()));
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.rel_save_video).performClick();
+        Intent share = nextStarted(activity);
+
+        // the 1 s song loops through the 5 s show: five times its bytes
+        assertEquals(5 * samples.length, new File(share.getStringExtra("Path")).length());
+    }
 }
