@@ -60,4 +60,12 @@ public class SubActivity extends ActionHostActivity {
         // The intent's action and extras are handed to the host for dispatch.
         handleAction(currentAction, null, getIntent().getExtras());
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }
