@@ -142,6 +142,9 @@ public class FilterOptionActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         System.gc();
         Runtime.getRuntime().runFinalization();
