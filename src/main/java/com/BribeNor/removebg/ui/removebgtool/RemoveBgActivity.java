@@ -348,6 +348,9 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         System.gc();
         Runtime.getRuntime().runFinalization();
