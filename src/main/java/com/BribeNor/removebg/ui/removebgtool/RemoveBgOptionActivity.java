@@ -154,6 +154,9 @@ public class RemoveBgOptionActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         System.gc();
         Runtime.getRuntime().runFinalization();
