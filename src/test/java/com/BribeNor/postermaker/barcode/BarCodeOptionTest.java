@@ -1,6 +1,7 @@
 package com.BribeNor.postermaker.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,15 @@ public class BarCodeOptionTest {
         QRCodeOptionTest.click(activity, R.id.btn_generate);
         assertTrue(activity.findViewById(R.id.lay_Main).isShown());
         assertNull(((ImageView) activity.findViewById(R.id.img_barCode)).getDrawable());
+    }
+
+    @Test
+    public void textTheCodeCannotHoldKeepsTheInputPanel() {
+        Activity activity = QRCodeOptionTest.open(BarCodeOptionActivity.class, "save");
+        // Code 128 holds ASCII only.
+        ((EditText) activity.findViewById(R.id.mEditTextInput)).setText("Caf\u00e9");
+        QRCodeOptionTest.click(activity, R.id.btn_generate);
+        assertTrue(activity.findViewById(R.id.lay_Main).isShown());
+        assertFalse(activity.findViewById(R.id.lay_Output).isShown());
     }
 }
