@@ -145,6 +145,17 @@ public class QRCodeOptionTest {
     }
 
     @Test
+    public void aCoordinateThatIsNoNumberIsRefusedWithAMessage() {
+        Activity activity = open(QRCodeOptionActivity.class, "add");
+        click(activity, R.id.btn_Location);
+        type(activity, R.id.mEditTextLocationLat, "-");
+        type(activity, R.id.mEditTextLocationLong, "0.25");
+        click(activity, R.id.btn_generate);
+        assertEquals(activity.getString(R.string.txt_field_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(((ImageView) activity.findViewById(R.id.img_QRCode)).getDrawable());
+    }
+
+    @Test
     public void saveWhileUnpaidOpensThePurchaseScreenAndSavesNothing() {
         Activity activity = open(QRCodeOptionActivity.class, "save");
         click(activity, R.id.btn_CallPhone);
