@@ -5,6 +5,7 @@ import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.newPoste
 import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.open;
 import static com.BribeNor.postermaker.activity.PosterMakerActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +141,20 @@ public class PosterMakerTextTest {
         assertEquals("2", copy.exportRawConfig().getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(copy, editor.stickerView.getStickers().get(1));
+    }
+
+    @Test
+    public void resetDropsTheBackgroundPattern() {
+        PosterMakerActivity editor = open(newPoster("1:1-0:0", "ffffff"));
+        TextSticker text = addText(editor, "Plain");
+        View panel = editor.mTextEditLayout.getChildAt(0);
+        click(editor, R.id.tab_bg);
+        ((RecyclerView) panel.findViewById(R.id.rv_patterns)).getChildAt(0).performClick();
+        assertNotEquals("", text.exportRawConfig().getContent());
+
+        click(editor, R.id.tab_control);
+        click(editor, R.id.btn_reset_text);
+        assertEquals("", text.exportRawConfig().getContent());
+        assertEquals("Plain", text.getText());
     }
 }
