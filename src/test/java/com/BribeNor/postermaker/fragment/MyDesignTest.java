@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.sticker.StickerConfig;
 import app.sticker.TextStickerStyle;
@@ -189,5 +193,20 @@ public class MyDesignTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity());
         assertEquals(context.getString(R.string.no_designs), ((TextView) empty.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aHeldPressOffersTheOptionsAndOpensNothing() throws Exception {
+        saveDesign();
+        MyDesignTemplateActivity activity = open().get();
+        View card = grid(activity).findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
