@@ -19,15 +19,21 @@ import android.view.MotionEvent;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.removebg.customview.TouchImageView;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
@@ -41,15 +47,7 @@ public class PreviewActivityTest {
      * fractions, type Local): the photo is segmented before editing.
      */
     static PreviewActivity open() throws Exception {
-        Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.GREEN);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edit.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("stickerName", file.getPath() + ":0.0:0.0:1.0:1.0").putExtra("stickerType", "Local").putExtra("field3", "");
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent()).setup().get();
         TouchImageView view = preview.findViewById(R.id.drawingImageView);
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             Thread.sleep(50);
@@ -57,6 +55,17 @@ public class PreviewActivityTest {
         }
         idle();
         return preview;
+    }
+
+    static Intent intent() throws Exception {
+        Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edit.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("stickerName", file.getPath() + ":0.0:0.0:1.0:1.0").putExtra("stickerType", "Local").putExtra("field3", "");
     }
 
     /** A one-finger stroke across the middle of the image, in bitmap coordinates y = 150. */
@@ -122,5 +131,22 @@ public class PreviewActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(0, Color.alpha(saved.getPixel(150, 150)));
         assertEquals(255, Color.alpha(saved.getPixel(150, 20)));
+    }
+
+    @Test
+    public void leavingBeforeTheSegmentedPhotoIsShown() throws Exception {
+        TestScheduler io = new TestScheduler();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class, intent()).setup();
+            io.triggerActions();
+            preview.pause().stop().destroy();
+            idle();
+            assertTrue(crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
