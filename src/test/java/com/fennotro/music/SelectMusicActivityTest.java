@@ -129,6 +129,36 @@ public class SelectMusicActivityTest {
     }
 
     @Test
+    public void songsWithTheSameTitlePlayTheTappedFile() throws Exception {
+        File first = tmp.newFile("first.mp3");
+        File second = tmp.newFile("second.mp3");
+        FakeMedia.rows.clear();
+        FakeMedia.rows.add(new Object[]{7, "songs", "audio/mpeg", first.getPath(), "Tune"});
+        FakeMedia.rows.add(new Object[]{7, "songs", "audio/mpeg", second.getPath(), "Tune"});
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        SelectMusicActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> TestViews.findText(root, "Songs"));
+        row(root, "Songs").performClick();
+        waitUntil(() -> TestViews.findText(root, "Tune"));
+        for (File song : new File[]{first, second}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ViewGroup songs = (ViewGroup) row(root, "Tune").getParent();
+        songs.getChildAt(0).findViewById(R.id.btn_Play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        songs.getChildAt(1).findViewById(R.id.btn_Play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        MediaPlayer last = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(second.getPath()), shadowOf(last).getDataSource());
+        assertTrue(last.isPlaying());
+        assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) songs.getChildAt(1).findViewById(R.id.btn_Play)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void serverSongIsDownloadedOnceAndChosen() throws Exception {
         String get = "GET /VideoInvitation/Music/happy_tune.mp3";
         SelectMusicActivity activity = openMix();
