@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +111,15 @@ public class MyCreationsTest {
         activity.lay_pdf.performClick();
         assertEquals(View.VISIBLE, activity.recycler_view_pdf.getVisibility());
         assertEquals(View.GONE, activity.recycler_view_video.getVisibility());
+    }
+
+    @Test
+    public void postersSavedAtTheSameTimeAreAllListed() throws Exception {
+        File twin = publicFile(Environment.DIRECTORY_DCIM, "Poster Maker/PosterMaker-4.jpg");
+        Files.copy(image.toPath(), twin.toPath());
+        assertTrue(twin.setLastModified(image.lastModified()));
+        FolderActivity activity = open();
+        assertEquals(2, activity.gridView.getAdapter().getCount());
     }
 
     @Test
