@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +231,7 @@ public class MyDesignFragment extends Fragment {
     }
 
     /**
-     * Tries a plain delete, then the canonical path, then app-private storage. Exceptions are
+     * Tries a plain delete, then the canonical path, then the media store. Exceptions are
      * swallowed and the result of the last attempt made is returned.
      */
     private boolean deleteFileFromUri(Uri uri) {
@@ -238,7 +239,7 @@ public class MyDesignFragment extends Fragment {
         try {
             File fdelete = new File(uri.getPath());
             res = fdelete.delete();
-            // Fall back to the canonical path, then to app-private storage, while the file still exists
+            // Fall back to the canonical path, then to the media store, while the file still exists
             if (fdelete.exists()) {
                 try {
                     res = fdelete.getCanonicalFile().delete();
@@ -246,9 +247,11 @@ public class MyDesignFragment extends Fragment {
                     e.printStackTrace();
                 }
                 if (fdelete.exists()) {
-                    // Context.deleteFile only removes a file of that name in the app's private
-                    // files directory.
-                    res = getActivity().getApplicationContext().deleteFile(fdelete.getName());
+                    // Removes the file's media store row by its absolute path, which also removes
+                    // the file itself, and counts only if the file is then gone.
+                    res = getActivity().getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.Files.FileColumns.DATA + "=?", new String[]{fdelete.getAbsolutePath()}) > 0
+                            && !fdelete.exists();
                 }
             }
             // Asks the media scanner to rescan the path so other apps stop listing the deleted
