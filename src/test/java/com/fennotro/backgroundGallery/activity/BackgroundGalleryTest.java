@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.poster.ApiConfig;
 import contentserver.ContentServer;
 import contentserver.ContentServerRule;
 
@@ -189,6 +190,25 @@ public class BackgroundGalleryTest {
         Intent data = cropAndReturn(gallery, shadow.getNextStartedActivityForResult().intent);
         assertEquals("INSIDE_IMAGE", data.getStringExtra("Profile"));
         assertTrue(data.getStringExtra("BackgroundName").startsWith(saved.getPath() + ":"));
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheRowItsDownloadIconBack() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        await(() -> categoryList(gallery).getAdapter() != null && categoryList(gallery).getAdapter().getItemCount() == 5);
+        View tile = cell(gallery, 3, 1);
+        View row = (View) tile.getParent();
+        String url = ApiConfig.baseUrl;
+        ApiConfig.baseUrl = ContentServer.BASE + "Missing/";
+        try {
+            tile.performClick();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.pBarDownload).getVisibility());
+            await(() -> row.findViewById(R.id.pBarDownload).getVisibility() == View.GONE);
+        } finally {
+            ApiConfig.baseUrl = url;
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivDownload).getVisibility());
+        assertNull(shadowOf(gallery).peekNextStartedActivityForResult());
     }
 
     @Test
