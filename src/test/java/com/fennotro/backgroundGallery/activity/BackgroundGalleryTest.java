@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
@@ -23,16 +25,19 @@ import com.BribeNor.postermaker.TestViews;
 import com.fennotro.buildlibrary.JniUtils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import app.poster.ApiConfig;
 import contentserver.ContentServer;
@@ -43,6 +48,12 @@ public class BackgroundGalleryTest {
 
     @ClassRule
     public static final ContentServerRule SERVER = new ContentServerRule();
+
+    /** The FileProvider's roots are read anew for each test (Robolectric moves the folders). */
+    @Before
+    public void freshFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** The Intent the home screen's "create poster" tile sends. */
     static Intent homeIntent(String openRatio) {
@@ -250,6 +261,23 @@ public class BackgroundGalleryTest {
         assertEquals(gallery.cameraImagePath, cropIntent.getStringExtra("Image_Path"));
         assertTrue(cropIntent.getBooleanExtra("UserImageIs", false));
         assertEquals("USER_IMAGE", cropAndReturn(gallery, cropIntent).getStringExtra("Profile"));
+    }
+
+    @Test
+    public void theCameraStartsThoughWriteStorageIsDenied() {
+        BackgroundGalleryActivity gallery = open("Close");
+        shadowOf(gallery.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        gallery.findViewById(R.id.cameraLayout).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
+        int[] grants = new int[request.requestedPermissions.length];
+        for (int i = 0; i < grants.length; i++) {
+            grants[i] = request.requestedPermissions[i].equals(android.Manifest.permission.CAMERA)
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
+        idle();
+        Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
     }
 
     @Test
