@@ -281,6 +281,23 @@ public class BackgroundGalleryTest {
     }
 
     @Test
+    public void cameraButtonPhotoIsReturnedAsUserImage() throws Exception {
+        BackgroundGalleryActivity gallery = open("Close");
+        gallery.findViewById(R.id.btn_Camera).performClick();
+        Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(gallery.cameraFile)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Intent data = cropAndReturn(gallery, cropIntent);
+        assertEquals("USER_IMAGE", data.getStringExtra("Profile"));
+        assertTrue(data.getStringExtra("Image_Path").startsWith(gallery.cameraFile.getPath() + ":"));
+        assertEquals("", data.getStringExtra("BackgroundName"));
+    }
+
+    @Test
     public void ratioPresetsReturnRatioOrSizeAndPremiumSizesOpenPurchase() throws Exception {
         RatioActivity ratio = Robolectric.buildActivity(RatioActivity.class).setup().get();
         ratio.findViewById(R.id.size_btn01).performClick();
