@@ -165,6 +165,26 @@ public class StickerGalleryTest {
     }
 
     @Test
+    public void aFailedDownloadGivesTheRowItsDownloadIconBackAndOpensNoDialog() throws Exception {
+        StickerGalleryActivity activity = gallery();
+        item(categories(activity), 1).findViewById(R.id.tvViewAll).performClick();
+        idle();
+        View row = item(list(activity), 5);
+        String url = AppPaths.ImageAssetsPath;
+        AppPaths.ImageAssetsPath = ContentServer.BASE + "Missing/";
+        try {
+            row.findViewById(R.id.ivImage).performClick();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.progressBarDownload).getVisibility());
+            await(() -> row.findViewById(R.id.progressBarDownload).getVisibility() == View.GONE);
+        } finally {
+            AppPaths.ImageAssetsPath = url;
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivDownloadd).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void aBundledStickerGoesToEditOrMaskingAndTheMaskComesBack() throws Exception {
         StickerGalleryActivity activity = gallery();
         item(categories(activity), 0).findViewById(R.id.tvViewAll).performClick();
