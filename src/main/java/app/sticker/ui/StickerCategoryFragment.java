@@ -99,12 +99,12 @@ public class StickerCategoryFragment extends Fragment {
             public void onResponse(Call httpCall, Response response) throws IOException {
                 // The body is read before the status check. A non-200 reply whose body is not JSON
                 // lands in the JSONException branch, and both paths end with the defaults.
-                String josnData = response.body().string();
                 // Cleared before parsing so that a second load does not append duplicate
                 // categories.
                 StickerGalleryActivity.stickers.clear();
 
                 try {
+                    String josnData = response.body().string();
                     JSONObject responseJsonObject = new JSONObject(josnData);
                     if(response.code() != 200 ) {
 
@@ -157,7 +157,7 @@ public class StickerCategoryFragment extends Fragment {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } catch (JSONException|Error e) {
+                } catch (JSONException|IOException|Error e) {
                     e.printStackTrace();
                     if(getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
