@@ -111,10 +111,10 @@ public class CategoryListFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The shared category list is emptied before parsing. Other readers of
                 // allCategories see it partly filled until parsing ends.
-                String jsonData = response.body().string();
                 TemplateCategoryActivity.allCategories.clear();
                 try {
                     try {
+                        String jsonData = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonData);
                         // The body is parsed as JSON before the status check, so a non-JSON error
                         // body ends up in the JSONException branch. Both paths show the no-data
@@ -177,7 +177,7 @@ public class CategoryListFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } catch (JSONException | Error e) {
+                    } catch (JSONException | IOException | Error e) {
                         e.printStackTrace();
                         if (CategoryListFragment.this.getActivity() != null) {
                             CategoryListFragment.this.getActivity().runOnUiThread(new Runnable() {
