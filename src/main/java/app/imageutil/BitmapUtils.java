@@ -502,9 +502,12 @@ public abstract class BitmapUtils {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file2.getPath();
         } catch (FileNotFoundException e) {
@@ -636,9 +639,12 @@ public abstract class BitmapUtils {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file2.getPath();
         } catch (FileNotFoundException e) {
