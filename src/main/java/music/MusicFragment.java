@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public class MusicFragment extends Fragment {
     private FolderListTask localMusicTask;
     private SongListTask songListTask;
 
-    // Checks that the file is reachable, then streams it into the local music folder.
+    // Streams the reply's body into the local music folder.
     private void downloadFile(final Activity activity, final String str, final String str2) {
         new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(str).build()).enqueue(new Callback() {
             @Override
@@ -94,22 +93,22 @@ public class MusicFragment extends Fragment {
                         // The catch below turns that into the same toast as a network failure, and
                         // nothing is written.
                         final String localPath = getLocalPath(activity, str2);
-                        URL url = new URL(str);
-                        url.openConnection().connect();
-                        InputStream input = new BufferedInputStream(url.openStream());
+                        InputStream input = new BufferedInputStream(response.body().byteStream());
                         OutputStream output = new FileOutputStream(localPath);
-                        // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                        byte[] bArr = new byte[1024];
-                        while (true) {
-                            int read = input.read(bArr);
-                            if (read == -1) {
-                                break;
+                        try {
+                            // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                            byte[] bArr = new byte[1024];
+                            while (true) {
+                                int read = input.read(bArr);
+                                if (read == -1) {
+                                    break;
+                                }
+                                output.write(bArr, 0, read);
                             }
-                            output.write(bArr, 0, read);
+                            output.flush();
+                        } finally {
+                            output.close();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
                         // Success writes to Data/<str2>.mp3, the same place findLocalFile looks. A
                         // later click on the same song then returns the saved file without
                         // downloading it again.
