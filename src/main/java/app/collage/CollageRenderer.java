@@ -342,8 +342,8 @@ public class CollageRenderer
 			float HEIGHT = templateInfo.getHeight();
 			// This maps template units to rendered pixels. With a template 1080 wide and a bitmap
 			// 540 wide, WRatio is 2, so a center x of 600 becomes 300.
-			float WRatio = (float)WIDTH / bitmap.getWidth();
-			float HRatio = (float)HEIGHT / bitmap.getHeight();
+			float WRatio = WIDTH / bitmap.getWidth();
+			float HRatio = HEIGHT / bitmap.getHeight();
 
 			ArrayList<Integer> keyList = new ArrayList<>( Elements.keySet() );
 			// Sorted key order is the draw order, so later keys are drawn on top.

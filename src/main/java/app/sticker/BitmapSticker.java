@@ -50,8 +50,8 @@ public class BitmapSticker extends Sticker {
 
     this.centerX = config.getCenterX();
     this.centerY = config.getCenterY();
-    this.width = (int) config.getWidth();
-    this.height = (int) config.getHeight();
+    this.width = config.getWidth();
+    this.height = config.getHeight();
     this.color = config.getColor();
     this.scale = config.getScale();
     this.rotation = config.getRotation();
@@ -354,8 +354,8 @@ public class BitmapSticker extends Sticker {
     this.config = config;
     this.centerX = config.getCenterX();
     this.centerY = config.getCenterY();
-    this.width = (int) config.getWidth();
-    this.height = (int) config.getHeight();
+    this.width = config.getWidth();
+    this.height = config.getHeight();
     this.color = config.getColor();
     this.scale = config.getScale();
     this.rotation = config.getRotation();

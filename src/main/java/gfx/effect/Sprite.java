@@ -75,7 +75,7 @@ public class Sprite extends Node
 
     public final Drawable2 getFirstPass()
     {
-        return (Drawable2) this.getMeshes().firstElement();
+        return this.getMeshes().firstElement();
     }
 
     public float getHeight()
