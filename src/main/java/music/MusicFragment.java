@@ -83,8 +83,8 @@ public class MusicFragment extends Fragment {
     private SongListTask songListTask;
 
     // Streams the reply's body into the local music folder.
-    private void downloadFile(final Activity activity, final String str, final String str2) {
-        new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(str).build()).enqueue(new Callback() {
+    private void downloadFile(final Activity activity, final String songUrl, final String songName) {
+        new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(songUrl).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
@@ -92,7 +92,7 @@ public class MusicFragment extends Fragment {
                         // getLocalPath throws for a name that resolves outside the Data folder.
                         // The catch below turns that into the same toast as a network failure, and
                         // nothing is written.
-                        final String localPath = getLocalPath(activity, str2);
+                        final String localPath = getLocalPath(activity, songName);
                         InputStream input = new BufferedInputStream(response.body().byteStream());
                         OutputStream output = new FileOutputStream(localPath);
                         try {
@@ -109,8 +109,8 @@ public class MusicFragment extends Fragment {
                         } finally {
                             output.close();
                         }
-                        // Success writes to Data/<str2>.mp3, the same place findLocalFile looks. A
-                        // later click on the same song then returns the saved file without
+                        // Success writes to Data/<songName>.mp3, the same place findLocalFile looks.
+                        // A later click on the same song then returns the saved file without
                         // downloading it again.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -156,10 +156,10 @@ public class MusicFragment extends Fragment {
         });
     }
 
-    private void fetchServerSongs(String str) {
+    private void fetchServerSongs(String categoryName) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("categoryName", str);
+        hashMap.put("categoryName", categoryName);
         okHttpClient.newCall(new Request.Builder().url(ApiUrls.musicCategoryUrl).post(RequestBody.create(JSON, new JSONObject(hashMap).toString())).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -245,10 +245,10 @@ public class MusicFragment extends Fragment {
      * The category is stored with putSerializable but read back with getString in onViewCreated,
      * which works because it is a String. The exact value "Local Music" selects local browsing.
      */
-    public static MusicFragment newInstance(String str) {
+    public static MusicFragment newInstance(String categoryName) {
         MusicFragment fragment = new MusicFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("categoryName", str);
+        bundle.putSerializable("categoryName", categoryName);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -210,12 +210,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * Note the order: str is the resource type and str2 the name, so they swap when passed to
+     * Note the order: type comes before name, so they swap when passed to
      * getIdentifier. For example, getResourceId(ctx, "drawable", "filters_21") looks up
      * drawable/filters_21. It returns 0 when nothing matches.
      */
-    public static int getResourceId(Context activity, String str, String str2) {
-        return activity.getResources().getIdentifier(str2, str, activity.getPackageName());
+    public static int getResourceId(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     /**

@@ -19,10 +19,9 @@ public class SliderController {
         }
     }
 
-    public void setProgress(int i) {
-        ProgressUpdater<? extends GPUImageFilter> progressUpdater = this.updater;
-        if (progressUpdater != null) {
-            progressUpdater.apply(i);
+    public void setProgress(int progress) {
+        if (this.updater != null) {
+            this.updater.apply(progress);
         }
     }
     private abstract class ProgressUpdater<T extends GPUImageFilter> {
@@ -43,13 +42,13 @@ public class SliderController {
             return this;
         }
 
-        public abstract void apply(int i);
+        public abstract void apply(int progress);
 
-        // Maps a 0..100 progress value linearly onto the range [f, f2]
-        protected float mapRange(int i, float f, float f2) {
-            // For example, i = 40 over [0, 5] gives 5 × 40 / 100 = 2.0. Input is not clamped, so
-            // 120 gives 6.0.
-            return ((f2 - f) * ((float) i)) / ((float) 100) + f;
+        // Maps a 0..100 progress value linearly onto the range [min, max]
+        protected float mapRange(int progress, float min, float max) {
+            // For example, progress = 40 over [0, 5] gives 5 × 40 / 100 = 2.0. Input is not clamped,
+            // so 120 gives 6.0.
+            return ((max - min) * progress) / 100 + min;
         }
     }
 
@@ -61,8 +60,8 @@ public class SliderController {
         /**
          * Progress 0 to 100 becomes level 0 to 5.
          */
-        public void apply(int i) {
-            ((GPUImageGaussianBlurFilter) getTarget()).setBlurSize(mapRange(i, 0.0f, 5.0f));
+        public void apply(int progress) {
+            getTarget().setBlurSize(mapRange(progress, 0.0f, 5.0f));
         }
     }
 }

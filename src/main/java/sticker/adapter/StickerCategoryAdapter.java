@@ -86,7 +86,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
     }
 
     @Override
-    public CategoryRowHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CategoryRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.row_sticker_category, parent, false);
         return new CategoryRowHolder(view);
