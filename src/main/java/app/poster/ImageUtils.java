@@ -365,11 +365,11 @@ public abstract class ImageUtils {
             float newHeight = height * ratio;
 
             if (width <= width && newWidth <= height) {
-                newBitmapWidth = (int) width;
+                newBitmapWidth = width;
                 newBitmapHeight = (int) newWidth;
             } else if (newHeight <= width && height <= height) {
                 newBitmapWidth = (int) newHeight;
-                newBitmapHeight = (int) height;
+                newBitmapHeight = height;
             }
             scaleBitmap = Bitmap.createScaledBitmap(bm, (int) newBitmapWidth, (int) newBitmapHeight, false);
         } catch (Exception e) {

@@ -732,7 +732,7 @@ public class SlideshowView extends SurfaceView
     {
         // Two seconds are added after the last item. Three stickers with a step of 1 give 3 + 2 =
         // 5.
-        return (float) totalTime + 2;
+        return totalTime + 2;
     }
 
     public boolean isReady()

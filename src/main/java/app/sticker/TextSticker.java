@@ -95,8 +95,8 @@ public class TextSticker
 
         // Style fields carry other values here: opacity gives x, scaleFactor gives y, shadowRadius
         // gives width, outlineColor gives height, and hint gives the text.
-        this.posX = (float) this.model.getOpacity();
-        this.posY = (float) this.model.getScaleFactor();
+        this.posX = this.model.getOpacity();
+        this.posY = this.model.getScaleFactor();
         this.width = this.model.getShadowRadius();
         this.height = this.model.getOutlineColor();
         this.text = this.model.getHint();
@@ -441,8 +441,8 @@ public class TextSticker
         config.setHint(this.text);
         // The position is written as stored, the same form the constructor and updateFrom read
         // back.
-        config.setOpacity((float) this.posX);
-        config.setScaleFactor((float) this.posY);
+        config.setOpacity(this.posX);
+        config.setScaleFactor(this.posY);
         config.setShadowRadius(this.width);
         config.setOutlineColor(this.height);
         config.setDescription(this.fontPath);
@@ -604,8 +604,8 @@ public class TextSticker
     public void updateFrom(TextStickerStyle other) {
         if (other != null) {
             this.model = other;
-            this.posX = (float) this.model.getOpacity();
-            this.posY = (float) this.model.getScaleFactor();
+            this.posX = this.model.getOpacity();
+            this.posY = this.model.getScaleFactor();
             this.width = this.model.getShadowRadius();
             this.height = this.model.getOutlineColor();
             this.text = this.model.getHint();

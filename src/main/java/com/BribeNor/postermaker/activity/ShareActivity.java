@@ -617,7 +617,7 @@ public class ShareActivity extends BaseActivity {
     private void onVideoPrepared(MediaPlayer mediaPlayer) {
         float videoWidth = mediaPlayer.getVideoWidth();
         float videoHeight = mediaPlayer.getVideoHeight();
-        float videoProportion = (float) videoWidth / (float) videoHeight;
+        float videoProportion = videoWidth / videoHeight;
         int screenWidth = layout_video_view.getWidth();
         int screenHeight = layout_video_view.getHeight();
         float screenProportion = (float) screenWidth / (float) screenHeight;

@@ -570,8 +570,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         PointF imageTransform = getImageTransform();
         // Converts view coordinates to bitmap coordinates as (view - pan) / zoom. At zoom 2 with
         // pan x 100, a touch at x 300 maps to bitmap x 100.
-        touchX = (float) ((touchX - imageTransform.x) / imageZoom);
-        touchY = (float) ((touchY - imageTransform.y) / imageZoom);
+        touchX = (touchX - imageTransform.x) / imageZoom;
+        touchY = (touchY - imageTransform.y) / imageZoom;
 
         // Check if the stroke is within the image area
         int x = (int) touchX;
@@ -708,8 +708,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Translate view co-ordinates into bitmap co-ordinates based on the image's
         // pan and zoom
         PointF imageTransform = getImageTransform();
-        x = (float) ((x - imageTransform.x) / imageZoom);
-        y = (float) ((y - imageTransform.y) / imageZoom);
+        x = (x - imageTransform.x) / imageZoom;
+        y = (y - imageTransform.y) / imageZoom;
 
         currentPath.moveTo((int) x, (int) y);
 
