@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -66,12 +68,10 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         PosterDatabaseHelper dBManager = PosterDatabaseHelper.getInstance(this.context);
         String json = dBManager.getTemplate(this.templateId).getJson();
         dBManager.close();
-        String stringExtra = getIntent().getStringExtra("audioResId");
-        this.audioResId = stringExtra;
-        this.mediaPlayer = MediaPlayer.create(this.context, AppUtils.getResourceId(this, "raw", stringExtra));
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.setLooping(true);
+        this.audioResId = getIntent().getStringExtra("audioResId");
+        this.mediaPlayer = MediaPlayer.create(this.context, AppUtils.getResourceId(this, "raw", this.audioResId));
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setLooping(true);
         }
         // The size returned by computeFitSize for the template size against the screen area is
         // reused for the layout, for every initRenderer call and for SaveVideoTask.
@@ -81,8 +81,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         this.outputHeight = fitSize[1];
         Log.i("VideoRecorderParams", " outputWidth : " + this.outputWidth + " outputHeight : " + this.outputHeight);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) this.outputWidth, (int) this.outputHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.textureView.setLayoutParams(layoutParams);
         this.textureView.setTextureAnimListener(new GLTextureView.TextureAnimListener() {
             @Override
@@ -93,16 +92,15 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     RendererActivity.this.mediaPlayer.seekTo(0);
                     RendererActivity.this.mediaPlayer.start();
                 }
-                // The view changes are posted to the UI thread. 8 is View.GONE and 0 is
-                // View.VISIBLE.
+                // The view changes are posted to the UI thread.
                 RendererActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         RendererActivity.this.progressDialog.dismiss();
-                        RendererActivity.this.replayButton.setVisibility(8);
+                        RendererActivity.this.replayButton.setVisibility(View.GONE);
                         if (RendererActivity.this.paused) {
                             RendererActivity.this.textureView.setPaused(true);
-                            RendererActivity.this.replayButton.setVisibility(0);
+                            RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -114,7 +112,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     if (RendererActivity.this.mediaPlayer.isPlaying()) {
                         RendererActivity.this.mediaPlayer.pause();
                     }
-                    RendererActivity.this.replayButton.setVisibility(0);
+                    RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -127,13 +125,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onFrame(final int i) {
+            public void onFrame(final int percent) {
                 RendererActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The value i is shown as a percentage, e.g. 40 becomes "(40%) " followed
-                        // by the init_data text.
-                        RendererActivity.this.progressDialog.updateMessage("(" + i + "%) " + RendererActivity.this.getResources().getString(R.string.init_data));
+                        // For example, 40 becomes "(40%) " followed by the init_data text.
+                        RendererActivity.this.progressDialog.updateMessage("(" + percent + "%) " + RendererActivity.this.getResources().getString(R.string.init_data));
                     }
                 });
             }
@@ -151,12 +148,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         });
         this.textureView.setListener(new GLTextureView.ResultListener() {
             @Override
-            public void onResult(String str) {
+            public void onResult(String result) {
             }
         });
         this.textureView.initRenderer(this.templateId, this.outputWidth, this.outputHeight, this.screenWidth, this.screenHeight);
         this.textureView.setOpaque(false);
-        this.textureView.setVisibility(0);
+        this.textureView.setVisibility(View.VISIBLE);
         this.muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,28 +181,25 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 478 always finishes the activity. 598 is the music picker and is handled
-        // only on RESULT_OK (-1).
-        if (i == 478) {
+        // only on RESULT_OK.
+        if (requestCode == 478) {
             finish();
         }
-        if (i2 == -1 && i == 598) {
+        if (resultCode == RESULT_OK && requestCode == 598) {
             this.paused = false;
             // The old player is stopped and released before it is replaced, so only one player
             // exists at a time.
-            MediaPlayer mediaPlayer = this.mediaPlayer;
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.stop();
                 this.mediaPlayer.release();
             }
-            String stringExtra = intent.getStringExtra("musicPath");
-            this.musicPath = stringExtra;
-            this.mediaPlayer = MediaPlayer.create(this.context, Uri.parse(stringExtra));
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.setLooping(true);
+            this.musicPath = data.getStringExtra("musicPath");
+            this.mediaPlayer = MediaPlayer.create(this.context, Uri.parse(this.musicPath));
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.setLooping(true);
                 // The current mute state carries over to the new track.
                 if (!this.muted) {
                     this.mediaPlayer.setVolume(1.0f, 1.0f);
@@ -246,24 +240,23 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
          * Argument order is: music path, audio resource id, template id, output width, output
          * height, screen width, screen height.
          */
-        public SaveVideoTask(Context context, String str, int i, int i2, float f, float f2, float f3, float f4) {
+        public SaveVideoTask(Context context, String musicPath, int audioResourceId, int templateId, float outputWidth, float outputHeight, float screenWidth, float screenHeight) {
             this.context = context;
-            this.musicPath = str;
-            this.audioResourceId = i;
-            this.outputWidth = f;
-            this.outputHeight = f2;
-            this.screenWidth = f3;
-            this.screenHeight = f4;
-            this.templateId = i2;
+            this.musicPath = musicPath;
+            this.audioResourceId = audioResourceId;
+            this.outputWidth = outputWidth;
+            this.outputHeight = outputHeight;
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
+            this.templateId = templateId;
         }
 
         @Override
-        protected Boolean doInBackground(String... strArr) {
+        protected Boolean doInBackground(String... params) {
             VideoEncoder videoEncoder = new VideoEncoder();
             try {
-                String path = ImageUtils.createVideoFilePath();
-                this.outputPath = path;
-                File file = new File(path);
+                this.outputPath = ImageUtils.createVideoFilePath();
+                File file = new File(this.outputPath);
                 if (!file.exists()) {
                     file.createNewFile();
                 }
@@ -276,12 +269,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            if (bool.booleanValue()) {
+        protected void onPostExecute(Boolean success) {
+            if (success) {
                 this.progressDialog.dismiss();
                 // The new file is registered with the media scanner twice, once by broadcast and
                 // once through BitmapUtils.
-                RendererActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
+                RendererActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.outputPath))));
                 BitmapUtils.scanMediaFile(this.outputPath);
                 Intent intent = new Intent(RendererActivity.this, ShareActivity.class);
                 intent.putExtra("Path", this.outputPath);
@@ -289,8 +282,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("saveType", "Video");
                 intent.putExtra("pathWithoutWatermark", "");
                 RendererActivity.this.startActivity(intent);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save), 0).show();
+                Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save), Toast.LENGTH_SHORT).show();
                 return;
             }
             // On failure a partial output file is removed before the error toast.
@@ -298,15 +290,14 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             if (file != null && file.exists()) {
                 file.delete();
             }
-            Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save_error_des), 0).show();
+            Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save_error_des), Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
         }
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog progressDialog = new ProgressDialog(this.context);
-            this.progressDialog = progressDialog;
-            progressDialog.setMessage(this.context.getResources().getString(R.string.saving_video_));
+            this.progressDialog = new ProgressDialog(this.context);
+            this.progressDialog.setMessage(this.context.getResources().getString(R.string.saving_video_));
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             try {
@@ -318,7 +309,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     return;
                 }
                 RendererActivity.this.textureView.setPaused(true);
-                RendererActivity.this.replayButton.setVisibility(0);
+                RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -356,10 +347,9 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flags and the mask.
-        getWindow().setFlags(1024, 1024);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_renderer);
         this.context = this;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -368,17 +358,15 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         // The render area is 100dp shorter than the display height.
         this.screenHeight = displayMetrics.heightPixels - ImageUtils.dpToPx(this, 100.0f);
         // 131072 is 0x20000, OpenGL ES 2.0
-        boolean supportsGlEs2 = ((ActivityManager) getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
+        boolean supportsGlEs2 = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
         // The dialog is created before the GL check because setupVideo and the listeners use it.
-        LoadingDialog loadingDialog = new LoadingDialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        this.progressDialog = loadingDialog;
-        // 1 is Window.FEATURE_NO_TITLE.
-        loadingDialog.requestWindowFeature(1);
+        this.progressDialog = new LoadingDialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setContentView(R.layout.progress_dialog);
         // Returns before any view lookup, so setupVideo never runs without OpenGL ES 2.0.
         if (!supportsGlEs2) {
-            Toast.makeText(this, getResources().getString(R.string.error), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -394,9 +382,8 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         // The player is released and set to null, so callbacks that arrive later skip it.
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
+        if (this.mediaPlayer != null) {
+            if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
             }
             this.mediaPlayer.release();
@@ -411,17 +398,15 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         // Set before the early returns, so onAnimationStop will not restart the audio even if
         // nothing was playing.
         this.paused = true;
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+        if (this.mediaPlayer == null || !this.mediaPlayer.isPlaying()) {
             return;
         }
         this.mediaPlayer.pause();
-        GLTextureView gLTextureView = this.textureView;
-        if (gLTextureView == null || !gLTextureView.isSurfaceReady()) {
+        if (this.textureView == null || !this.textureView.isSurfaceReady()) {
             return;
         }
         this.textureView.setPaused(true);
-        this.replayButton.setVisibility(0);
+        this.replayButton.setVisibility(View.VISIBLE);
     }
 
     @Override
