@@ -46,7 +46,7 @@ public abstract class BitmapUtils {
      */
     public static void shareImage(Context context, String path) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             File file = new File(path);
             intent.setType("image/*");
             if (!isPremiumUser(context)) {
@@ -74,7 +74,7 @@ public abstract class BitmapUtils {
      */
     public static void sharePdf(Context context, String path) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             File file = new File(path);
             intent.setType("application/pdf");
             if (!isPremiumUser(context)) {
@@ -114,7 +114,7 @@ public abstract class BitmapUtils {
     }
 
     public static void scanMediaFile(String path) {
-        new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE").setData(Uri.fromFile(new File(path)));
+        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(new File(path)));
     }
 
     // Binary search over text sizes in [start, end) for one that fits the available space
@@ -164,7 +164,7 @@ public abstract class BitmapUtils {
         }
         scanMediaFile(destination.getAbsolutePath());
         // Tells the media scanner about the new file so gallery apps list it.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destination)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destination)));
         return copied;
     }
 
@@ -330,14 +330,14 @@ public abstract class BitmapUtils {
     public static boolean isConnected(Context context) {
         // Returns false when there is no active network. Unlike isNetworkAvailable, a null context
         // throws here.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static boolean isNetworkAvailable(Context context) {
         try {
             if (context != null) {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     return true;
                 }
@@ -540,7 +540,7 @@ public abstract class BitmapUtils {
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 scanMediaFile(file2.getAbsolutePath());
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -556,7 +556,7 @@ public abstract class BitmapUtils {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             scanMediaFile(file2.getAbsolutePath());
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

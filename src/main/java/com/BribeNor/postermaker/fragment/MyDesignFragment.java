@@ -256,7 +256,7 @@ public class MyDesignFragment extends Fragment {
             }
             // Asks the media scanner to rescan the path so other apps stop listing the deleted
             // file.
-            getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
         } catch (Exception e2) {
         }
         return res;

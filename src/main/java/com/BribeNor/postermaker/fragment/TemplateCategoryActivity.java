@@ -349,8 +349,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; the ad is hidden before the result is passed on.
-        if (requestCode == 1923 && resultCode == -1) {
+        // The ad is hidden before the result is passed on.
+        if (requestCode == 1923 && resultCode == RESULT_OK) {
             updateAdVisibility(false);
             // Pass the result on to the fragments that are added
             CategoryListFragment categoryListFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentByTag(CategoryListFragment.class.getName());

@@ -404,7 +404,7 @@ public class QRCodeOptionActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923 && BitmapUtils.isPremiumUser(this)) {
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
             if(qrBitmap != null) {
                 (new QRCodeOptionActivity.SaveBitmapTask(qrBitmap)).execute();
             }

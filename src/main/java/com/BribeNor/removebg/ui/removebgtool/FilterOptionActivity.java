@@ -61,7 +61,7 @@ public class FilterOptionActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks or crops return another code and are ignored silently.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // 1977 must match the request code used by the select-photo button.
             if (requestCode == 1977 && data != null) {
                 Uri selectedImage = data.getData();
@@ -78,10 +78,10 @@ public class FilterOptionActivity extends AppCompatActivity {
                         // 1978 must match the check below that handles the crop result.
                         startActivityForResult(intent2, 1978);
                     } else {
-                        Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                        Toast.makeText(this, getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
             // This is a separate if rather than an else. That is harmless because the two request
@@ -97,7 +97,7 @@ public class FilterOptionActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), 0).show();
+                    Toast.makeText(this, getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -134,7 +134,7 @@ public class FilterOptionActivity extends AppCompatActivity {
                 JniUtils.isSelectingFile = true;
                 Intent galleryIntent = new Intent();
                 galleryIntent.setType("image/*");
-                galleryIntent.setAction("android.intent.action.PICK");
+                galleryIntent.setAction(Intent.ACTION_PICK);
                 FilterOptionActivity.this.startActivityForResult(Intent.createChooser(galleryIntent, FilterOptionActivity.this.getString(StringResources.select_Picture).toString()), 1977);
             }
         });

@@ -424,9 +424,8 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
     }
 
     private void showError(Throwable t) {
-        // The "" prefix turns a null message into the text "null". Duration 0 is
-        // Toast.LENGTH_SHORT.
-        Toast.makeText(RemoveBgActivity.this, "" + t.getMessage(), 0).show();
+        // The "" prefix turns a null message into the text "null".
+        Toast.makeText(RemoveBgActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
         loadingBar.setVisibility(View.GONE);
 
     }
