@@ -52,8 +52,8 @@ public abstract class ImageUtils {
      * The 0.5 makes a later int cast round to nearest, e.g. 11dp at density 1.5 gives 17.0, cast
      * to 17.
      */
-    public static float dpToPx(Context context, float f) {
-        return (f * context.getResources().getDisplayMetrics().density) + 0.5f;
+    public static float dpToPx(Context context, float dp) {
+        return (dp * context.getResources().getDisplayMetrics().density) + 0.5f;
     }
 
     /**
@@ -153,11 +153,11 @@ public abstract class ImageUtils {
     }
 
     /**
-     * str holds "path:x:y:w:h" split on colons. x, y, w and h are fractions of the loaded bitmap's
+     * cropInfo holds "path:x:y:w:h" split on colons. x, y, w and h are fractions of the loaded bitmap's
      * size, e.g. w 0.5 on a 1000 pixel wide image gives 500 pixels. context must be an Activity.
      */
-    public static Bitmap cropBitmap(Context context, String str) {
-        String[] data = str.split(":");
+    public static Bitmap cropBitmap(Context context, String cropInfo) {
+        String[] data = cropInfo.split(":");
         String filePath = data[0];
         float x = Float.parseFloat(data[1]);
         float y = Float.parseFloat(data[2]);

@@ -376,7 +376,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     }
 
     @Override
-    public StickerHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public StickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.row_sticker, parent, false);
         return new StickerHolder(view);

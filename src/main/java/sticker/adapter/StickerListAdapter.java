@@ -402,7 +402,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     }
 
     @Override
-    public StickerListHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public StickerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.row_sticker2, parent, false);
         return new StickerListHolder(view);

@@ -109,7 +109,7 @@ public class PosterDatabaseHelper extends SQLiteOpenHelper {
 
     }
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

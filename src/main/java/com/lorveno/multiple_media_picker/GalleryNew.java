@@ -104,8 +104,8 @@ public class GalleryNew extends AppCompatActivity {
 
     private class MediaLoadTask extends AsyncTask<Integer, Void, ArrayList<Media>> {
         @Override
-        protected ArrayList<Media> doInBackground(Integer... i) {
-            int bucketId = i[0];
+        protected ArrayList<Media> doInBackground(Integer... bucketIds) {
+            int bucketId = bucketIds[0];
             if (mediaMode == 1)
                 return MediaStoreHelper.getVideos(GalleryNew.this, bucketId);
             else
@@ -346,12 +346,12 @@ public class GalleryNew extends AppCompatActivity {
         if (selectedAdapter == null) {
             selectedAdapter = new SelectedMediaAdapter(GalleryNew.this, selectedItems,new OnRemoveListener() {
                 @Override
-                public void onRemove(Media i) {
-                    selectedPaths.remove(i.path);
-                    selectedItems.remove(i);
+                public void onRemove(Media media) {
+                    selectedPaths.remove(media.path);
+                    selectedItems.remove(media);
 
                     for (int c = 0; c < mediaList.size(); c++) {
-                        if (mediaList.get(c).path.equals(i.path)) {
+                        if (mediaList.get(c).path.equals(media.path)) {
                             mediaList.get(c).setSelected(false);
                             mediaAdapter.notifyItemChanged(c);
                         }

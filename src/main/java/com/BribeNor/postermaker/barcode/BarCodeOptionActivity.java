@@ -87,27 +87,26 @@ public class BarCodeOptionActivity extends AppCompatActivity implements View.OnC
     private class SaveStickerTask extends AsyncTask<Void, Void, String> {
         private Bitmap bitmap;
 
-        SaveStickerTask(Bitmap bitmap2) {
-            this.bitmap = bitmap2;
+        SaveStickerTask(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
-        protected String doInBackground(Void... voidArr) {
-            Bitmap bitmap2 = this.bitmap;
+        protected String doInBackground(Void... params) {
             // A null bitmap yields "", so onPostExecute neither sets a result nor finishes.
-            return bitmap2 != null ? BarCodeOptionActivity.this.saveBitmapAsSticker(bitmap2) : "";
+            return this.bitmap != null ? BarCodeOptionActivity.this.saveBitmapAsSticker(this.bitmap) : "";
         }
 
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (!str.equals("")) {
+        protected void onPostExecute(String stickerName) {
+            super.onPostExecute(stickerName);
+            if (!stickerName.equals("")) {
                 // These extras are the result the launching screen reads to place the saved image
                 // as a local sticker.
                 Intent intent = new Intent();
-                intent.putExtra("stickerName", str);
+                intent.putExtra("stickerName", stickerName);
                 intent.putExtra("stickerType", "Local");
                 intent.putExtra("type", "STICKER");
                 intent.putExtra("svgPath", "");

@@ -396,8 +396,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         this.context = context;
     }
 
-    public void initRenderer(int i, float width, float height, float posX, float posY) {
-        renderer = new TemplateRenderer(context, i, width, height, posX, posY, this);
+    public void initRenderer(int templateId, float width, float height, float posX, float posY) {
+        renderer = new TemplateRenderer(context, templateId, width, height, posX, posY, this);
     }
     public void setTemplateRenderer(TemplateRenderer r){renderer = r;}
 

@@ -810,7 +810,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int brushLevel, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int brushLevel, boolean fromUser) {
             // Maps progress 0..150 to brush size 20..170.
             brushSize = brushLevel + 20f;
             updateBrushSize();
@@ -827,7 +827,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private class BrushAlphaListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int alpha, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int alpha, boolean fromUser) {
             brushAlpha = alpha;
             updateBrushOffset();
         }
