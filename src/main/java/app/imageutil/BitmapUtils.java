@@ -494,22 +494,20 @@ public abstract class BitmapUtils {
         if (data == null) {
             return "";
         }
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        File file2 = new File(file, fileName);
+        File file = new File(folder, fileName);
         try {
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 fileOutputStream.write(data);
                 fileOutputStream.flush();
             } finally {
                 fileOutputStream.close();
             }
-            byteArrayOutputStream.close();
-            return file2.getPath();
+            return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -524,66 +522,64 @@ public abstract class BitmapUtils {
      * value has no effect. File names carry the millisecond time. Returns null on failure.
      */
     public static String saveImage(Context context, Bitmap bitmap, String format) {
-        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File file = new File(externalStoragePublicDirectory, "Poster Maker");
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Poster Maker");
+        folder.mkdirs();
         long currentTimeMillis = System.currentTimeMillis();
         if (format.equals("JPEG")) {
             String fileName = "PosterMaker-" + currentTimeMillis + ".jpg";
-            File file2 = new File(file, fileName);
+            File file = new File(folder, fileName);
             // Two saves in the same millisecond get the same name; the later one replaces the
             // earlier.
-            if (file2.exists()) {
-                file2.delete();
+            if (file.exists()) {
+                file.delete();
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                scanMediaFile(file2.getAbsolutePath());
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+                scanMediaFile(file.getAbsolutePath());
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
-            return file2.getAbsolutePath();
+            return file.getAbsolutePath();
         }
         String fileName = "PosterMaker-" + currentTimeMillis + ".png";
-        File file2 = new File(file, fileName);
-        if (file2.exists()) {
-            file2.delete();
+        File file = new File(folder, fileName);
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            scanMediaFile(file2.getAbsolutePath());
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+            scanMediaFile(file.getAbsolutePath());
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return file2.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     /**
      * Saves under a dot-prefixed folder and requests no media scan.
      */
     public static String saveThumbnail(Bitmap bitmap) {
-        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File file = new File(externalStoragePublicDirectory, ".Poster Maker/MyDesigns");
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker/MyDesigns");
+        folder.mkdirs();
         String fileName = "thumb-" + System.currentTimeMillis() + ".png";
-        File file2 = new File(file, fileName);
-        if (file2.exists()) {
-            file2.delete();
+        File file = new File(folder, fileName);
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return file2.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     /**
@@ -591,32 +587,30 @@ public abstract class BitmapUtils {
      * path is valid only until the next call.
      */
     public static String saveTempImage(Context context, Bitmap bitmap, String format) {
-        File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File file = new File(externalFilesDir, "Temp");
-        file.mkdirs();
-        System.currentTimeMillis();
+        File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+        folder.mkdirs();
         if (format.equals("JPEG")) {
-            File file2 = new File(file, "temp.jpg");
-            if (file2.exists()) {
-                file2.delete();
+            File file = new File(folder, "temp.jpg");
+            if (file.exists()) {
+                file.delete();
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                return file2.getAbsolutePath();
+                return file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
         } else {
-            File file3 = new File(file, "temp.png");
-            if (file3.exists()) {
-                file3.delete();
+            File file = new File(folder, "temp.png");
+            if (file.exists()) {
+                file.delete();
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                return file3.getAbsolutePath();
+                return file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -631,22 +625,20 @@ public abstract class BitmapUtils {
         if (data == null) {
             return "";
         }
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        File file2 = new File(file, fileName);
+        File file = new File(folder, fileName);
         try {
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 fileOutputStream.write(data);
                 fileOutputStream.flush();
             } finally {
                 fileOutputStream.close();
             }
-            byteArrayOutputStream.close();
-            return file2.getPath();
+            return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
