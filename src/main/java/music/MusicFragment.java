@@ -172,7 +172,7 @@ public class MusicFragment extends Fragment {
                         // The body is parsed before the status check. A non-JSON error body
                         // therefore lands in the JSONException catch, which shows the same timeout
                         // layout as the status branch.
-                        JSONObject jSONObject = new JSONObject(responseBody);
+                        JSONObject reply = new JSONObject(responseBody);
                         if (response.code() != 200) {
                             // The fragment may be detached by the time the response arrives. In
                             // that case no view is touched.
@@ -187,13 +187,13 @@ public class MusicFragment extends Fragment {
                             }
                             return;
                         }
-                        JSONArray jSONArray = jSONObject.getJSONArray("Data");
+                        JSONArray songs = reply.getJSONArray("Data");
                         // Each entry needs CATEGORY, DISPLAY_NAME and MUSIC_NAME. One missing key
                         // aborts the loop through the catch, leaving earlier entries in
                         // serverSongs but never shown.
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                            serverSongs.add(new ServerSong(jSONObject2.getString("CATEGORY"), jSONObject2.getString("DISPLAY_NAME"), jSONObject2.getString("MUSIC_NAME")));
+                        for (int i = 0; i < songs.length(); i++) {
+                            JSONObject song = songs.getJSONObject(i);
+                            serverSongs.add(new ServerSong(song.getString("CATEGORY"), song.getString("DISPLAY_NAME"), song.getString("MUSIC_NAME")));
                         }
                         try {
                             if (getActivity() != null) {

@@ -73,10 +73,10 @@ public class FilterOptionActivity extends AppCompatActivity {
                         realFilePath = ImageUtils.copyUriToTempFile(this, selectedImage);
                     }
                     if (realFilePath != null) {
-                        Intent intent2 = new Intent(this, CropForToolActivity.class);
-                        intent2.putExtra("Image_Path", realFilePath);
+                        Intent cropIntent = new Intent(this, CropForToolActivity.class);
+                        cropIntent.putExtra("Image_Path", realFilePath);
                         // 1978 must match the check below that handles the crop result.
-                        startActivityForResult(intent2, 1978);
+                        startActivityForResult(cropIntent, 1978);
                     } else {
                         Toast.makeText(this, getResources().getString(StringResources.something_wrong), Toast.LENGTH_SHORT).show();
                     }
