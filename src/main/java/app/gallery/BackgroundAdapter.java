@@ -28,7 +28,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -237,7 +236,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     // Only a 200 reply is saved. Any other code shows a toast and does not call
                     // the listener.
                     if (response.code() == 200) {
-                        URL downloadUrl = new URL(url);
                         // The bytes come from this response's body.
                         byte[] byteArray = readAllBytes(response.body().byteStream());
                         String dest = name +".jpg";

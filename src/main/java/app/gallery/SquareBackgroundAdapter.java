@@ -29,7 +29,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -238,7 +237,6 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<SquareBackgrou
                 try{
                     // Only a 200 reply is saved. Other codes show a toast and call no listener.
                     if (response.code() == 200) {
-                        URL downloadUrl = new URL(url);
                         // The bytes come from this response's body.
                         byte[] byteArray = readAllBytes(response.body().byteStream());
                         String dest = name +".jpg";
