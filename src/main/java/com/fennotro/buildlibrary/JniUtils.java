@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.InputStream;
 
+import app.util.IoUtils;
+
 /**
  * Java front for the native library loaded below. Each public static wrapper forwards to a private
  * native method.
@@ -55,13 +57,7 @@ public class JniUtils {
             e.printStackTrace();
 
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(is);
         }
         return buffer;
     }
@@ -78,13 +74,7 @@ public class JniUtils {
             e.printStackTrace();
 
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(is);
         }
         return buffer;
     }
