@@ -188,26 +188,34 @@ public class RendererActivityTest {
                 .setCapabilities(capabilities.build()).build());
     }
 
+    /**
+     * Registers codecs that pass their data through, and a 1 s song of the given channel count
+     * whose decoded samples are the given bytes; returns the song's file.
+     */
+    private static File passThroughCodecsAndSong(Context context, String name, int channels, byte[] samples) throws Exception {
+        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
+        addEncoder("test.avc.encoder", MediaFormat.createVideoFormat("video/avc", 600, 800),
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        addEncoder("test.aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, channels));
+        ShadowMediaCodec.addEncoder("video/avc", copy);
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
+        ShadowMediaCodec.addDecoder("audio/mpeg", copy);
+        File song = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
+        Files.write(song.toPath(), samples);
+        MediaFormat songFormat = MediaFormat.createAudioFormat("audio/mpeg", 44100, channels);
+        songFormat.setLong(MediaFormat.KEY_DURATION, 1000000L);
+        songFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), songFormat, samples);
+        return song;
+    }
+
     @Test
     @Config(shadows = SurfaceInputCodec.class)
     public void changedMusicIsPickedAndGoesIntoTheSavedVideo() throws Exception {
         // Codecs that pass their data through, and a picked song whose samples are "MUSIC!" over
         // and over.
-        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
-        addEncoder("test.avc.encoder", MediaFormat.createVideoFormat("video/avc", 600, 800),
-                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-        addEncoder("test.aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2));
-        ShadowMediaCodec.addEncoder("video/avc", copy);
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
-        ShadowMediaCodec.addDecoder("audio/mpeg", copy);
         Context context = RuntimeEnvironment.getApplication();
-        File song = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "song.mp3");
-        byte[] samples = "MUSIC!".repeat(2000).getBytes(StandardCharsets.US_ASCII);
-        Files.write(song.toPath(), samples);
-        MediaFormat songFormat = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
-        songFormat.setLong(MediaFormat.KEY_DURATION, 1000000L);
-        songFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), songFormat, samples);
+        File song = passThroughCodecsAndSong(context, "song.mp3", 2, "MUSIC!".repeat(2000).getBytes(StandardCharsets.US_ASCII));
 
         RendererActivity activity = open(SlideshowViewTest.saveDesign(context, false)).get();
         surfaceCreated(activity.findViewById(R.id.textureView));
@@ -229,22 +237,10 @@ public class RendererActivityTest {
     @Config(shadows = SurfaceInputCodec.class)
     public void aMonoSongFillsTheSavedVideoOnceAtItsOwnRate() throws Exception {
         // Pass-through codecs, so the video file holds the song's PCM bytes as they were timed.
-        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
-        addEncoder("test.avc.encoder", MediaFormat.createVideoFormat("video/avc", 600, 800),
-                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-        addEncoder("test.aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
-        ShadowMediaCodec.addEncoder("video/avc", copy);
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
-        ShadowMediaCodec.addDecoder("audio/mpeg", copy);
         Context context = RuntimeEnvironment.getApplication();
-        File song = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "mono.mp3");
         // one second of 16-bit mono at 44100 Hz
         byte[] samples = new byte[44100 * 2];
-        Files.write(song.toPath(), samples);
-        MediaFormat songFormat = MediaFormat.createAudioFormat("audio/mpeg", 44100, 1);
-        songFormat.setLong(MediaFormat.KEY_DURATION, 1000000L);
-        songFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), songFormat, samples);
+        File song = passThroughCodecsAndSong(context, "mono.mp3", 1, samples);
 
         RendererActivity activity = open(SlideshowViewTest.saveDesign(context, false)).get();
         surfaceCreated(activity.findViewById(R.id.textureView));
