@@ -217,12 +217,14 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
             colorRecycler.setVisibility(View.GONE);
             gradientRecycler.setVisibility(View.GONE);
             imageRecycler.setVisibility(View.GONE);
-            outlineLayout.setVisibility(View.GONE);
+            outlineLayout.setVisibility(View.VISIBLE);
 
-            // foregroundBitmap is set only after segmentation succeeds, so this needs that to have
-            // finished first.
-            Bitmap outlinedFrame = addOutline(foregroundBitmap, 30);
-            userImage.setImageBitmap(outlinedFrame);
+            // foregroundBitmap is set only after segmentation succeeds; until then there is
+            // nothing to outline.
+            if (foregroundBitmap != null) {
+                Bitmap outlinedFrame = addOutline(foregroundBitmap, 30);
+                userImage.setImageBitmap(outlinedFrame);
+            }
         }
         else if (i == IdRes.txt_apply) {
             colorRecycler.setVisibility(View.GONE);
@@ -340,8 +342,10 @@ public class RemoveBgActivity extends AppCompatActivity  implements View.OnClick
         outlineSeekBar.setOnSeekBarChangeListener(new  StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar seekBar, double value) {
-                Bitmap outlinedFrame = addOutline(foregroundBitmap, 30);
-                userImage.setImageBitmap(outlinedFrame);
+                if (foregroundBitmap != null) {
+                    Bitmap outlinedFrame = addOutline(foregroundBitmap, (int) value);
+                    userImage.setImageBitmap(outlinedFrame);
+                }
             }
         });
     }

@@ -25,7 +25,11 @@ import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
 import com.BribeNor.postermaker.R;
 import com.BribeNor.postermaker.TestBilling;
 import com.BribeNor.postermaker.activity.ShareActivity;
+import com.BribeNor.removebg.utils.StartPointSeekBar;
 import com.fennotro.buildlibrary.JniUtils;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,6 +132,34 @@ public class RemoveBgTest {
         ImageView background = removeBg.findViewById(R.id.img_bg);
         assertEquals(View.VISIBLE, background.getVisibility());
         assertEquals(foreground.getWidth(), background.getLayoutParams().width);
+    }
+
+    @Test
+    public void theOutlineTabWaitsForTheCutOutThenItsSliderSetsTheWidth() throws Exception {
+        RemoveBgOptionActivity option = Robolectric.buildActivity(RemoveBgOptionActivity.class).setup().get();
+        Intent editor = pickAndCrop(option);
+        TestScheduler segmentation = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> segmentation);
+        RemoveBgActivity removeBg;
+        try {
+            removeBg = Robolectric.buildActivity(RemoveBgActivity.class, editor).setup().get();
+            // tapped while the photo is still being cut out
+            removeBg.findViewById(R.id.btn_outline).performClick();
+            segmentation.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        ImageView user = removeBg.findViewById(R.id.img_user);
+        await(() -> user.getDrawable() != null);
+
+        removeBg.findViewById(R.id.btn_outline).performClick();
+        assertEquals(View.VISIBLE, removeBg.findViewById(R.id.lay_outLine).getVisibility());
+        ((StartPointSeekBar) removeBg.findViewById(R.id.sb_outLine)).setProgress(10);
+        Bitmap outlined = ((BitmapDrawable) user.getDrawable()).getBitmap();
+        // a 10 pixel white rim round the cut-out (red in its lower half)
+        int lower = outlined.getHeight() * 3 / 4;
+        assertEquals(Color.WHITE, outlined.getPixel(5, lower));
+        assertEquals(Color.RED, outlined.getPixel(15, lower));
     }
 
     @Test
