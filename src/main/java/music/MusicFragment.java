@@ -112,14 +112,29 @@ public class MusicFragment extends Fragment {
                         // Success writes to Data/<songName>.mp3, the same place findLocalFile looks.
                         // A later click on the same song then returns the saved file without
                         // downloading it again.
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((SelectMusicActivity) getActivity()).returnMusicPath(localPath);
-                                progressDialog.dismiss();
-                            }
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ((SelectMusicActivity) getActivity()).returnMusicPath(localPath);
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
                     } else {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
+                    }
+                } catch (Exception | Error e) {
+                    e.printStackTrace();
+                    if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -128,15 +143,6 @@ public class MusicFragment extends Fragment {
                             }
                         });
                     }
-                } catch (Exception | Error e) {
-                    e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
-                        }
-                    });
                 } finally {
                     response.body().close();
                 }
@@ -145,13 +151,15 @@ public class MusicFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
-                        progressDialog.dismiss();
-                    }
-                });
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.check_internet), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    });
+                }
             }
         });
     }

@@ -40,14 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +181,47 @@ public class SelectMusicActivityTest {
         assertTrue(again.isFinishing());
         assertEquals(saved.getPath(), shadowOf(again).getResultIntent().getStringExtra("musicPath"));
         assertEquals(fetched, ContentServer.count(get));
+    }
+
+    @Test
+    public void aSongStillDownloadingWhenThePickerIsClosedIsSavedWithoutACrash() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
+        held.start();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String baseUrl = ApiUrls.baseUrl;
+        try {
+            ActivityController<SelectMusicActivity> picker = Robolectric.buildActivity(SelectMusicActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SelectMusicActivity.class)).setup();
+            SelectMusicActivity activity = picker.get();
+            tab(activity, "Mix");
+            waitUntil(() -> TestViews.findText(activity.getWindow().getDecorView(), "Happy Tune"));
+            ApiUrls.baseUrl = "http://127.0.0.1:" + held.getAddress().getPort() + "/";
+            row(activity.getWindow().getDecorView(), "Happy Tune").findViewById(R.id.btn_Done).performClick();
+            // the picker goes (as on rotation) before the song arrives
+            picker.pause().stop().destroy();
+            release.countDown();
+            File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Data/happy_tune.mp3");
+            waitUntil(() -> saved.length() == 3);
+            Thread.sleep(300);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            ApiUrls.baseUrl = baseUrl;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            held.stop(0);
+        }
     }
 
     @Test
