@@ -536,6 +536,7 @@ public abstract class BitmapUtils {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
                 scanMediaFile(file.getAbsolutePath());
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e) {
@@ -552,6 +553,7 @@ public abstract class BitmapUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             scanMediaFile(file.getAbsolutePath());
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
@@ -575,6 +577,7 @@ public abstract class BitmapUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -597,6 +600,7 @@ public abstract class BitmapUtils {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
                 return file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -610,6 +614,7 @@ public abstract class BitmapUtils {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
                 return file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();

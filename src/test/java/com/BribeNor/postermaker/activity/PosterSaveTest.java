@@ -39,6 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +77,23 @@ public class PosterSaveTest {
         return bitmap.getPixel(bitmap.getWidth() - 12, bitmap.getHeight() - 12);
     }
 
+    /** Whether this process still has the file open (Linux lists its descriptors under /proc/self/fd). */
+    static boolean heldOpen(String path) throws IOException {
+        Path file = new File(path).toPath().toRealPath();
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(descriptor.toPath()).equals(file)) {
+                    return true;
+                }
+            } catch (IOException gone) {
+                // closed since it was listed
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void pngWhileUnpaidIsWatermarkedWithCleanCopy() {
+    public void pngWhileUnpaidIsWatermarkedWithCleanCopy() throws Exception {
         PosterMakerActivity editor = open(newPoster("1:1-0:0", "ff0000"));
         click(editor, R.id.mSave);
         assertEquals(View.VISIBLE, editor.lay_save.getVisibility());
@@ -89,6 +107,9 @@ public class PosterSaveTest {
         assertTrue(file.getName().endsWith(".png"));
         String clean = share.getStringExtra("pathWithoutWatermark");
         assertTrue(new File(clean).exists());
+        // checked before the test reads them back
+        assertFalse(heldOpen(file.getPath()));
+        assertFalse(heldOpen(clean));
         assertEquals(Color.RED, bottomRight(clean));
         assertNotEquals(Color.RED, bottomRight(file.getPath()));
         assertEquals(editor.canvasWidth, BitmapFactory.decodeFile(clean).getWidth());
@@ -113,6 +134,7 @@ public class PosterSaveTest {
         Intent share = saveImage(editor, 0);
         assertEquals("JPEG", share.getStringExtra("saveType"));
         assertEquals("", share.getStringExtra("pathWithoutWatermark"));
+        assertFalse(heldOpen(share.getStringExtra("Path")));
         Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("Path"));
         assertEquals(200, saved.getWidth());
         assertEquals(100, saved.getHeight());
@@ -169,6 +191,7 @@ public class PosterSaveTest {
         assertEquals(1, designs.size());
         TemplateInfo design = designs.get(0);
         assertTrue(new File(design.getThumbnail()).exists());
+        assertFalse(heldOpen(design.getThumbnail()));
         assertEquals("1:1-0:0", design.getSizeRatio());
         assertEquals(1, db.getImageStickers(design.getTemplateId(), "STICKER").size());
         assertTrue(MyDesignTemplateActivity.resetOnResume);
