@@ -161,8 +161,8 @@ public class StickerListFragment extends Fragment {
 
                     }
                 });
-                recyclerView.setAdapter(stickerAdapter);
             }
+            recyclerView.setAdapter(stickerAdapter);
         }
         else {
             noImageText.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.iaplibrary.activity.PurchasePremiumActivity;
@@ -119,6 +120,11 @@ public class StickerGalleryTest {
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_main_List).getVisibility());
         assertEquals("Party", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(7, list(activity).getAdapter().getItemCount());
+        // the list's view made again (the fragment kept) shows the same stickers
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_main_List);
+        activity.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
         assertEquals(7, list(activity).getAdapter().getItemCount());
 
         activity.onBackPressed();
