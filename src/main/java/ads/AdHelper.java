@@ -3,8 +3,10 @@ package ads;
 import android.content.Context;
 import android.view.View;
 
+import com.BribeNor.postermaker.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -20,6 +22,8 @@ public class AdHelper {
 
     public AdHelper(Context context) {
         adView = new AdView(context.getApplicationContext());
+        adView.setAdUnitId(context.getString(R.string.add_id));
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
